@@ -1,0 +1,102 @@
+package analytics;
+
+import android.content.Context;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+import java.util.List;
+
+import jp.selroren.ticket.api.parameter.v2.AdmissionExhibitionParam;
+import jp.selroren.ticket.api.rest.ApiRequestV2;
+import jp.selroren.ticket.data.model.v2.AdmissionExhibitionModel;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import logging.Logger;
+
+/**
+ * Sends stored admissions that have not reached the server yet, one at a time, until none is left
+ * or a request fails.
+ */
+public abstract class AdmissionExhibitionSender {
+
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Called once when a retry chain ends, either with nothing left to send or after a failed
+         * request.
+         */
+        public interface RetryFinishedListener {
+            void onRetryFinished();
+        }
+
+        /**
+         * Removes every stored admission with this id in a single transaction, then closes the
+         * Realm instance opened here.
+         */
+        private final void executeDeleteAdmission(long admissionId) {
+            Realm r = Realm.getDefaultInstance();
+            r.executeTransaction((realm) -> {
+                deleteAdmissionRecord(r, admissionId, realm);
+            });
+
+            r.close();
+        }
+
+        private static final void deleteAdmissionRecord(Realm realm, long admissionId, Realm tx) {
+            realm.where(AdmissionExhibitionModel.class)
+                    .equalTo("id", admissionId)
+                    .findAll()
+                    .deleteAllFromRealm();
+        }
+
+        // Sends the oldest unsent admission; on success it is deleted and the next one is sent.
+        public final void retryAdmission(Context context, RetryFinishedListener listener) {
+            AdmissionExhibitionModel aem = AdmissionExhibitionModel.Companion.findUnsent();
+            // With nothing unsent the chain ends here and the listener is called synchronously.
+            if (aem == null) {
+                Logger.Companion.debug("未送信入場なし");
+                listener.onRetryFinished();
+                return;
+            }
+
+            Logger.Companion.debug("入場再送信:" + aem.getStockDetailKey());
+
+            AdmissionExhibitionParam param = new AdmissionExhibitionParam();
+            param.setExhibitionKey(aem.getExhibitionKey());
+            RealmList<String> purchasedTicketKeys = aem.getPurchasedTicketKeys();
+            List<String> purchaseTicketKeysList = null;
+            if(purchasedTicketKeys != null){
+                purchaseTicketKeysList = ua.p_2.G0(purchasedTicketKeys);
+            }
+            param.setPurchasedTicketKeys(purchaseTicketKeysList);
+            param.setStockDetailKey(aem.getStockDetailKey());
+            param.setOnline(aem.isOnline());
+            param.setAdmissionDate(aem.getAdmissionDate());
+
+            AdmissionSuccessListener successListener = new AdmissionSuccessListener(aem, context, listener);
+            AdmissionErrorListener errorListener = new AdmissionErrorListener(listener);
+
+            ApiRequestV2 api = new ApiRequestV2(context);
+            // The id sent with the request comes back in the success callback and selects the
+            // record to delete.
+            api.admissionExhibition(aem.getId(), param, successListener, errorListener);
+        }
+
+        private Companion() { }
+
+        /**
+         * Static entry point through which the listener classes reach the private delete.
+         */
+        public static void deleteAdmission(Companion $this, long admissionId) {
+            $this.executeDeleteAdmission(admissionId);
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package app.ticket.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import jp.selroren.ticket.R;
+import views.ViewLookup;
+
+/**
+ * Typed references to the fourteen views of activity_inherit plus its root. Every one is required,
+ * so bind throws if any is absent. If a configuration-specific version of the layout lacks one of
+ * these IDs, binding fails only where that version is used.
+ */
+public final class InheritBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final TextView buttonInheritFinish;
+    @NonNull
+    public final TextView buttonInheritReceive;
+    @NonNull
+    public final TextView buttonInheritSend;
+    @NonNull
+    public final LinearLayout layoutButtonArea;
+    @NonNull
+    public final ConstraintLayout layoutInherit;
+    @NonNull
+    public final ConstraintLayout layoutInheritFinish;
+    @NonNull
+    public final ScrollView layoutIntroduction;
+    @NonNull
+    public final FrameLayout loginFrame;
+    @NonNull
+    public final TextView textView10;
+    @NonNull
+    public final TextView textView20;
+    @NonNull
+    public final TextView textView8;
+    @NonNull
+    public final TextView textViewNotice;
+    @NonNull
+    public final TextView textViewStartInherit;
+    @NonNull
+    public final TextView textViewTitle;
+
+    private InheritBinding (@NonNull ConstraintLayout rootView, @NonNull TextView buttonInheritFinish,
+                            @NonNull TextView buttonInheritReceive, @NonNull TextView buttonInheritSend,
+                            @NonNull LinearLayout layoutButtonArea,
+                            @NonNull ConstraintLayout layoutInherit,
+                            @NonNull ConstraintLayout layoutInheritFinish,
+                            @NonNull ScrollView layoutIntroduction, @NonNull FrameLayout loginFrame,
+                            @NonNull TextView textView10, @NonNull TextView textView20, @NonNull TextView textView8,
+                            @NonNull TextView textViewNotice,
+                            @NonNull TextView textViewStartInherit, @NonNull TextView textViewTitle) {
+        this.rootView = rootView;
+        this.buttonInheritFinish = buttonInheritFinish;
+        this.buttonInheritReceive = buttonInheritReceive;
+        this.buttonInheritSend = buttonInheritSend;
+        this.layoutButtonArea = layoutButtonArea;
+        this.layoutInherit = layoutInherit;
+        this.layoutInheritFinish = layoutInheritFinish;
+        this.layoutIntroduction = layoutIntroduction;
+        this.loginFrame = loginFrame;
+        this.textView10 = textView10;
+        this.textView20 = textView20;
+        this.textView8 = textView8;
+        this.textViewNotice = textViewNotice;
+        this.textViewStartInherit = textViewStartInherit;
+        this.textViewTitle = textViewTitle;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot () {
+        return rootView;
+    }
+
+    @NonNull
+    public static InheritBinding inflate(@NonNull LayoutInflater inflater) {
+        // No-parent form; the root then gets no layout params from a container.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static InheritBinding inflate (@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                           boolean attachToParent) {
+        // attachToRoot false keeps the inflated root as the return value. Attaching, if requested,
+        // is done separately below.
+        View root = inflater.inflate(R.layout.activity_inherit, parent, false);
+        // parent must be non-null here, since attachToParent true with a null parent fails at
+        // addView.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static InheritBinding bind(@NonNull View rootView) {
+        int id;
+        // Checks run in field order, and id keeps the ID of the lookup that returned null. With
+        // fourteen lookups, only the first missing one is reported; restoring it may reveal the
+        // next.
+        missingId:
+        {
+            id = R.id.buttonInheritFinish;
+            TextView buttonInheritFinish = ViewLookup.findRequiredChildView(rootView, id);
+            if (buttonInheritFinish == null) {
+                break missingId;
+            }
+
+            id = R.id.buttonInheritReceive;
+            TextView buttonInheritReceive = ViewLookup.findRequiredChildView(rootView, id);
+            if (buttonInheritReceive == null) {
+                break missingId;
+            }
+
+            id = R.id.buttonInheritSend;
+            TextView buttonInheritSend = ViewLookup.findRequiredChildView(rootView, id);
+            if (buttonInheritSend == null) {
+                break missingId;
+            }
+
+            id = R.id.layoutButtonArea;
+            LinearLayout layoutButtonArea = ViewLookup.findRequiredChildView(rootView, id);
+            if (layoutButtonArea == null) {
+                break missingId;
+            }
+
+            id = R.id.layoutInherit;
+            ConstraintLayout layoutInherit = ViewLookup.findRequiredChildView(rootView, id);
+            if (layoutInherit == null) {
+                break missingId;
+            }
+
+            id = R.id.layoutInheritFinish;
+            ConstraintLayout layoutInheritFinish = ViewLookup.findRequiredChildView(rootView, id);
+            if (layoutInheritFinish == null) {
+                break missingId;
+            }
+
+            id = R.id.layoutIntroduction;
+            ScrollView layoutIntroduction = ViewLookup.findRequiredChildView(rootView, id);
+            if (layoutIntroduction == null) {
+                break missingId;
+            }
+
+            id = R.id.loginFrame;
+            FrameLayout loginFrame = ViewLookup.findRequiredChildView(rootView, id);
+            if (loginFrame == null) {
+                break missingId;
+            }
+
+            // Lookups follow the ID strings in sorted order, which is why textView20 comes before
+            // textView8.
+            id = R.id.textView10;
+            TextView textView10 = ViewLookup.findRequiredChildView(rootView, id);
+            if (textView10 == null) {
+                break missingId;
+            }
+
+            id = R.id.textView20;
+            TextView textView20 = ViewLookup.findRequiredChildView(rootView, id);
+            if (textView20 == null) {
+                break missingId;
+            }
+
+            id = R.id.textView8;
+            TextView textView8 = ViewLookup.findRequiredChildView(rootView, id);
+            if (textView8 == null) {
+                break missingId;
+            }
+
+            id = R.id.textViewNotice;
+            TextView textViewNotice = ViewLookup.findRequiredChildView(rootView, id);
+            if (textViewNotice == null) {
+                break missingId;
+            }
+
+            id = R.id.textViewStartInherit;
+            TextView textViewStartInherit = ViewLookup.findRequiredChildView(rootView, id);
+            if (textViewStartInherit == null) {
+                break missingId;
+            }
+
+            id = R.id.textViewTitle;
+            TextView textViewTitle = ViewLookup.findRequiredChildView(rootView, id);
+            if (textViewTitle == null) {
+                break missingId;
+            }
+
+            // The root must be a ConstraintLayout, or this cast throws ClassCastException after
+            // every lookup has already succeeded.
+            return new InheritBinding((ConstraintLayout) rootView, buttonInheritFinish, buttonInheritReceive,
+                    buttonInheritSend, layoutButtonArea, layoutInherit, layoutInheritFinish,
+                    layoutIntroduction, loginFrame, textView10, textView20, textView8, textViewNotice,
+                    textViewStartInherit, textViewTitle);
+        }
+        // The NullPointerException names the view by its full resource name, for example one
+        // ending in id/loginFrame.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

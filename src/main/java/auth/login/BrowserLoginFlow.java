@@ -1,0 +1,101 @@
+package auth.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import jp.co.yahoo.yconnect.yjloginsdk.activity.LoginProcessActivity;
+
+import fb.Function1;
+import gb.Intrinsics;
+import util.CustomTabsHelper;
+import util.Logger;
+import util.LoggerRegistry;
+
+/**
+ * Runs login in Custom Tabs when a supporting browser package is found, otherwise through a plain
+ * VIEW intent. Every outcome is passed to callback as a LoginResponse2.
+ */
+public final class BrowserLoginFlow implements LoginFlow {
+    private boolean started;
+    private final Context context;
+    private final Uri url;
+    private final Function1 callback;
+    private final Logger logger;
+
+    /**
+     * callback is not checked and may be null; in that case callback and error results are
+     * dropped.
+     */
+    public BrowserLoginFlow(Context context, Uri url, Function1 callback) {
+        Intrinsics.g(context, "context");
+        Intrinsics.g(url, "url");
+        this.context = context;
+        this.url = url;
+        this.callback = callback;
+        this.logger = LoggerRegistry.instance.get();
+    }
+
+    @Override
+    public boolean isStarted() {
+        return this.started;
+    }
+
+    @Override
+    public void handleCallback(Uri callbackUrl) {
+        Intrinsics.g(callbackUrl, "callbackUrl");
+        // The query carries the authorization code, so it is left out of the log.
+        this.logger.log("Callback URL: " + callbackUrl.buildUpon().clearQuery().build());
+        CallbackParser callbackParser = new CallbackParser(callbackUrl);
+        Function1 callback = this.getCallback();
+        if (callback != null) {
+            // The state is read from this flow's own authorization URL and handed to the parser as
+            // the expected value. It is null if that URL has no state parameter.
+            String expectedState = this.url.getQueryParameter("state");
+            callback.invoke(callbackParser.parse(expectedState));
+        }
+
+    }
+
+    @Override
+    public void handleError(LoginError loginError) {
+        Intrinsics.g(loginError, "loginError");
+        Function1 callback = this.getCallback();
+        if (callback != null) {
+            callback.invoke(new LoginResponse2.Failure(loginError));
+        }
+
+    }
+
+    public Function1 getCallback() {
+        return this.callback;
+    }
+
+    public void setStarted(boolean started) {
+        this.started = started;
+    }
+
+    @Override
+    public void start() {
+        String packageName = CustomTabsHelper.packages.findPackage(this.context);
+        this.logger.log("Authorization URL: " + this.url);
+        this.logger.log("Package Name to open Custom Tabs: " + packageName);
+        Intent intent;
+        if (packageName != null) {
+            // started becomes true only on this path; the VIEW fallback leaves it false.
+            this.setStarted(true);
+            LoginProcessActivity.Companion companion = LoginProcessActivity.companion;
+            Context ctx = this.context;
+            String urlString = this.url.toString();
+            Intrinsics.b(urlString, "url.toString()");
+            // Mask 8: the last argument takes its default value.
+            intent = LoginProcessActivity.Companion.createIntent$default(companion, ctx, urlString, packageName, false, 8, null);
+            // FLAG_ACTIVITY_NEW_TASK
+            intent.addFlags(268435456);
+        } else {
+            intent = new Intent("android.intent.action.VIEW", this.url);
+        }
+
+        this.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,104 @@
+package auth.login;
+
+import gb.Intrinsics;
+
+/**
+ * The private constructor limits outcomes to Success and Failure, so callers can branch on these
+ * two types alone.
+ */
+public abstract class LoginResponse2 {
+
+    private LoginResponse2() {
+
+    }
+
+    /**
+     * Wraps a required LoginResult. Equality and hash come from that result's fields.
+     */
+    public static final class Success extends LoginResponse2 {
+
+        private final LoginResult loginResult;
+
+        public final LoginResult getLoginResult() {
+            return this.loginResult;
+        }
+
+        public Success(LoginResult loginResult) {
+            Intrinsics.g(loginResult, "loginResult");
+            this.loginResult = loginResult;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof LoginResponse2.Success) {
+                    LoginResponse2.Success that = (LoginResponse2.Success) other;
+                    return Intrinsics.a(this.loginResult, that.loginResult);
+                }
+
+                return false;
+            } else {
+                return true;
+            }
+        }
+
+        @Override
+        public int hashCode() {
+            LoginResult loginResult = this.loginResult;
+            // Equals loginResult.hashCode(). The null branch never runs, since the constructor
+            // requires a result.
+            return loginResult != null ? loginResult.hashCode() : 0;
+        }
+
+        @Override
+        public String toString() {
+            return "Success(loginResult=" + this.loginResult + ")";
+        }
+    }
+
+    /**
+     * Wraps a required LoginError.
+     */
+    public static final class Failure extends LoginResponse2 {
+
+        private final LoginError loginError;
+
+            public final LoginError getLoginError() {
+                return this.loginError;
+            }
+
+        public Failure(LoginError loginError) {
+            Intrinsics.g(loginError, "loginError");
+            this.loginError = loginError;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof LoginResponse2.Failure) {
+                    LoginResponse2.Failure that = (LoginResponse2.Failure) other;
+                    // LoginError compares by identity, so only the shared singletons make separate
+                    // Failures equal; two Failures built around distinct ServerError or
+                    // ClientError objects are unequal.
+                    return Intrinsics.a(this.loginError, that.loginError);
+                }
+
+                return false;
+            } else {
+                return true;
+            }
+        }
+
+        @Override
+        public int hashCode() {
+            LoginError loginError = this.loginError;
+            return loginError != null ? loginError.hashCode() : 0;
+        }
+
+        @Override
+        public String toString() {
+            // Shows only the error's class name, because LoginError.toString prints nothing else.
+            return "Failure(loginError=" + this.loginError + ")";
+        }
+    }
+}

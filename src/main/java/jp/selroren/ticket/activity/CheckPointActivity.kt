@@ -1,0 +1,87 @@
+package jp.selroren.ticket.activity
+
+import analytics.AlertDialogHelper
+import analytics.setOnSafeClickListener
+import android.app.Activity
+import android.app.ActivityOptions
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import ticket.scan.CameraScanActivity
+import jp.selroren.ticket.R
+import jp.selroren.ticket.api.parameter.v2.QrCodeCheckParam
+import jp.selroren.ticket.api.response.v2.QrCodeCheckResponse
+import jp.selroren.ticket.api.rest.ApiRequestV2
+import logging.Logger
+import network.ApiError
+
+/**
+ * Scans a checkpoint QR code, verifies it with the server and opens its detail screen on success.
+ */
+class CheckPointActivity : CameraScanActivity(), ApiRequestV2.OnQrCodeCheckListener, ApiRequestV2.OnApiErrorListener {
+
+    companion object {
+        private const val REQUEST_FINISH = 1023
+
+        fun start(context: Context) {
+            (context as AppCompatActivity).startActivityForResult(createIntent(context), REQUEST_FINISH,
+                    ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle())
+        }
+
+        private fun createIntent(context: Context): Intent {
+            return Intent(context, CheckPointActivity::class.java)
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding.toolbarTitle.text = getString(R.string.title_check_point)
+
+        binding.backButton.setOnSafeClickListener {
+            onBackPressed()
+        }
+    }
+
+    /**
+     * The loading indicator stays until one of the success or error callbacks hides it.
+     */
+    override fun handleQrCode(qrCode: String) {
+        showLoading()
+
+        ApiRequestV2(this).qrCodeCheck(QrCodeCheckParam().apply { qr_code = qrCode }, this, this)
+    }
+
+    override fun onQrCodeCheckSuccess(response: QrCodeCheckResponse) {
+        hideLoading()
+        CheckpointDetailActivity.start(this, response)
+    }
+
+    override fun onStatusError(status: Int, message: String) {
+        Logger.log("onStatusError:$status/$message")
+        hideLoading()
+
+        // A status the shared handler takes care of gets no message of its own.
+        if (handleStatusError(status, message)) {
+            return
+        }
+        AlertDialogHelper.showMessage(this, message)
+    }
+
+    override fun onFailed() {
+        Logger.log("onFailed")
+        hideLoading()
+
+        AlertDialogHelper.showCommError(this)
+    }
+
+    override fun onError(response: ApiError) {
+        Logger.log("onError")
+        hideLoading()
+
+        AlertDialogHelper.showCommError(this)
+    }
+
+}

@@ -1,0 +1,172 @@
+package jp.selroren.ticket.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.h0_2
+import androidx.viewpager.widget.ViewPager
+import analytics.AlertDialogHelper
+import analytics.setOnSafeClickListener
+import app.fragment.StampPageFragment
+import app.ticket.binding.StampListBinding
+import credentials.CredentialsClient
+import dg.f0_2
+import jp.selroren.ticket.R
+import jp.selroren.ticket.api.response.v2.LoginCheckResponse
+import jp.selroren.ticket.api.response.v2.LoginResponse
+import jp.selroren.ticket.api.rest.ApiRequestV2
+import jp.selroren.ticket.fragment.LoginFragment
+
+/**
+ * スタンプ一覧画面
+ */
+class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener,ApiRequestV2.OnLoginCheckListener {
+
+    private val binding: StampListBinding by lazy { StampListBinding.inflate(layoutInflater) }
+
+    private var loading = false
+    private var stampList: ArrayList<*>? = null
+    private var loginFragment: LoginFragment? = null
+
+    companion object {
+        /**
+         * Each page holds 7 stamps. A null or empty list still gives one page, and 7 items give 1
+         * page, 8 give 2, 15 give 3.
+         */
+        fun countPages(list: List<*>?): Int {
+            return if (list.isNullOrEmpty()) {
+                1
+            } else {
+                (list.size - 1) / 7 + 1
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        bindNavigation(binding.actionbar, binding.navigation)
+        title = getString(R.string.title_stamp_card)
+
+        binding.benefitListButton.setOnSafeClickListener {
+            BenefitListActivity.start(this@StampListActivity, true)
+        }
+
+        // ログインチェック
+        showLoading()
+
+        // Set before the login check and cleared in onLoginCheckSuccess.
+        loading = true
+        val request = ApiRequestV2(this)
+        request.loginCheck(this, this)
+
+        // 表示部分初期化
+        binding.stampsPager.adapter = StampPagerAdapter(supportFragmentManager, null)
+        binding.stampsPager.c(object : ViewPager.j_2 {
+            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun b(position: Int) {}
+            override fun c(position: Int) {
+                // Shows the page as "current / total", for example "2 / 3" on the second of three
+                // pages.
+                binding.pageNoText.text = (position + 1).toString() + " / " + countPages(stampList)
+            }
+        })
+    }
+
+    override fun onReturnedToForeground() {
+        requestNotificationList()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // Request codes 1 and 2 are credential results. The returned values fill the login
+            // fragment if one exists.
+            1, 2 -> {
+                CredentialsClient(this).handleResult(requestCode, resultCode, data) { credential ->
+                    hg.a_2.a.a("${credential.D0()}/********")
+                    loginFragment?.setCredentialFields(credential.D0(), credential.G0())
+                }
+            }
+            1002 -> {
+                // Result 106 is passed back to the caller, this screen closes, and the purchased
+                // ticket list opens.
+                if (resultCode == 106) {
+                    setResult(106)
+                    finish()
+                    PurchasedTicketListActivity.start(this, 0, false)
+                }
+            }
+        }
+    }
+
+    override fun onError(response: f0_2) {
+        hg.a_2.a.a("onError")
+        dismissLoading()
+        AlertDialogHelper.showNetworkError(this)
+    }
+
+    override fun onFailed() {
+        hg.a_2.a.a("onFailed")
+        dismissLoading()
+        AlertDialogHelper.showNetworkError(this)
+    }
+
+    override fun onStatusError(statusCode: Int, message: String) {
+        hg.a_2.a.a("onStatusError:$statusCode/$message")
+        dismissLoading()
+        if (handleStatusError(statusCode, message)) return
+        AlertDialogHelper.showStatusError(this, message)
+    }
+
+    private fun showStamps() {
+    }
+
+    override fun onLoginCheckSuccess(response: LoginCheckResponse) {
+        dismissLoading()
+
+        loading = false
+        // When not logged in, a login fragment is added into loginFrame over the stamps.
+        if (response.isLogin() == false) {
+            val transaction = supportFragmentManager.beginTransaction()
+            loginFragment = LoginFragment()
+            transaction.b(R.id.loginFrame, loginFragment!!)
+            transaction.h()
+        } else {
+            showStamps()
+        }
+    }
+
+    override fun onLoginSuccess(response: LoginResponse) {
+        dismissLoading()
+
+        // After a successful login, the login fragment is removed from the screen.
+        if (loginFragment != null) {
+            supportFragmentManager.beginTransaction().apply {
+                n(loginFragment!!)
+                h()
+            }
+        }
+        showStamps()
+    }
+
+    class StampPagerAdapter(fm: FragmentManager, private val items: List<*>?) : h0_2(fm, 1) {
+        override fun t(position: Int): androidx.fragment.app.Fragment {
+            // Page n covers indices 7n up to 7n+7, clipped to the list size. With 10 items, page 1
+            // gets indices 7 to 9.
+            val start = position * 7
+            val finish = start + 7
+            var rowItems = ArrayList<Any?>()
+            // A null list gives an empty page.
+            if (items != null) {
+                rowItems.addAll(items.subList(start, if (finish > items.size) items.size else finish))
+            }
+            return StampPageFragment.newInstance(position, rowItems)
+        }
+
+        override fun d(): Int {
+            return countPages(items)
+        }
+    }
+}

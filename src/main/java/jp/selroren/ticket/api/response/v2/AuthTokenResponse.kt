@@ -1,0 +1,23 @@
+package jp.selroren.ticket.api.response.v2
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.databind.ObjectMapper
+
+/**
+ * Unknown keys are ignored and missing ones stay null, because the property names match the JSON
+ * keys directly.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class AuthTokenResponse() {
+
+    var access_token : String? = null
+    var expired : String? = null
+
+    constructor(atMap: Map<String, Any?>) : this() {
+        val or = ObjectMapper().convertValue(atMap, AuthTokenResponse::class.java)
+        if(null != or) {
+            this.access_token = or.access_token
+            this.expired = or.expired
+        }
+    }
+}

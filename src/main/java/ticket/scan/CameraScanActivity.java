@@ -1,0 +1,203 @@
+package ticket.scan;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.k_2;
+
+import databinding.ActivityCameraBinding;
+
+import app.fragment.ProgressDialogFragment;
+
+import fb.l_2;
+
+import gb.m_2;
+
+import jp.selroren.ticket.R;
+import jp.selroren.ticket.activity.BaseActivity;
+import jp.selroren.ticket.view.CameraView2;
+
+import ta.i_2;
+import ta.j_2;
+
+import analytics.AlertDialogHelper;
+import analytics.ViewClickKt;
+
+public abstract class CameraScanActivity extends BaseActivity implements CameraView2.CaptureListener {
+    private ProgressDialogFragment progressDialog;
+    private final i_2 binding = j_2.a(new fb.a_2() {
+        @Override
+        public final ActivityCameraBinding invoke() {
+            return ActivityCameraBinding.inflate(CameraScanActivity.this.getLayoutInflater());
+        }
+    });
+
+    protected final ActivityCameraBinding getBinding2() {
+        return (ActivityCameraBinding) this.binding.getValue();
+    }
+
+    @Override
+    public void onCapture(String qr) {
+        m_2.f(qr, "qr");
+        // The camera stops before the code is handed on. It starts again only through
+        // startCameraDelayed, from onResume or a granted permission.
+        getBinding2().cameraView.stopCamera();
+        handleQrCode(qr);
+    }
+
+    public abstract void handleQrCode(String qr);
+
+    private final void startCameraDelayed() {
+        // This starts the preview on the main thread half a second later; every camera start in
+        // this class goes through here.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> startCameraPreview(this), 500L);
+    }
+
+    private static final void startCameraPreview(CameraScanActivity this$0) {
+        m_2.f(this$0, "this$0");
+        this$0.getBinding2().cameraView.startCamera(this$0);
+    }
+
+    public final void showProgress() {
+        // At most one dialog is shown at a time, and none once the activity is destroyed.
+        if (this.progressDialog != null || isDestroyed()) {
+            return;
+        }
+        ProgressDialogFragment dialog = ProgressDialogFragment.Companion.newInstance();
+        this.progressDialog = dialog;
+        m_2.c(dialog);
+        dialog.j2(a0(), "progress");
+    }
+
+    public final void dismissProgress() {
+        if (this.progressDialog != null) {
+            Fragment fragment = this.progressDialog;
+            m_2.c(fragment);
+            if (fragment.p0()) {
+                k_2 dialog = this.progressDialog;
+                m_2.c(dialog);
+                dialog.Y1();
+            }
+        }
+        // The field is cleared in every case so the next showProgress can create a new dialog.
+        this.progressDialog = null;
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        AlertDialogHelper.companion.showMessage(this, getString(R.string.message_camera_error));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getBinding2().getRoot());
+        Button buttonClose = getBinding2().buttonClose;
+        ViewClickKt.setOnClick(buttonClose, new l_2() {
+            public final void invoke(Button it) {
+                m_2.f(it, "it");
+                CameraScanActivity.this.finish();
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                invoke((Button) obj);
+                return ta.d0_2.a;
+            }
+        });
+        View buttonEntry = getBinding2().buttonEntry;
+        m_2.e(buttonEntry, "binding.buttonEntry");
+        buttonEntry.setVisibility(8);
+        // 0 is PERMISSION_GRANTED. When permission is already granted, the camera is started from
+        // onResume instead, which follows onCreate.
+        if (androidx.core.content.a_2.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            requestCameraPermission();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The camera view is released before the activity's own teardown.
+        getBinding2().cameraView.release();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera stops whenever the activity leaves the foreground; onResume restarts it.
+        getBinding2().cameraView.stopCamera();
+    }
+
+    // Asks directly, or explains first when the user has already declined once
+    private final void requestCameraPermission() {
+        final String[] permissions = {"android.permission.CAMERA"};
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
+            // Request code 2 must match the check in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, permissions, 2);
+            return;
+        }
+        AlertDialogHelper.Companion companion = AlertDialogHelper.companion;
+        String message = getString(R.string.message_camera_permission_error);
+        String okLabel = getString(R.string.ok);
+        m_2.e(okLabel, "getString(R.string.ok)");
+        // The dialog's button asks again with the same request code.
+        companion.showDialog(this, "", message, okLabel,
+                (dialog, which) -> requestPermissionOnDialogButton(this, permissions, dialog, which));
+    }
+
+    private static final void requestPermissionOnDialogButton(CameraScanActivity this$0, String[] permissions, DialogInterface dialog, int which) {
+        m_2.f(this$0, "this$0");
+        m_2.f(permissions, "$permissions");
+        ActivityCompat.requestPermissions(this$0, permissions, 2);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (androidx.core.content.a_2.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+            startCameraDelayed();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        m_2.f(permissions, "permissions");
+        m_2.f(grantResults, "grantResults");
+        // Results for other request codes are logged and passed on untouched.
+        if (requestCode != 2) {
+            hg.a_2.a.a("Got unexpected permission result: " + requestCode);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
+        boolean granted = false;
+        // An empty result array counts as denied.
+        if (grantResults.length != 0 && grantResults[0] == 0) {
+            granted = true;
+        }
+        if (granted) {
+            hg.a_2.a.a("Camera permission granted - initialize the camera source");
+            startCameraDelayed();
+            return;
+        }
+        hg.a_2.a.b("Permission not granted: results len = " + grantResults.length + " Result code = " + (grantResults.length != 0 ? Integer.valueOf(grantResults[0]) : "(empty)"));
+        AlertDialogHelper.Companion companion = AlertDialogHelper.companion;
+        String message = getString(R.string.message_camera_access_nesessary);
+        String okLabel = getString(R.string.ok);
+        m_2.e(okLabel, "getString(R.string.ok)");
+        // The dialog's button closes the activity.
+        companion.showDialog(this, "", message, okLabel,
+                (dialog, which) -> finishOnDialogButton(this, dialog, which));
+    }
+
+    private static final void finishOnDialogButton(CameraScanActivity this$0, DialogInterface dialog, int which) {
+        m_2.f(this$0, "this$0");
+        this$0.finish();
+    }
+}

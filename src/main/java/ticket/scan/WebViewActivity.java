@@ -1,0 +1,86 @@
+package ticket.scan;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import databinding.ActivityWebViewBinding;
+
+import gb.m_2;
+
+import ta.i_2;
+import ta.j_2;
+
+import yd.k_2;
+
+public abstract class WebViewActivity extends ToolbarActivity {
+    private final i_2 binding = j_2.a(new fb.a_2() {
+        @Override
+        public final ActivityWebViewBinding invoke() {
+            return ActivityWebViewBinding.inflate(WebViewActivity.this.getLayoutInflater());
+        }
+    });
+
+    public final ActivityWebViewBinding getBinding() {
+        return (ActivityWebViewBinding) this.binding.getValue();
+    }
+
+    public final class UrlWebViewClient extends WebViewClient {
+        public UrlWebViewClient() {
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            hg.a_2.a.d(url);
+        }
+
+        // Hands mailto links to an external app
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            k_2 mailtoRegex = new k_2("mailto:([^?]*)");
+            m_2.c(request);
+            String url = request.getUrl().toString();
+            m_2.e(url, "request!!.url.toString()");
+            // Other URLs get the default handling, so they load inside this WebView.
+            if (!mailtoRegex.a(url)) {
+                return super.shouldOverrideUrlLoading(view, request);
+            }
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(request.getUrl());
+            WebViewActivity.this.startActivity(intent);
+            // Returning true stops the WebView from loading the mailto URL itself.
+            return true;
+        }
+    }
+
+    public final class ProgressChromeClient extends WebChromeClient {
+        public ProgressChromeClient() {
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            WebViewActivity.this.getBinding().progressBar.setProgress(newProgress);
+            // At 100 the bar is set to GONE, which frees its space rather than only hiding it.
+            if (newProgress == 100) {
+                WebViewActivity.this.getBinding().progressBar.setVisibility(8);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getBinding().getRoot());
+        ActivityWebViewBinding binding = getBinding();
+        // JavaScript is enabled for every page this activity loads.
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.setWebViewClient(new UrlWebViewClient());
+        binding.webView.setWebChromeClient(new ProgressChromeClient());
+    }
+}
