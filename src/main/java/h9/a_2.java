@@ -1,75 +1,78 @@
 package h9;
 
-import i8.c_2;
-import i8.h_2;
-import i8.m_2;
-import i8.o_2;
-import i8.q_2;
-import i8.r_2;
-import i8.s_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import i9.e_2;
-import i9.i_2;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 
 import java.util.List;
 import java.util.Map;
 
-import p8.g_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-public class a_2 implements o_2 {
-    private static final s_2[] b = new s_2[0];
-    private final e_2 a = new e_2();
+public class a_2 implements Reader {
+    private static final ResultPoint[] b = new ResultPoint[0];
+    private final Decoder a = new Decoder();
 
     @Override
     public void reset() {
     }
 
     @Override
-    public q_2 a(c_2 image) throws h_2, m_2 {
-        return b(image, null);
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
     }
 
     @Override
-    public final q_2 b(c_2 image, Map hints) throws h_2, m_2 {
-        p8.e_2 decoderResult;
-        s_2[] points;
+    public final Result decode(BinaryBitmap image, Map hints) throws NotFoundException, ChecksumException, FormatException {
+        DecoderResult decoderResult;
+        ResultPoint[] points;
         // Without the PURE_BARCODE hint, the detector locates the code. With the hint, the image
         // is taken to hold only the code, upright and undistorted.
-        if (hints == null || !hints.containsKey(i8.e_2.PURE_BARCODE)) {
-            g_2 detectorResult = new j9.c_2(image.a()).e(hints);
-            decoderResult = this.a.c(detectorResult.a(), hints);
-            points = detectorResult.b();
+        if (hints == null || !hints.containsKey(com.google.zxing.DecodeHintType.PURE_BARCODE)) {
+            DetectorResult detectorResult = new com.google.zxing.qrcode.detector.Detector(image.getBlackMatrix()).detect(hints);
+            decoderResult = this.a.decode(detectorResult.getBits(), hints);
+            points = detectorResult.getPoints();
         } else {
-            p8.b_2 bits = c(image.a());
-            decoderResult = this.a.c(bits, hints);
+            BitMatrix bits = c(image.getBlackMatrix());
+            decoderResult = this.a.decode(bits, hints);
             // The pure path has no detected points, so the shared zero-length array is used.
             points = a_2.b;
         }
-        if (decoderResult.d() instanceof i_2) {
-            ((i_2) decoderResult.d()).a(points);
+        if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+            ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
-        q_2 result = new q_2(decoderResult.h(), decoderResult.e(), points, i8.a_2.QR_CODE);
-        List byteSegments = decoderResult.a();
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, com.google.zxing.BarcodeFormat.QR_CODE);
+        List byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
-            result.h(r_2.BYTE_SEGMENTS, byteSegments);
+            result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String errorCorrectionLevel = decoderResult.b();
+        String errorCorrectionLevel = decoderResult.getECLevel();
         if (errorCorrectionLevel != null) {
-            result.h(r_2.ERROR_CORRECTION_LEVEL, errorCorrectionLevel);
+            result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, errorCorrectionLevel);
         }
-        if (decoderResult.i()) {
-            result.h(r_2.STRUCTURED_APPEND_SEQUENCE, Integer.valueOf(decoderResult.g()));
-            result.h(r_2.STRUCTURED_APPEND_PARITY, Integer.valueOf(decoderResult.f()));
+        if (decoderResult.hasStructuredAppend()) {
+            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, Integer.valueOf(decoderResult.getStructuredAppendSequenceNumber()));
+            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, Integer.valueOf(decoderResult.getStructuredAppendParity()));
         }
         return result;
     }
 
     // Samples an unrotated, undistorted code that fills the image into a module matrix
-    private static p8.b_2 c(p8.b_2 image) throws m_2 {
-        int[] topLeft = image.k();
-        int[] bottomRight = image.f();
+    private static BitMatrix c(BitMatrix image) throws NotFoundException {
+        int[] topLeft = image.getTopLeftOnBit();
+        int[] bottomRight = image.getBottomRightOnBit();
         if (topLeft == null || bottomRight == null) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         float moduleSize = d(topLeft, image);
         int top = topLeft[1];
@@ -77,14 +80,14 @@ public class a_2 implements o_2 {
         int left = topLeft[0];
         int right = bottomRight[0];
         if (left >= right || top >= bottom) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         int height = bottom - top;
         if (height != right - left) {
             // The code is square, so take the width from the height
             right = left + height;
-            if (right >= image.l()) {
-                throw m_2.a();
+            if (right >= image.getWidth()) {
+                throw NotFoundException.getNotFoundInstance();
             }
         }
         // Modules per side come from the pixel span with both edge pixels included: left 10, right
@@ -92,10 +95,10 @@ public class a_2 implements o_2 {
         int matrixWidth = Math.round(((right - left) + 1) / moduleSize);
         int matrixHeight = Math.round((height + 1) / moduleSize);
         if (matrixWidth <= 0 || matrixHeight <= 0) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         if (matrixHeight != matrixWidth) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         // Samples sit half a module in, at the module centres.
         int nudge = (int) (moduleSize / 2.0f);
@@ -107,7 +110,7 @@ public class a_2 implements o_2 {
         // shifts left. A larger overshoot throws.
         if (overshootX > 0) {
             if (overshootX > nudge) {
-                throw m_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             sampleLeft -= overshootX;
         }
@@ -115,16 +118,16 @@ public class a_2 implements o_2 {
         int overshootY = lastSampleY - bottom;
         if (overshootY > 0) {
             if (overshootY > nudge) {
-                throw m_2.a();
+                throw NotFoundException.getNotFoundInstance();
             }
             sampleTop -= overshootY;
         }
-        p8.b_2 bits = new p8.b_2(matrixWidth, matrixHeight);
+        BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         for (int row = 0; row < matrixHeight; row++) {
             int y = ((int) (row * moduleSize)) + sampleTop;
             for (int column = 0; column < matrixWidth; column++) {
-                if (image.e(((int) (column * moduleSize)) + sampleLeft, y)) {
-                    bits.q(column, row);
+                if (image.get(((int) (column * moduleSize)) + sampleLeft, y)) {
+                    bits.set(column, row);
                 }
             }
         }
@@ -132,15 +135,15 @@ public class a_2 implements o_2 {
     }
 
     // Walks diagonally from the top-left corner until the fifth colour change
-    private static float d(int[] topLeft, p8.b_2 image) throws m_2 {
-        int height = image.i();
-        int width = image.l();
+    private static float d(int[] topLeft, BitMatrix image) throws NotFoundException {
+        int height = image.getHeight();
+        int width = image.getWidth();
         int x = topLeft[0];
         int y = topLeft[1];
         int transitions = 0;
         boolean inBlack = true;
         while (x < width && y < height) {
-            if (inBlack != image.e(x, y)) {
+            if (inBlack != image.get(x, y)) {
                 transitions++;
                 if (transitions == 5) {
                     break;
@@ -152,7 +155,7 @@ public class a_2 implements o_2 {
         }
         // Reaching the image edge before the fifth change throws.
         if (x == width || y == height) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         // The five changes cross the corner finder pattern, with runs of 1, 1, 3, 1 and 1 modules,
         // so the distance spans seven modules: 35 pixels gives 5.0.

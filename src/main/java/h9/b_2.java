@@ -1,23 +1,27 @@
 package h9;
 
-import i8.g_2;
-import i8.u_2;
-import i8.v_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Map;
 
-import k9.c_2;
-import k9.f_2;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
-public final class b_2 implements u_2 {
+public final class b_2 implements Writer {
     // Scales the code matrix into the requested size, centred and surrounded by the margin
-    private static p8.b_2 b(f_2 code, int width, int height, int margin) {
-        k9.b_2 input = code.a();
+    private static BitMatrix b(QRCode code, int width, int height, int margin) {
+        ByteMatrix input = code.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
         }
-        int inputWidth = input.e();
-        int inputHeight = input.d();
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
         // The margin is added on both sides.
         int doubleMargin = margin << 1;
         int paddedWidth = inputWidth + doubleMargin;
@@ -31,15 +35,15 @@ public final class b_2 implements u_2 {
         int multiple = Math.min(outputWidth / paddedWidth, outputHeight / paddedHeight);
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
         int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
-        p8.b_2 output = new p8.b_2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
         int outputY = topPadding;
         int inputY = 0;
         while (inputY < inputHeight) {
             int outputX = leftPadding;
             int inputX = 0;
             while (inputX < inputWidth) {
-                if (input.b(inputX, inputY) == 1) {
-                    output.r(outputX, outputY, multiple, multiple);
+                if (input.get(inputX, inputY) == 1) {
+                    output.setRegion(outputX, outputY, multiple, multiple);
                 }
                 inputX++;
                 outputX += multiple;
@@ -51,35 +55,40 @@ public final class b_2 implements u_2 {
     }
 
     @Override
-    public p8.b_2 a(String contents, i8.a_2 format, int width, int height, Map hints) throws v_2 {
-        f_2 code;
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws WriterException {
+        QRCode code;
         int margin;
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
-        if (format != i8.a_2.QR_CODE) {
+        if (format != BarcodeFormat.QR_CODE) {
             throw new IllegalArgumentException("Can only encode QR_CODE, but got ".concat(String.valueOf(format)));
         }
         // Zero is accepted and yields the smallest size, one pixel per module.
         if (width < 0 || height < 0) {
             throw new IllegalArgumentException("Requested dimensions are too small: " + width + "x" + height);
         }
-        i9.f_2 errorCorrection = i9.f_2.L;
+        ErrorCorrectionLevel errorCorrection = ErrorCorrectionLevel.L;
         int marginValue = 4;
         if (hints != null) {
-            g_2 errorCorrectionKey = g_2.ERROR_CORRECTION;
+            EncodeHintType errorCorrectionKey = EncodeHintType.ERROR_CORRECTION;
             if (hints.containsKey(errorCorrectionKey)) {
-                errorCorrection = i9.f_2.valueOf(hints.get(errorCorrectionKey).toString());
+                errorCorrection = ErrorCorrectionLevel.valueOf(hints.get(errorCorrectionKey).toString());
             }
-            g_2 marginKey = g_2.MARGIN;
+            EncodeHintType marginKey = EncodeHintType.MARGIN;
             if (hints.containsKey(marginKey)) {
                 // A non-numeric margin makes parseInt throw NumberFormatException.
                 marginValue = Integer.parseInt(hints.get(marginKey).toString());
             }
             margin = marginValue;
-            code = c_2.n(contents, errorCorrection, hints);
+            code = Encoder.encode(contents, errorCorrection, hints);
         } else {
-            code = c_2.n(contents, errorCorrection, hints);
+            code = Encoder.encode(contents, errorCorrection, hints);
             margin = 4;
         }
         return b(code, width, height, margin);

@@ -3,7 +3,7 @@ package camera.preview;
 import android.graphics.Rect;
 import android.util.Log;
 
-import camera.Size;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * Scales the preview so that it covers the viewfinder while preserving aspect ratio.
@@ -22,8 +22,9 @@ public class CenterCropStrategy extends PreviewSizeStrategy {
 
         Size scaled = preview.scaleCrop(want);
 
-        // Penalise the part of the scaled preview that falls outside the viewfinder.
-        float scale1 = (want.width * 1.0f / scaled.width) * (want.height * 1.0f/ scaled.height);
+        // Penalise the part of the scaled preview that falls outside the viewfinder: scaleCrop
+        // covers want, so scale1 is at least 1 and areaCloseness falls from 1 as the overflow grows.
+        float scale1 = (scaled.width * 1.0f / want.width) * (scaled.height * 1.0f/ want.height);
         float areaCloseness = 1f / scale1 / scale1 / scale1;
 
         // Prefer a scale close to 1; upscaling is penalised slightly more.

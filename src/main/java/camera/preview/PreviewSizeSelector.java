@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import java.util.List;
 
-import camera.Size;
+import com.journeyapps.barcodescanner.Size;
 
 /**
  * Determines the preview image size based on the viewfinder size.
