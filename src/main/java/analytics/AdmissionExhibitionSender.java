@@ -74,7 +74,7 @@ public abstract class AdmissionExhibitionSender {
             RealmList<String> purchasedTicketKeys = aem.getPurchasedTicketKeys();
             List<String> purchaseTicketKeysList = null;
             if(purchasedTicketKeys != null){
-                purchaseTicketKeysList = ua.p_2.G0(purchasedTicketKeys);
+                purchaseTicketKeysList = kotlin.collections.CollectionsKt.toList(purchasedTicketKeys);
             }
             param.setPurchasedTicketKeys(purchaseTicketKeysList);
             param.setStockDetailKey(aem.getStockDetailKey());

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ticket.binding.FragmentPurchasedTicketTabBinding
 import dg.f0_2
-import hg.a_2
+import timber.log.Timber
 import jp.selroren.ticket.R
 import jp.selroren.ticket.activity.NavigationBaseActivity
 import jp.selroren.ticket.activity.PurchasedTicketListActivity
@@ -209,7 +209,7 @@ class TicketListFragment : Fragment(),
      * detached, nothing is shown.
      */
     override fun onError(response: f0_2) {
-        a_2.a.b("onError")
+        Timber.e("onError")
         this.activity?.let {
             this.dismissLoading()
             AlertDialogHelper.showCommError(requireActivity())
@@ -217,7 +217,7 @@ class TicketListFragment : Fragment(),
     }
 
     override fun onFailed() {
-        a_2.a.b("onFailed")
+        Timber.e("onFailed")
         this.activity?.let {
             this.dismissLoading()
             AlertDialogHelper.showCommError(requireActivity())
@@ -225,7 +225,7 @@ class TicketListFragment : Fragment(),
     }
 
     override fun onStatusError(code: Int, message: String) {
-        a_2.a.b("onStatusError:$code/$message")
+        Timber.e("onStatusError:$code/$message")
         this.activity?.let {
             this.dismissLoading()
             AlertDialogHelper.showMessage(requireActivity(), message)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ import jp.selroren.ticket.api.response.v2.Reservation;
 import jp.selroren.ticket.api.response.v2.TicketDetails;
 import jp.selroren.ticket.api.response.v2.TicketV2;
 import jp.selroren.ticket.api.response.v2.Transfer;
-import ua.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * List of transferred tickets. Every row uses this adapter as its click and long-click listener,
@@ -174,7 +174,7 @@ public final class ExhibitionTicketAdapter extends RecyclerView.Adapter implemen
 
       builder = new StringBuilder();
       builder.append(this.context.getString(R.string.ticket_list_transfered_number_of_ticket));
-      builder.append(p_2.i0(ticketCounts, " , ", null, null, 0, null, null, 62, null));
+      builder.append(CollectionsKt.joinToString(ticketCounts, " , ", "", "", -1, "...", null));
       binding.textViewTicketCount.setText((CharSequence)builder.toString());
    }
 

@@ -127,7 +127,7 @@ public final class TicketCountAdapter
                 binding.noticeText.setVisibility(View.VISIBLE);
             }
             binding.exhibitionTitleText.setText(companion.obtain().getExhibitionName2());
-            binding.dateText.setText(TicketCart.getDetailLabel(companion.obtain(), 0, 1, null));
+            binding.dateText.setText(companion.obtain().getDateRangeLabel(0));
             binding.exhibitionTitleText.setVisibility(View.VISIBLE);
         }
         // Heading rows return here without building any ticket views.
@@ -166,7 +166,7 @@ public final class TicketCountAdapter
             if (ticketIdList != null) {
                 // The number passed is the selected count times the detail count. For example, 2
                 // tickets over 3 details gives 6. Each code returned gets its own row.
-                final List<String> idList = ua.p_2.C0(ticketIdList, ticketCount.getSelectedCount() * detailCount);
+                final List<String> idList = kotlin.collections.CollectionsKt.take(ticketIdList, ticketCount.getSelectedCount() * detailCount);
                 if (idList != null) {
                     for (String id : idList) {
                         final TicketInfoIdBinding idBinding = TicketInfoIdBinding.inflate(

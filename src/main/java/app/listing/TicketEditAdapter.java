@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gb.DefaultConstructorMarker;
-import gb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import analytics.PriceFormatter;
 import analytics.ViewClickKt;
 import app.ticket.binding.ViewTicketTransferListCountBinding;
 import app.ticket.binding.ViewTicketTransferListItemBinding;
-import fb.Function1;
+import kotlin.jvm.functions.Function1;
 import jp.selroren.ticket.data.common.TicketCount;
-import ta.Unit;
+import kotlin.Unit;
 
 /**
  * Editable list of ticket types with one count row per item. Its minus and plus buttons change

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gb.DefaultConstructorMarker;
-import gb.Intrinsics;
-import gb.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.List;
 import analytics.ViewClickKt;
 import app.ticket.binding.ViewTicketTransferListCountBinding;
 import app.ticket.binding.ViewTicketTransferListItemBinding;
-import fb.Function1;
+import kotlin.jvm.functions.Function1;
 import jp.selroren.ticket.data.common.TicketCount;
-import ta.Unit;
+import kotlin.Unit;
 
 /**
  * Ticket selection list laid out like TicketEditAdapter. When isLimited holds, the plus button can

@@ -6,11 +6,10 @@ import android.net.Uri;
 
 import jp.co.yahoo.yconnect.yjloginsdk.activity.LoginProcessActivity;
 
-import fb.Function1;
-import gb.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import util.CustomTabsHelper;
-import util.Logger;
-import util.LoggerRegistry;
+import logging.Logger;
 
 /**
  * Runs login in Custom Tabs when a supporting browser package is found, otherwise through a plain
@@ -21,19 +20,19 @@ public final class BrowserLoginFlow implements LoginFlow {
     private final Context context;
     private final Uri url;
     private final Function1 callback;
-    private final Logger logger;
+    private final Logger.Companion logger;
 
     /**
      * callback is not checked and may be null; in that case callback and error results are
      * dropped.
      */
     public BrowserLoginFlow(Context context, Uri url, Function1 callback) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(url, "url");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.context = context;
         this.url = url;
         this.callback = callback;
-        this.logger = LoggerRegistry.instance.get();
+        this.logger = Logger.Companion;
     }
 
     @Override
@@ -43,7 +42,7 @@ public final class BrowserLoginFlow implements LoginFlow {
 
     @Override
     public void handleCallback(Uri callbackUrl) {
-        Intrinsics.g(callbackUrl, "callbackUrl");
+        Intrinsics.checkNotNullParameter(callbackUrl, "callbackUrl");
         // The query carries the authorization code, so it is left out of the log.
         this.logger.log("Callback URL: " + callbackUrl.buildUpon().clearQuery().build());
         CallbackParser callbackParser = new CallbackParser(callbackUrl);
@@ -59,7 +58,7 @@ public final class BrowserLoginFlow implements LoginFlow {
 
     @Override
     public void handleError(LoginError loginError) {
-        Intrinsics.g(loginError, "loginError");
+        Intrinsics.checkNotNullParameter(loginError, "loginError");
         Function1 callback = this.getCallback();
         if (callback != null) {
             callback.invoke(new LoginResponse2.Failure(loginError));
@@ -87,7 +86,7 @@ public final class BrowserLoginFlow implements LoginFlow {
             LoginProcessActivity.Companion companion = LoginProcessActivity.companion;
             Context ctx = this.context;
             String urlString = this.url.toString();
-            Intrinsics.b(urlString, "url.toString()");
+            Intrinsics.checkNotNullExpressionValue(urlString, "url.toString()");
             // Mask 8: the last argument takes its default value.
             intent = LoginProcessActivity.Companion.createIntent$default(companion, ctx, urlString, packageName, false, 8, null);
             // FLAG_ACTIVITY_NEW_TASK

@@ -1,6 +1,6 @@
 package auth.login;
 
-import gb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the error fields of a failed authorization response. error and errorDescription are
@@ -14,8 +14,8 @@ public final class ErrorDetail {
 
     public ErrorDetail(String error, String errorDescription,
             int errorCode) {
-        Intrinsics.g(error, "error");
-        Intrinsics.g(errorDescription, "errorDescription");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(errorDescription, "errorDescription");
         this.error = error;
         this.errorDescription = errorDescription;
         this.errorCode = errorCode;
@@ -27,7 +27,7 @@ public final class ErrorDetail {
         if (this != other) {
             if (other instanceof ErrorDetail) {
                 ErrorDetail that = (ErrorDetail) other;
-                return Intrinsics.a(this.error, that.error) && Intrinsics.a(this.errorDescription, that.errorDescription)
+                return Intrinsics.areEqual(this.error, that.error) && Intrinsics.areEqual(this.errorDescription, that.errorDescription)
                         && this.errorCode == that.errorCode;
             }
 

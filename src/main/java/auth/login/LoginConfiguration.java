@@ -2,7 +2,7 @@ package auth.login;
 
 import android.net.Uri;
 
-import gb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value pair of client id and redirect URI. Both are required, and equality and hashing use both
@@ -13,8 +13,8 @@ public final class LoginConfiguration {
     private final Uri redirectUri;
 
     public LoginConfiguration(String clientId, Uri redirectUri) {
-        Intrinsics.g(clientId, "clientId");
-        Intrinsics.g(redirectUri, "redirectUri");
+        Intrinsics.checkNotNullParameter(clientId, "clientId");
+        Intrinsics.checkNotNullParameter(redirectUri, "redirectUri");
         this.clientId = clientId;
         this.redirectUri = redirectUri;
     }
@@ -33,7 +33,7 @@ public final class LoginConfiguration {
         if (this != other) {
             if (other instanceof LoginConfiguration) {
                 LoginConfiguration that = (LoginConfiguration) other;
-                return Intrinsics.a(this.clientId, that.clientId) && Intrinsics.a(this.redirectUri, that.redirectUri);
+                return Intrinsics.areEqual(this.clientId, that.clientId) && Intrinsics.areEqual(this.redirectUri, that.redirectUri);
             }
 
             return false;

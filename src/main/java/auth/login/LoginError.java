@@ -1,6 +1,6 @@
 package auth.login;
 
-import gb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The private constructor leaves the nested classes as the only subclasses.
@@ -12,7 +12,7 @@ public abstract class LoginError {
         // Prints just the subclass name, for example "Cancelled", and never the reason or detail
         // fields.
         String simpleName = getClass().getSimpleName();
-        Intrinsics.b(simpleName, "this.javaClass.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "this.javaClass.simpleName");
         return simpleName;
     }
 
@@ -41,8 +41,8 @@ public abstract class LoginError {
         private final ErrorDetail detail;
 
         public ServerError(OAuthError reason, ErrorDetail detail) {
-            Intrinsics.g(reason, "reason");
-            Intrinsics.g(detail, "detail");
+            Intrinsics.checkNotNullParameter(reason, "reason");
+            Intrinsics.checkNotNullParameter(detail, "detail");
             this.reason = reason;
             this.detail = detail;
         }
@@ -52,7 +52,7 @@ public abstract class LoginError {
         private final LoginFailureReason reason;
 
         public ClientError(LoginFailureReason reason) {
-            Intrinsics.g(reason, "reason");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             this.reason = reason;
         }
     }

@@ -1,6 +1,6 @@
 package auth.login;
 
-import gb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The private constructor limits outcomes to Success and Failure, so callers can branch on these
@@ -24,7 +24,7 @@ public abstract class LoginResponse2 {
         }
 
         public Success(LoginResult loginResult) {
-            Intrinsics.g(loginResult, "loginResult");
+            Intrinsics.checkNotNullParameter(loginResult, "loginResult");
             this.loginResult = loginResult;
         }
 
@@ -33,7 +33,7 @@ public abstract class LoginResponse2 {
             if (this != other) {
                 if (other instanceof LoginResponse2.Success) {
                     LoginResponse2.Success that = (LoginResponse2.Success) other;
-                    return Intrinsics.a(this.loginResult, that.loginResult);
+                    return Intrinsics.areEqual(this.loginResult, that.loginResult);
                 }
 
                 return false;
@@ -68,7 +68,7 @@ public abstract class LoginResponse2 {
             }
 
         public Failure(LoginError loginError) {
-            Intrinsics.g(loginError, "loginError");
+            Intrinsics.checkNotNullParameter(loginError, "loginError");
             this.loginError = loginError;
         }
 
@@ -80,7 +80,7 @@ public abstract class LoginResponse2 {
                     // LoginError compares by identity, so only the shared singletons make separate
                     // Failures equal; two Failures built around distinct ServerError or
                     // ClientError objects are unequal.
-                    return Intrinsics.a(this.loginError, that.loginError);
+                    return Intrinsics.areEqual(this.loginError, that.loginError);
                 }
 
                 return false;

@@ -1,6 +1,6 @@
 package auth.login;
 
-import gb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * authorizationCode is required, while state may be null.
@@ -10,7 +10,7 @@ public final class LoginResult {
     private final String state;
 
     public LoginResult(String authorizationCode, String state) {
-        Intrinsics.g(authorizationCode, "authorizationCode");
+        Intrinsics.checkNotNullParameter(authorizationCode, "authorizationCode");
         this.authorizationCode = authorizationCode;
         this.state = state;
     }
@@ -29,8 +29,8 @@ public final class LoginResult {
             if (other instanceof LoginResult) {
                 LoginResult that = (LoginResult) other;
                 // Both fields must match; two null states count as equal.
-                return Intrinsics.a(this.authorizationCode, that.authorizationCode)
-                        && Intrinsics.a(this.state, that.state);
+                return Intrinsics.areEqual(this.authorizationCode, that.authorizationCode)
+                        && Intrinsics.areEqual(this.state, that.state);
             }
 
             return false;

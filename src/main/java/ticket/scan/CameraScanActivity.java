@@ -15,23 +15,25 @@ import databinding.ActivityCameraBinding;
 
 import app.fragment.ProgressDialogFragment;
 
-import fb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import gb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.selroren.ticket.R;
 import jp.selroren.ticket.activity.BaseActivity;
 import jp.selroren.ticket.view.CameraView2;
 
-import ta.i_2;
-import ta.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import timber.log.Timber;
 
 import analytics.AlertDialogHelper;
 import analytics.ViewClickKt;
 
 public abstract class CameraScanActivity extends BaseActivity implements CameraView2.CaptureListener {
     private ProgressDialogFragment progressDialog;
-    private final i_2 binding = j_2.a(new fb.a_2() {
+    private final Lazy binding = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public final ActivityCameraBinding invoke() {
             return ActivityCameraBinding.inflate(CameraScanActivity.this.getLayoutInflater());
@@ -44,7 +46,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
 
     @Override
     public void onCapture(String qr) {
-        m_2.f(qr, "qr");
+        Intrinsics.checkNotNullParameter(qr, "qr");
         // The camera stops before the code is handed on. It starts again only through
         // startCameraDelayed, from onResume or a granted permission.
         getBinding2().cameraView.stopCamera();
@@ -60,7 +62,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
     }
 
     private static final void startCameraPreview(CameraScanActivity this$0) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getBinding2().cameraView.startCamera(this$0);
     }
 
@@ -71,17 +73,17 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         }
         ProgressDialogFragment dialog = ProgressDialogFragment.Companion.newInstance();
         this.progressDialog = dialog;
-        m_2.c(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.j2(a0(), "progress");
     }
 
     public final void dismissProgress() {
         if (this.progressDialog != null) {
             Fragment fragment = this.progressDialog;
-            m_2.c(fragment);
+            Intrinsics.checkNotNull(fragment);
             if (fragment.p0()) {
                 k_2 dialog = this.progressDialog;
-                m_2.c(dialog);
+                Intrinsics.checkNotNull(dialog);
                 dialog.Y1();
             }
         }
@@ -99,20 +101,20 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         super.onCreate(savedInstanceState);
         setContentView(getBinding2().getRoot());
         Button buttonClose = getBinding2().buttonClose;
-        ViewClickKt.setOnClick(buttonClose, new l_2() {
+        ViewClickKt.setOnSafeClickListener(buttonClose, new Function1() {
             public final void invoke(Button it) {
-                m_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 CameraScanActivity.this.finish();
             }
 
             @Override
             public Object invoke(Object obj) {
                 invoke((Button) obj);
-                return ta.d0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
         View buttonEntry = getBinding2().buttonEntry;
-        m_2.e(buttonEntry, "binding.buttonEntry");
+        Intrinsics.checkNotNullExpressionValue(buttonEntry, "binding.buttonEntry");
         buttonEntry.setVisibility(8);
         // 0 is PERMISSION_GRANTED. When permission is already granted, the camera is started from
         // onResume instead, which follows onCreate.
@@ -146,15 +148,15 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         AlertDialogHelper.Companion companion = AlertDialogHelper.companion;
         String message = getString(R.string.message_camera_permission_error);
         String okLabel = getString(R.string.ok);
-        m_2.e(okLabel, "getString(R.string.ok)");
+        Intrinsics.checkNotNullExpressionValue(okLabel, "getString(R.string.ok)");
         // The dialog's button asks again with the same request code.
         companion.showDialog(this, "", message, okLabel,
                 (dialog, which) -> requestPermissionOnDialogButton(this, permissions, dialog, which));
     }
 
     private static final void requestPermissionOnDialogButton(CameraScanActivity this$0, String[] permissions, DialogInterface dialog, int which) {
-        m_2.f(this$0, "this$0");
-        m_2.f(permissions, "$permissions");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(permissions, "$permissions");
         ActivityCompat.requestPermissions(this$0, permissions, 2);
     }
 
@@ -168,11 +170,11 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        m_2.f(permissions, "permissions");
-        m_2.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         // Results for other request codes are logged and passed on untouched.
         if (requestCode != 2) {
-            hg.a_2.a.a("Got unexpected permission result: " + requestCode);
+            Timber.d("Got unexpected permission result: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
@@ -182,22 +184,22 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
             granted = true;
         }
         if (granted) {
-            hg.a_2.a.a("Camera permission granted - initialize the camera source");
+            Timber.d("Camera permission granted - initialize the camera source");
             startCameraDelayed();
             return;
         }
-        hg.a_2.a.b("Permission not granted: results len = " + grantResults.length + " Result code = " + (grantResults.length != 0 ? Integer.valueOf(grantResults[0]) : "(empty)"));
+        Timber.e("Permission not granted: results len = " + grantResults.length + " Result code = " + (grantResults.length != 0 ? Integer.valueOf(grantResults[0]) : "(empty)"));
         AlertDialogHelper.Companion companion = AlertDialogHelper.companion;
         String message = getString(R.string.message_camera_access_nesessary);
         String okLabel = getString(R.string.ok);
-        m_2.e(okLabel, "getString(R.string.ok)");
+        Intrinsics.checkNotNullExpressionValue(okLabel, "getString(R.string.ok)");
         // The dialog's button closes the activity.
         companion.showDialog(this, "", message, okLabel,
                 (dialog, which) -> finishOnDialogButton(this, dialog, which));
     }
 
     private static final void finishOnDialogButton(CameraScanActivity this$0, DialogInterface dialog, int which) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 }

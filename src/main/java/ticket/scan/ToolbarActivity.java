@@ -8,7 +8,7 @@ import androidx.fragment.app.k_2;
 
 import app.fragment.ProgressDialogFragment;
 
-import gb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import jp.selroren.ticket.R;
 import jp.selroren.ticket.activity.BaseActivity;
@@ -33,7 +33,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        m_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The toolbar's home arrow behaves like the system back button.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();

@@ -10,15 +10,17 @@ import android.webkit.WebViewClient;
 
 import databinding.ActivityWebViewBinding;
 
-import gb.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ta.i_2;
-import ta.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import yd.k_2;
+import timber.log.Timber;
+
+import kotlin.text.Regex;
 
 public abstract class WebViewActivity extends ToolbarActivity {
-    private final i_2 binding = j_2.a(new fb.a_2() {
+    private final Lazy binding = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public final ActivityWebViewBinding invoke() {
             return ActivityWebViewBinding.inflate(WebViewActivity.this.getLayoutInflater());
@@ -36,18 +38,18 @@ public abstract class WebViewActivity extends ToolbarActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            hg.a_2.a.d(url);
+            Timber.i(url);
         }
 
         // Hands mailto links to an external app
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            k_2 mailtoRegex = new k_2("mailto:([^?]*)");
-            m_2.c(request);
+            Regex mailtoRegex = new Regex("mailto:([^?]*)");
+            Intrinsics.checkNotNull(request);
             String url = request.getUrl().toString();
-            m_2.e(url, "request!!.url.toString()");
+            Intrinsics.checkNotNullExpressionValue(url, "request!!.url.toString()");
             // Other URLs get the default handling, so they load inside this WebView.
-            if (!mailtoRegex.a(url)) {
+            if (!mailtoRegex.containsMatchIn(url)) {
                 return super.shouldOverrideUrlLoading(view, request);
             }
             Intent intent = new Intent("android.intent.action.VIEW");

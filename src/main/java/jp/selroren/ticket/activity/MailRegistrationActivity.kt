@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import dg.ApiError
 import ticket.scan.ToolbarActivity
-import hg.Logger
+import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.parameter.v2.MailRegistrationParam
 import jp.selroren.ticket.api.response.v2.ResponseV2

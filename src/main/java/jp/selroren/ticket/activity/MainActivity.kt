@@ -26,7 +26,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.firebase.messaging.FirebaseMessaging
 import dg.ApiError
-import hg.Logger
+import logging.Logger
 import app.listing.AreaSpinnerAdapter
 import app.listing.ExhibitionAdapter
 import jp.selroren.ticket.ExhibitionApp

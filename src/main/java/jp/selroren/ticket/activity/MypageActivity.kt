@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.google.android.material.snackbar.Snackbar
 import dg.ApiError
-import hg.Logger
+import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.LoginCheckResponse
 import jp.selroren.ticket.api.response.v2.LogoutResponse

@@ -103,7 +103,7 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
     }
 
     override fun onFailed() {
-        hg.a_2.a.a("onFailed")
+        timber.log.Timber.d("onFailed")
         // Once the activity is finishing, no progress or dialog is touched.
         if(isFinishing) return
         dismissProgress()
@@ -111,14 +111,14 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
     }
 
     override fun onError(response: f0_2) {
-        hg.a_2.a.a("onError")
+        timber.log.Timber.d("onError")
         if(isFinishing) return
         dismissProgress()
         AlertDialogHelper.showNetworkError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {
-        hg.a_2.a.a("onStatusError:$statusCode/$message")
+        timber.log.Timber.d("onStatusError:$statusCode/$message")
         if(isFinishing) return
         dismissProgress()
         // A status that handleStatusError handles gets no generic error dialog.

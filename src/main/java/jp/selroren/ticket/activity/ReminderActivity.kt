@@ -109,21 +109,21 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
     }
 
     override fun onFailed() {
-        hg.a_2.a.a("onFailed")
+        timber.log.Timber.d("onFailed")
         if(isFinishing) return
         dismissProgress()
         AlertDialogHelper.showNetworkError(this)
     }
 
     override fun onError(response: f0_2) {
-        hg.a_2.a.a("onError")
+        timber.log.Timber.d("onError")
         if(isFinishing) return
         dismissProgress()
         AlertDialogHelper.showNetworkError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {
-        hg.a_2.a.a("onStatusError:$statusCode/$message")
+        timber.log.Timber.d("onStatusError:$statusCode/$message")
         if(isFinishing) return
         dismissProgress()
         if(handleStatusError(statusCode, message)) return

@@ -85,7 +85,7 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
             // fragment if one exists.
             1, 2 -> {
                 CredentialsClient(this).handleResult(requestCode, resultCode, data) { credential ->
-                    hg.a_2.a.a("${credential.D0()}/********")
+                    timber.log.Timber.d("${credential.D0()}/********")
                     loginFragment?.setCredentialFields(credential.D0(), credential.G0())
                 }
             }
@@ -102,19 +102,19 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
     }
 
     override fun onError(response: f0_2) {
-        hg.a_2.a.a("onError")
+        timber.log.Timber.d("onError")
         dismissLoading()
         AlertDialogHelper.showNetworkError(this)
     }
 
     override fun onFailed() {
-        hg.a_2.a.a("onFailed")
+        timber.log.Timber.d("onFailed")
         dismissLoading()
         AlertDialogHelper.showNetworkError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {
-        hg.a_2.a.a("onStatusError:$statusCode/$message")
+        timber.log.Timber.d("onStatusError:$statusCode/$message")
         dismissLoading()
         if (handleStatusError(statusCode, message)) return
         AlertDialogHelper.showStatusError(this, message)

@@ -11,7 +11,7 @@ import androidx.core.content.edit
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import hg.a_2
+import timber.log.Timber
 import jp.selroren.ticket.R
 import jp.selroren.ticket.activity.MainActivity
 import jp.selroren.ticket.api.rest.ApiRequestV2
@@ -26,10 +26,10 @@ class ExhibitionFirebaseMessagingService : FirebaseMessagingService(),
         ApiRequestV2.OnApiErrorListener {
 
     override fun onMessageReceived(message: RemoteMessage) {
-        a_2.a("onMessageReceived:${message.notification?.c()}")
+        Timber.d("onMessageReceived:${message.notification?.c()}")
         message.let {
-            a_2.a("payload:${message.data}")
-            a_2.a("notification:${message.notification?.c()}/${message.notification?.a()}")
+            Timber.d("payload:${message.data}")
+            Timber.d("notification:${message.notification?.c()}/${message.notification?.a()}")
             showNotification(message.notification?.c(), message.notification?.a(), message.data)
 
             //---
@@ -42,7 +42,7 @@ class ExhibitionFirebaseMessagingService : FirebaseMessagingService(),
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        a_2.a("token:$token")
+        Timber.d("token:$token")
         // The token is stored under "message_token" before the server call, so it is kept even if
         // the request fails.
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit{putString("message_token", token)}

@@ -40,7 +40,7 @@ class CameraView2 @JvmOverloads constructor(
      * Runs from init. The view must already have its surfaceView when it is constructed.
      */
     private fun initialize() {
-        hg.a_2.a.a("initialize")
+        timber.log.Timber.d("initialize")
         // バーコード検出器
         cameraConfig = p4.a_2.a_3(context)
             .b(256)
@@ -65,7 +65,7 @@ class CameraView2 @JvmOverloads constructor(
 
 
     fun startCapture(listener: CaptureListener) {
-        hg.a_2.a.a("startCapture")
+        timber.log.Timber.d("startCapture")
 
         captureListener = listener
         // The listener is assigned on the line above, so the !! cannot fail here. The callback
@@ -111,15 +111,15 @@ class CameraView2 @JvmOverloads constructor(
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        hg.a_2.a.a("surfaceChanged:format=$format,width=$width,height=$height")
+        timber.log.Timber.d("surfaceChanged:format=$format,width=$width,height=$height")
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
-        hg.a_2.a.a("surfaceCreated")
+        timber.log.Timber.d("surfaceCreated")
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        hg.a_2.a.a("surfaceDestroyed")
+        timber.log.Timber.d("surfaceDestroyed")
         // Makes the same call as stopCapture, so the source is not left on a destroyed surface.
         cameraSource?.b()
     }
