@@ -182,6 +182,15 @@ public abstract class AlertDialogHelper {
         }
     }
 
+    // Static forms of the companion's methods, so Kotlin callers can write AlertDialogHelper.showX(...)
+    public static void showMessage(Activity a, String m) { companion.showMessage(a, m); }
+    public static void showTitledMessage(Activity a, String t, String m) { companion.showTitledMessage(a, t, m); }
+    public static void showCommError(Activity a) { companion.showCommError(a); }
+    public static void showButtonDialog(Activity a, String t, String m, String b, DialogInterface.OnClickListener l) { companion.showButtonDialog(a, t, m, b, l); }
+    public static void showTransferDialog(Activity a, String t, String m, DialogInterface.OnClickListener ok) { companion.showTransferDialog(a, t, m, ok); }
+    public static void showConfirmDialog(Activity a, String t, String m, DialogInterface.OnClickListener ok) { companion.showConfirmDialog(a, t, m, ok, null); }
+    public static void showConfirmDialog(Activity a, String t, String m, DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) { companion.showConfirmDialog(a, t, m, ok, cancel); }
+
     /**
      * Null until the first dialog is created.
      */

@@ -316,7 +316,7 @@ class ExhibitionAnalytics(context: Context) {
     fun logLoginDone() {
         // This cast throws ClassCastException if the application context is not an ExhibitionApp.
         // That is why the constructor's context is kept after the analytics instance is built.
-        val app_id = (contextHolder.applicationContext as ExhibitionApp).session.getAppId()
+        val app_id = (contextHolder.applicationContext as ExhibitionApp).session.appId
         val params = Bundle()
         params.putString("app_id", app_id)
         analytics.logEvent("target_login_done", params)

@@ -10,7 +10,7 @@ import jp.selroren.ticket.R
 import jp.selroren.ticket.api.data.Stamp
 import util.DateFormatter
 import analytics.ImageLoader
-import util.setOnSafeClickListener
+import analytics.setOnSafeClickListener
 
 class StampDetailDialog : DialogFragment() {
 

@@ -121,7 +121,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
                 requireBinding().textViewRefund.visibility = View.GONE
 
                 val analytics = ExhibitionAnalytics(requireActivity())
-                analytics.logChangeConfirm(TicketCart.obtain().getDetailSummary() ?: "")
+                analytics.logReservationChangeConf(TicketCart.obtain().detailSummary)
             } else {
                 couponView?.setCallback {
                     CouponActivity.start(requireActivity())

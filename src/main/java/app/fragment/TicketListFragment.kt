@@ -149,7 +149,7 @@ class TicketListFragment : Fragment(),
 
                     override fun onDeleteClick(view: View, index: Int) {
                         val ticket = ticketList!![index]
-                        AlertDialogHelper.showConfirm(
+                        AlertDialogHelper.showConfirmDialog(
                             activity!!,
                             "",
                             getString(R.string.ticket_detail_message_delete_ticket),

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import analytics.AlertDialogHelper
 import analytics.ExhibitionAnalytics
-import util.setOnSafeClickListener
+import analytics.setOnSafeClickListener
 import app.listing.AreaSpinnerAdapter
 import app.ticket.binding.ActivityAreaSettingBinding
 import network.ApiError

@@ -7,7 +7,7 @@ import android.view.View
 import analytics.AlertDialogHelper
 import analytics.ImageLoader
 import util.PeriodFormatter
-import util.setOnSafeClickListener
+import analytics.setOnSafeClickListener
 import app.ticket.binding.ActivityBenefitDetailBinding
 import ticket.scan.ToolbarActivity
 import jp.selroren.ticket.R

@@ -6,7 +6,7 @@ import android.widget.TextView
 import analytics.ImageLoader
 import util.PeriodFormatter
 import analytics.PriceFormatter
-import util.setOnSafeClickListener
+import analytics.setOnSafeClickListener
 import app.ticket.binding.TicketDetailTicketIdListBinding
 import databinding.ActivityBenefitFinishBinding
 import ticket.scan.ToolbarActivity

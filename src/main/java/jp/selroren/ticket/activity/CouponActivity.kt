@@ -2,7 +2,7 @@ package jp.selroren.ticket.activity
 
 import analytics.AlertDialogHelper
 import analytics.TicketCart
-import util.setOnSafeClickListener
+import analytics.setOnSafeClickListener
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent

@@ -18,7 +18,7 @@ import jp.selroren.ticket.api.response.v2.ResponseV2
 import jp.selroren.ticket.api.rest.ApiRequestV2
 import app.ticket.binding.MailRegistrationBinding
 import analytics.AlertDialogHelper
-import analytics.AnalyticsTracker
+import analytics.ExhibitionAnalytics
 import analytics.setOnSafeClickListener
 
 /**
@@ -73,9 +73,9 @@ class MailRegistrationActivity : ToolbarActivity(), ApiRequestV2.OnCommonListene
             ApiRequestV2(this).mailRegistration(param, this, this)
         }
         if (editMode) {
-            AnalyticsTracker(this).logChangeMail()
+            ExhibitionAnalytics(this).logChangeMail()
         } else {
-            AnalyticsTracker(this).logRegisterMail()
+            ExhibitionAnalytics(this).logRegisterMail()
         }
     }
 
@@ -101,13 +101,13 @@ class MailRegistrationActivity : ToolbarActivity(), ApiRequestV2.OnCommonListene
     override fun onError(response: ApiError) {
         Logger.instance.info("onError")
         dismissProgress()
-        AlertDialogHelper.showError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onFailed() {
         Logger.instance.info("onFailed")
         dismissProgress()
-        AlertDialogHelper.showError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {

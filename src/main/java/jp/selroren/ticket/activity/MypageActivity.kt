@@ -18,7 +18,7 @@ import jp.selroren.ticket.api.response.v2.LogoutResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
 import app.ticket.binding.MyPageBinding
 import analytics.AlertDialogHelper
-import analytics.AnalyticsTracker
+import analytics.ExhibitionAnalytics
 import analytics.setOnSafeClickListener
 
 /**
@@ -144,7 +144,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
         // Dismissed by onLoginCheckSuccess or by one of the error callbacks.
         showProgress()
         ApiRequestV2(this).loginCheck(this, this)
-        AnalyticsTracker(this).logMypage()
+        ExhibitionAnalytics(this).logMypage()
     }
 
     override fun onReturnedToForeground() {
@@ -232,7 +232,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
             return
         }
         dismissProgress()
-        AlertDialogHelper.showError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {
@@ -252,7 +252,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
             return
         }
         dismissProgress()
-        AlertDialogHelper.showError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     companion object {

@@ -175,7 +175,7 @@ class NoticeDetailActivity : ToolbarActivity(),
 
         dismissProgress()
 
-        AlertDialogHelper.showErrorDialog(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onFailed() {
@@ -187,7 +187,7 @@ class NoticeDetailActivity : ToolbarActivity(),
 
         dismissProgress()
 
-        AlertDialogHelper.showErrorDialog(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onStatusError(code: Int, message: String) {
@@ -202,7 +202,7 @@ class NoticeDetailActivity : ToolbarActivity(),
         // handleStatusError returns true when it has dealt with the code. Only otherwise is the
         // server message shown.
         if (handleStatusError(code, message).not()) {
-            AlertDialogHelper.showMessageDialog(this, message)
+            AlertDialogHelper.showMessage(this, message)
         }
     }
 }

@@ -142,7 +142,7 @@ class NoticeListActivity : NavigationBaseActivity() {
 
         dismissProgress()
 
-        AlertDialogHelper.showErrorDialog(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onFailed() {
@@ -154,7 +154,7 @@ class NoticeListActivity : NavigationBaseActivity() {
 
         dismissProgress()
 
-        AlertDialogHelper.showErrorDialog(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onStatusError(code: Int, message: String) {
@@ -167,7 +167,7 @@ class NoticeListActivity : NavigationBaseActivity() {
         dismissProgress()
 
         if (handleStatusError(code, message).not()) {
-            AlertDialogHelper.showMessageDialog(this, message)
+            AlertDialogHelper.showMessage(this, message)
         }
     }
     //endregion

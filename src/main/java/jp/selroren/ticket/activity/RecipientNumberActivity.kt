@@ -107,14 +107,14 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
         // Once the activity is finishing, no progress or dialog is touched.
         if(isFinishing) return
         dismissProgress()
-        AlertDialogHelper.showNetworkError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onError(response: f0_2) {
         timber.log.Timber.d("onError")
         if(isFinishing) return
         dismissProgress()
-        AlertDialogHelper.showNetworkError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {
@@ -124,7 +124,7 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
         // A status that handleStatusError handles gets no generic error dialog.
         if(handleStatusError(statusCode, message)) return
 
-        AlertDialogHelper.showStatusError(this, message)
+        AlertDialogHelper.showMessage(this, message)
     }
 
     override fun onTransferRequestSuccess(response: TransferRequestResponse) {

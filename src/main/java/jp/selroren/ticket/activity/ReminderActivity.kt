@@ -112,14 +112,14 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
         timber.log.Timber.d("onFailed")
         if(isFinishing) return
         dismissProgress()
-        AlertDialogHelper.showNetworkError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onError(response: f0_2) {
         timber.log.Timber.d("onError")
         if(isFinishing) return
         dismissProgress()
-        AlertDialogHelper.showNetworkError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {
@@ -128,7 +128,7 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
         dismissProgress()
         if(handleStatusError(statusCode, message)) return
 
-        AlertDialogHelper.showStatusError(this, message)
+        AlertDialogHelper.showMessage(this, message)
     }
 
     override fun onReminderGetSuccess(response: ReminderResponse) {

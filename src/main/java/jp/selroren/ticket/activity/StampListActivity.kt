@@ -104,20 +104,20 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
     override fun onError(response: f0_2) {
         timber.log.Timber.d("onError")
         dismissLoading()
-        AlertDialogHelper.showNetworkError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onFailed() {
         timber.log.Timber.d("onFailed")
         dismissLoading()
-        AlertDialogHelper.showNetworkError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {
         timber.log.Timber.d("onStatusError:$statusCode/$message")
         dismissLoading()
         if (handleStatusError(statusCode, message)) return
-        AlertDialogHelper.showStatusError(this, message)
+        AlertDialogHelper.showMessage(this, message)
     }
 
     private fun showStamps() {

@@ -113,7 +113,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
         // With nothing selected, a dialog is shown and the screen stays in selection mode.
         if (ticketCount == 0) {
             // 何か選択しているかの確認
-            AlertDialogHelper.show(this, getString(R.string.not_select_ticket))
+            AlertDialogHelper.showMessage(this, getString(R.string.not_select_ticket))
             return
         }
 

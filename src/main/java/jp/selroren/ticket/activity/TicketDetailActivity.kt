@@ -14,7 +14,7 @@ import analytics.ExhibitionAnalytics
 import analytics.AlertDialogHelper
 import analytics.ImageLoader
 import analytics.PriceFormatter
-import util.setOnSafeClickListener
+import analytics.setOnSafeClickListener
 import network.ApiError
 import io.realm.Realm
 import jp.selroren.ticket.R
@@ -86,8 +86,8 @@ class TicketDetailActivity: ToolbarActivity(),
             // 譲渡キャンセルボタン
             buttonJoutoCancel.setOnSafeClickListener {
                 ExhibitionAnalytics(this@TicketDetailActivity)
-                    .logTransferCancel(ticket?.exhibition?.exhibitionCode.orEmpty())
-                AlertDialogHelper.showTermsDialog(this@TicketDetailActivity,
+                    .logCancelSet(ticket?.exhibition?.exhibitionCode.orEmpty())
+                AlertDialogHelper.showTransferDialog(this@TicketDetailActivity,
                         getString(R.string.cancel_transfer_message_main),
                         getString(R.string.cancel_transfer_term)) { _, _ ->
                     TransferCancelParam().run {

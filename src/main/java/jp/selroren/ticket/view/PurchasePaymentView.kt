@@ -1,7 +1,7 @@
 package jp.selroren.ticket.view
 
 import analytics.TicketCart
-import analytics.onSafeClick
+import analytics.setOnSafeClickListener
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
@@ -110,17 +110,17 @@ class PurchasePaymentView(
     }
 
     private fun setupPaymentOptions() {
-        binding.radioButtonRegisteredCredit.onSafeClick {
+        binding.radioButtonRegisteredCredit.setOnSafeClickListener {
             showPaymentType(PaymentType.REGISTERED)
             validateInputs(true)
         }
-        binding.radioButtonNewCredit.onSafeClick {
+        binding.radioButtonNewCredit.setOnSafeClickListener {
             showPaymentType(PaymentType.NEW)
             validateInputs(true)
         }
 
         binding.textViewChangePayment.isClickable = true
-        binding.textViewChangePayment.onSafeClick {
+        binding.textViewChangePayment.setOnSafeClickListener {
             paymentType = PaymentType.CONVENIENCE_STORE
             binding.registerCardContainer.visibility = View.GONE
             binding.convenienceStoreContainer.visibility = View.VISIBLE
@@ -131,7 +131,7 @@ class PurchasePaymentView(
             validateInputs(true)
         }
         binding.textViewChangePaymentCS.isClickable = true
-        binding.textViewChangePaymentCS.onSafeClick {
+        binding.textViewChangePaymentCS.setOnSafeClickListener {
             // The checkbox row is shown only by the DEFAULT/FREE layout, so leaving the store form
             // restores DEFAULT if that layout was last shown, otherwise REGISTERED.
             paymentType =
