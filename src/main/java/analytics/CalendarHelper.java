@@ -3,9 +3,7 @@ package analytics;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-import cells.CalendarCell;
-
-import dates.CalendarDate;
+import app.calendar.CalendarDate;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,12 +18,25 @@ import jp.selroren.ticket.api.response.v2.StockDaily;
 import jp.selroren.ticket.api.response.v2.StockDailyResponse;
 import jp.selroren.ticket.api.response.v2.StockMonthly;
 import jp.selroren.ticket.api.response.v2.StockMonthlyResponse;
+import jp.selroren.ticket.data.common.CalendarItem;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 public abstract class CalendarHelper {
 
     public static final Companion companion = new Companion(null);
+
+    // Static forms of the companion's methods, so Kotlin callers can write CalendarHelper.x(...)
+    public static CalendarItem[] buildMonthCells(Context c, int i, StockMonthlyResponse r) { return companion.buildMonthCells(c, i, r); }
+    public static CalendarItem[] buildDailyCells(CalendarDate d, StockDailyResponse r) { return companion.buildDailyCells(d, r); }
+    public static String formatDate(Context c, CalendarDate d, boolean z) { return companion.formatDate(c, d, z, "."); }
+    public static String convertDateUnit(String s, Context c) { return companion.convertDateUnit(s, c, ".", "."); }
+    public static String[] formatDateParts(boolean z, CalendarDate d) { return companion.formatDateParts(z, d); }
+    public static int monthsBetween(CalendarDate d, String monthText) { return companion.monthsBetween(d, monthText); }
+    public static boolean isDateInFuture(CalendarDate d, boolean z) { return companion.isDateInFuture(d, z); }
+    public static boolean isDateOutOfRange(CalendarDate d, String date, boolean z, boolean z2) { return companion.isDateOutOfRange(d, date, z, z2); }
+    public static CalendarDate addToDate(CalendarDate d, Context c, int i, boolean z) { return companion.addToDate(d, c, i, z); }
 
     public static final class Companion {
 
@@ -54,7 +65,7 @@ public abstract class CalendarHelper {
          * Builds a grid of header, blank and day cells for the month i months away from the
          * current one; a negative i goes back.
          */
-        public CalendarCell[] buildMonthCells(Context context, int i, StockMonthlyResponse stockMonthlyResponse)  {
+        public CalendarItem[] buildMonthCells(Context context, int i, StockMonthlyResponse stockMonthlyResponse)  {
             ArrayList arrayList = new ArrayList();
             Calendar calendar = Calendar.getInstance();
             // MONTH first, then DAY_OF_MONTH: move by i months, then go to the first day.
@@ -65,14 +76,14 @@ public abstract class CalendarHelper {
             int i2 = calendar.get(7);
             String[] stringArray = context.getResources().getStringArray(R.array.calender_day_of_week);
             for (String str : stringArray) {
-                arrayList.add(new CalendarCell.Header(str));
+                arrayList.add(new CalendarItem.Header(str));
             }
             int i3 = 1;
             // Empty cells before the first day of the month
             if (1 < i2) {
                 int i4 = 1;
                 while (true) {
-                    arrayList.add(new CalendarCell.Day(null, null));
+                    arrayList.add(new CalendarItem.Day(null, null));
                     if (i4 == i2 - 1) {
                         break;
                     }
@@ -104,7 +115,7 @@ public abstract class CalendarHelper {
                                         monthly = listF.get(i8);
                                     }
                                 }
-                                arrayList.add(new CalendarCell.Day(calendarCreateDate, monthly));
+                                arrayList.add(new CalendarItem.Day(calendarCreateDate, monthly));
                             }
                         }
                     }
@@ -121,35 +132,35 @@ public abstract class CalendarHelper {
             if (size2 < 7) {
                 int i9 = 0;
                 while (true) {
-                    arrayList.add(new CalendarCell.Day(null, null));
+                    arrayList.add(new CalendarItem.Day(null, null));
                     if (i9 == size2 - 1) {
                         break;
                     }
                     i9++;
                 }
             }
-            Object[] array = arrayList.toArray(new CalendarCell[0]);
-            return (CalendarCell[]) array;
+            Object[] array = arrayList.toArray(new CalendarItem[0]);
+            return (CalendarItem[]) array;
         }
 
         /**
          * A null list gives an empty array, and an empty list gives one placeholder cell flagged
          * true for the selection. Otherwise there is one cell per entry.
          */
-        public CalendarCell[] buildDailyCells(CalendarDate selection, StockDailyResponse daily)  {
+        public CalendarItem[] buildDailyCells(CalendarDate selection, StockDailyResponse daily)  {
             ArrayList arrayList = new ArrayList();
             List<StockDaily> stockDaily = daily.getStockDaily();
             if (stockDaily != null) {
                 if (stockDaily.isEmpty()) {
-                    arrayList.add(new CalendarCell.Hourly(selection, null, true));
+                    arrayList.add(new CalendarItem.Hourly(selection, null, true));
                 } else {
                     for (StockDaily item : stockDaily) {
-                        arrayList.add(new CalendarCell.Hourly(selection, item, false, 4, null));
+                        arrayList.add(new CalendarItem.Hourly(selection, item, false));
                     }
                 }
             }
-            Object[] array = arrayList.toArray(new CalendarCell[0]);
-            return (CalendarCell[]) array;
+            Object[] array = arrayList.toArray(new CalendarItem[0]);
+            return (CalendarItem[]) array;
         }
 
         // Applies the default values for the parameters flagged in the mask
@@ -177,7 +188,7 @@ public abstract class CalendarHelper {
             // Month is zero-based; the time fields keep the current time of day.
             calendar.set(calendarDate.getYear(), calendarDate.getMonth(), calendarDate.getDay());
             String strFormatDateTime = DateUtils.formatDateTime(context, calendar.getTimeInMillis(), i);
-            return yd.n_2.y(strFormatDateTime, "/", str, false, 4, null);
+            return StringsKt.replace(strFormatDateTime, "/", str, false);
         }
 
         // Applies the default values for the parameters flagged in the mask
@@ -196,8 +207,8 @@ public abstract class CalendarHelper {
          * than three, str comes back unchanged. Non-numeric elements throw NumberFormatException.
          */
         public String convertDateUnit(String str, Context context, String str2, String str3) {
-            if (yd.n_2.H(str, str2, false, 2, null)) {
-                List listU0 = yd.n_2.u0(str, new String[]{str3}, false, 0, 6, null);
+            if (StringsKt.contains(str, str2, false)) {
+                List listU0 = StringsKt.split(str, new String[]{str3}, false, 0);
                 if (listU0.size() >= 3) {
                     int i = Integer.parseInt((String) listU0.get(0));
                     int i2 = Integer.parseInt((String) listU0.get(1)) - 1;
@@ -239,23 +250,20 @@ public abstract class CalendarHelper {
 
         /**
          * Counts months forward from calendarDate to the month in monthText and advances
-         * calendarDate in place. Only month numbers are compared, not years.
+         * calendarDate in place. A month in the past gives 0.
          */
         public int monthsBetween(CalendarDate calendarDate, String monthText)  {
             int i = 0;
-            List listU0 = yd.n_2.u0(monthText, new String[]{"."}, false, 0, 6, null);
+            List listU0 = StringsKt.split(monthText, new String[]{"."}, false, 0);
             if (listU0.size() == 3) {
                 CalendarDate calendarDate2 = new CalendarDate(Integer.parseInt((String) listU0.get(0)), Integer.parseInt((String) listU0.get(1)), Integer.parseInt((String) listU0.get(2)), "");
                 // The text month is one-based; this makes it zero-based to match calendarDate.
                 calendarDate2.setMonth(calendarDate2.getMonth() - 1);
-                if (calendarDate2.getMonth() <= 0) {
-                    calendarDate2.setYear(calendarDate2.getYear() - 1);
-                }
-                // Example: calendarDate in April (3) and text "2024.07.01" (target 6) give 3.
+                // Example: calendarDate in November 2024 (10) and text "2025.02.01" give 3.
                 // Month 11 wraps to 0 of the next year.
                 while (true) {
-                    int month = calendarDate2.getMonth();
-                    if (month > calendarDate.getMonth()) {
+                    int month = calendarDate2.getYear() * 12 + calendarDate2.getMonth();
+                    if (month > calendarDate.getYear() * 12 + calendarDate.getMonth()) {
                         calendarDate.setMonth(calendarDate.getMonth() + 1);
                         if (calendarDate.getMonth() > 11) {
                             calendarDate.setMonth(0);
@@ -277,7 +285,7 @@ public abstract class CalendarHelper {
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
                 // Works on a copy, so selectedDate itself is left unchanged.
-                CalendarDate calendarB = CalendarDate.copy$default(selectedDate, selectedDate.getYear(), selectedDate.getMonth(), z ? 1 : selectedDate.getDay(), null, 8, null);
+                CalendarDate calendarB = selectedDate.copy(selectedDate.getYear(), selectedDate.getMonth(), z ? 1 : selectedDate.getDay(), selectedDate.getDayOfWeek());
                 addToDate(calendarB, null, -1, z);
                 int day = z ? 1 : calendar.get(5);
                 Date dateParse = simpleDateFormat.parse(calendar.get(1) + "." + calendar.get(2) + "." + day);
@@ -299,7 +307,7 @@ public abstract class CalendarHelper {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy" + "." + "MM" + "." + "dd", Locale.getDefault());
                 boolean z3 = false;
                 if (providedCalendarDate != null) {
-                    CalendarDate calendarB = CalendarDate.copy$default(providedCalendarDate, providedCalendarDate.getYear(), providedCalendarDate.getMonth(), providedCalendarDate.getDay(), null, 8, null);
+                    CalendarDate calendarB = providedCalendarDate.copy(providedCalendarDate.getYear(), providedCalendarDate.getMonth(), providedCalendarDate.getDay(), providedCalendarDate.getDayOfWeek());
                     int day;
                     if (z2) {
                         if (z) {

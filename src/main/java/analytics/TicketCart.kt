@@ -11,7 +11,7 @@ import jp.selroren.ticket.api.response.v2.Reservation
 import jp.selroren.ticket.api.response.v2.ReservationUpsertResponse
 import jp.selroren.ticket.api.response.v2.TicketListV2Response
 import jp.selroren.ticket.data.common.TicketCount
-import ka.CalendarDate
+import app.calendar.CalendarDate
 import ka.Coupons
 import kotlin.math.max
 

@@ -20,8 +20,8 @@ import jp.selroren.ticket.api.response.v2.StockMonthlyResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
 import java.util.Calendar
 import java.util.Date
-import calendar.CalendarCell
-import model.CalendarDate
+import jp.selroren.ticket.data.common.CalendarItem
+import app.calendar.CalendarDate
 
 class TicketCalendarFragment : ReservationBaseFragment(),
     CalendarAdapter.Listener,
@@ -51,11 +51,11 @@ class TicketCalendarFragment : ReservationBaseFragment(),
             // The first entry always stores day 1. Later calls only overwrite the slot at the cart
             // index, and only when that slot is the last one; the history never grows past one
             // entry here.
-            dateHistory = dateHistory + PreviousDateSet(CalendarDate(date.year, date.month, 1, date.label), monthOffset)
+            dateHistory = dateHistory + PreviousDateSet(CalendarDate(date.year, date.month, 1, date.dayOfWeek), monthOffset)
         } else {
             val index = TicketCart.obtain().index
             if (dateHistory.size == index + 1) {
-                dateHistory[index] = PreviousDateSet(CalendarDate(date.year, date.month, day, date.label), monthOffset)
+                dateHistory[index] = PreviousDateSet(CalendarDate(date.year, date.month, day, date.dayOfWeek), monthOffset)
             }
         }
     }
@@ -218,8 +218,8 @@ class TicketCalendarFragment : ReservationBaseFragment(),
         val items = CalendarHelper.buildDailyCells(selectedDate!!, response)
         if (items.isNotEmpty()) {
             val first = items[0]
-            if (first is CalendarCell.Hourly) {
-                if (first.isAvailable) {
+            if (first is CalendarItem.Hourly) {
+                if (first.isPreview) {
                     getBinding().closedDayText.visibility = View.VISIBLE
                 } else {
                     getBinding().closedDayText.visibility = View.GONE
