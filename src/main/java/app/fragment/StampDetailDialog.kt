@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.data.Stamp
-import util.DateFormatter
+import analytics.DateFormatter
 import analytics.ImageLoader
 import analytics.setOnSafeClickListener
 
@@ -49,7 +49,7 @@ class StampDetailDialog : DialogFragment() {
         }
         this.dialog?.findViewById<TextView>(R.id.textViewDate)?.let {
             val date = this.getString(R.string.stamp_purchased_date)
-            it.text = date + "：" + DateFormatter.format(stamp.issueDate)
+            it.text = date + "：" + DateFormatter.formatDate(stamp.issueDate)
         }
 
         val imageUrl = ImageLoader.load(this.requireContext(), stamp.imagePath)

@@ -133,7 +133,7 @@ public final class ExhibitionAdapter extends RecyclerView.Adapter {
 
         // 以下、リストのViewにデータを設定する
         final ImageLoader.Companion companion = ImageLoader.Companion;
-        companion.load(context, exhibitionList.getAdUrl()).y0(binding.imageViewBanner);
+        companion.load(context, exhibitionList.getAdUrl()).into(binding.imageViewBanner);
         binding.textViewBannerTitle.setText(exhibitionList.getExhibitionName());
         binding.textViewBannerPlace.setText(exhibitionList.getFacilityName());
 

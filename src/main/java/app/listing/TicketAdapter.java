@@ -234,7 +234,7 @@ public final class TicketAdapter extends RecyclerView.Adapter {
 
                     final ExhibitionDetail ticketExhibition = ticket.getExhibition();
                     String ticketUrl = (ticketExhibition != null) ? ticketExhibition.getTicketUrl() : null;
-                    companion.load(context, ticketUrl).y0(binding.imageViewTicket);
+                    companion.load(context, ticketUrl).into(binding.imageViewTicket);
 
                     final ExhibitionDetail ticketExhibition2 = ticket.getExhibition();
                     binding.textViewTicketTitle.setText(ticketExhibition2 != null ? ticketExhibition2.getExhibitionName() : null);

@@ -76,7 +76,7 @@ class BenefitDetailActivity : ToolbarActivity() {
     private fun bindBenefit(benefit: Benefit?) {
         benefit?.let {
             ImageLoader.load(this, it.posterImageUrl)
-                .y0(binding.imageViewPoster)
+                .into(binding.imageViewPoster)
             binding.textViewTitle.text = it.name
             binding.textViewPeriod.text = PeriodFormatter.format(it.periodFrom, it.periodTo)
             binding.textViewPlace.text = it.place

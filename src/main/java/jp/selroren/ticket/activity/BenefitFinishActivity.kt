@@ -61,7 +61,7 @@ class BenefitFinishActivity : ToolbarActivity() {
                 }
 
                 ImageLoader.load(this@BenefitFinishActivity, it.ticketImageUrl)
-                    .y0(ticketImage)
+                    .into(ticketImage)
             }
 
             //チケットをグループ化

@@ -261,7 +261,7 @@ class TicketDetailActivity: ToolbarActivity(),
             // drawn.
             val ticket = ticket ?: return
             // 画像を表示する
-            ImageLoader.loadImage(this@TicketDetailActivity, ticket.exhibition?.ticketUrl).into(ticketImage)
+            ImageLoader.load(this@TicketDetailActivity, ticket.exhibition?.ticketUrl).into(ticketImage)
             textViewTicketTitle.text = ticket?.exhibition?.exhibitionName
             textViewTicketPlace.text = ticket?.exhibition?.facilityName
             if (!ticket?.exhibition?.exhibitionStartDate.isNullOrEmpty() &&
