@@ -24,7 +24,7 @@ class TicketCart {
     private var upsertResponse: ReservationUpsertResponse? = null
     private var coupons: Coupons = Coupons()
     private  var dateSets: Array<DateSet> = emptyArray()
-    private var index: Int = 0
+    var index: Int = 0
     private var cvsPayment: CvsPayment? = null
 
     val reservationKey: String
@@ -44,8 +44,6 @@ class TicketCart {
         // An empty key is reported as null.
         return dateSets[targetIndex].stockDetailKey?.takeIf { it.isNotEmpty() }
     }
-
-    fun getIndex(): Int = index
 
     private fun totalTicketCount(): Int = ticketCounts?.sumOf { it.selectedCount } ?: 0
 
@@ -141,7 +139,7 @@ class TicketCart {
     fun getCvsPayment(): CvsPayment? = cvsPayment
 
     fun updateCvsPayment(response: TicketListV2Response) {
-        response.getTickets()?.forEach { ticket ->
+        response.tickets?.forEach { ticket ->
             if (ticket.cvsPayment?.reservationKey == reservationKey) {
                 // When several tickets match, the last one wins.
                 cvsPayment = ticket.cvsPayment
@@ -201,10 +199,6 @@ class TicketCart {
         }
     }
 
-    fun setIndex(targetIndex: Int) {
-        index = targetIndex
-    }
-
     // Type 1 adds a per-ticket coupon, type 2 keeps the larger discount coupon.
     fun updateCoupon(redeemCode: Int, code: String, amount: Int) {
         when (redeemCode) {
@@ -252,12 +246,12 @@ class TicketCart {
 
         // Tickets are matched by name, so every detail sharing a name contributes keys.
         selectedTickets.forEach { selected ->
-            reservation?.getTicketDetails()?.forEach { detail ->
-                if (selected.ticketName == detail.getTicketName()) {
+            reservation?.ticketDetails?.forEach { detail ->
+                if (selected.ticketName == detail.ticketName) {
                     // Takes the first selectedCount keys of the matching ticket detail. A missing
                     // key is added as an empty string, so the count still matches.
                     repeat(selected.selectedCount) { offset ->
-                        (purchased_ticket_keys as ArrayList<String>).add(detail.getTicketKeys()?.get(offset).orEmpty())
+                        (purchased_ticket_keys as ArrayList<String>).add(detail.ticketKeys?.get(offset).orEmpty())
                     }
                 }
             }

@@ -77,7 +77,7 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
 
         // A cart ready to submit is settled through paymentFree without a card, so the card status
         // check is not made. Inside CardInfoActivity the check is not started here either.
-        if (TicketCart.obtain().isReadyToSubmit) {
+        if (TicketCart.obtain().isReadyToSubmit()) {
             purchasePaymentView?.paymentType = PurchasePaymentView.PaymentType.DEFAULT
         } else {
             if (!isCardInfoActivity) {
@@ -198,7 +198,7 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
         val ticketCounts = ticketCart.selectedTickets
         for (ticketCount in ticketCounts) {
             val ticketCodes = mutableListOf<String>()
-            ticketCart.dateSetLabels?.let { keys ->
+            ticketCart.getDateSetLabels()?.let { keys ->
                 for (key in keys) {
                     val ticket = response.tickets?.find {
                         it.stockDetailKey == key
@@ -244,7 +244,7 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
     private fun executeCvsPayment(context: Context) {
         action = PaymentAction.PAY_CVS
         // Convenience store payment marks the cart reserved, while card payment clears the flag.
-        TicketCart.obtain().isReserved = true
+        TicketCart.obtain().setReserved(true)
         // If the view cannot build the parameters, no request is made.
         val params = purchasePaymentView?.buildCvsExecutionParam() ?: return
         val request = ApiRequestV2(context)

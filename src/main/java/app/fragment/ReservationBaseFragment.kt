@@ -57,16 +57,16 @@ abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorList
     // Success clears this flag, and so does every path of apiErrorHandler.
     isRequestInFlight = true
 
-    val createParam = TicketCart.getInstance().buildUpsertParam()
+    val createParam = TicketCart.obtain().buildUpsertParam()
     ApiRequestV2(requireActivity()).reservationUpsert(createParam, object : ApiRequestV2.OnReservationUpsertListener {
       override fun onReservationUpsertSuccess(response: ReservationUpsertResponse) {
         hideProgress()
         isRequestInFlight = false
 
-        val cart = TicketCart.getInstance()
-        cart.upsertResponse = response
+        val cart = TicketCart.obtain()
+        cart.setUpsertResponse(response)
 
-        if(cart.hasNextExhibition) {
+        if(cart.hasNextExhibition()) {
           // The index moves forward before initialLoad() runs.
           cart.index++
           getTicketPurchaseActivity()?.initialLoad()
@@ -128,7 +128,7 @@ abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorList
         } else {
           // The remaining cases append the cart's error suffix and finish the activity when the
           // dialog is clicked.
-          val text = message + "\n\n" + TicketCart.getErrorSuffix(context, isChangeDate)
+          val text = message + "\n\n" + TicketCart.cancelPurchaseMessage(context, isChangeDate)
           AlertDialogHelper.showConfirmDialog(requireActivity(), "", text, { d, _ -> finishOnDialogClick(d) })
         }
       }

@@ -102,7 +102,7 @@ class TicketCalendarFragment : ReservationBaseFragment(),
             if (shouldAdjustDate) {
                 val now = Calendar.getInstance()
                 val currentDate = CalendarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1, "")
-                val startDate = cart.currentStartDate
+                val startDate = cart.getCurrentStartDate()
 
                 if (!CalendarHelper.isDateOutOfRange(selectedDate, startDate, false, isMonthMode)) {
                     // The offset is measured from the first of the current month, because the
@@ -166,7 +166,7 @@ class TicketCalendarFragment : ReservationBaseFragment(),
             val now = Calendar.getInstance()
             selectedDate = CalendarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1, "")
 
-            val startDate = TicketCart.obtain().currentStartDate
+            val startDate = TicketCart.obtain().getCurrentStartDate()
             if (!CalendarHelper.isDateOutOfRange(selectedDate, startDate, false, isMonthMode)) {
                 monthOffset = CalendarHelper.monthsBetween(selectedDate!!, startDate)
             }
@@ -292,12 +292,12 @@ class TicketCalendarFragment : ReservationBaseFragment(),
 
     private fun updateNavigationButtons() {
         val cart = TicketCart.obtain()
-        val isAfterStartDate = CalendarHelper.isDateOutOfRange(selectedDate, cart.currentStartDate, false, isMonthMode)
+        val isAfterStartDate = CalendarHelper.isDateOutOfRange(selectedDate, cart.getCurrentStartDate(), false, isMonthMode)
         // Previous is disabled whenever isDateInFuture is true for selectedDate; otherwise it
         // follows the start-date check.
         val isPreviousEnabled = if (selectedDate?.let { CalendarHelper.isDateInFuture(it, isMonthMode) } == true) false else isAfterStartDate
         val colorResId = if (isPreviousEnabled) R.color.colorBlack else R.color.colorBackGray
-        val buttonEnabled = CalendarHelper.isDateOutOfRange(selectedDate, cart.currentEndDate, true, isMonthMode)
+        val buttonEnabled = CalendarHelper.isDateOutOfRange(selectedDate, cart.getCurrentEndDate(), true, isMonthMode)
         val textColorResId = if (buttonEnabled) R.color.colorBlack else R.color.colorBackGray
 
         getBinding().previousMonthText.apply {

@@ -55,7 +55,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
                 // If the fragment is already detached, the click does nothing. Confirming the
                 // dialog finishes the whole activity, not just this fragment.
                 val act = activity ?: return@setOnSafeClickListener
-                val message = TicketCart.getCancelMessage(cancelTicket.context, isChangeDate())
+                val message = TicketCart.cancelPurchaseMessage(cancelTicket.context, isChangeDate())
                 AlertDialogHelper.showConfirmDialog(requireActivity(), "", message,
                     { _, _ -> act.finish() })
             }
@@ -106,7 +106,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        TicketCart.obtain().clearSelection()
+        TicketCart.obtain().clearCoupons()
 
         if (activity != null) {
 
@@ -133,18 +133,18 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
                     showCoupon()
                 }
 
-                requireBinding().totalPriceText.text = PriceFormatter.format(TicketCart.obtain().getPayableAmount())
+                requireBinding().totalPriceText.text = PriceFormatter.format(TicketCart.obtain().payableAmount)
                 // A null setting shows the refund notice by default.
-                requireBinding().textViewRefund.visibility = if (TicketCart.obtain().getShowTicketCancellation() ?: true) View.VISIBLE else View.GONE
+                requireBinding().textViewRefund.visibility = if (TicketCart.obtain().showTicketCancellation ?: true) View.VISIBLE else View.GONE
 
                 val analytics = ExhibitionAnalytics(requireActivity())
-                analytics.logPurchaseConfirm(TicketCart.obtain().getDetailSummary() ?: "")
+                analytics.logPurchaseConfirm(TicketCart.obtain().detailSummary)
 
             }
 
-            val list = TicketCart.obtain().getSelectedTickets()
+            val list = TicketCart.obtain().selectedTickets
 
-            val ticketUrl = TicketCart.obtain().getTicketUrl()
+            val ticketUrl = TicketCart.obtain().ticketUrl
             if (ticketUrl != null) {
                 print("load url:$ticketUrl")
                 Glide.with(requireActivity())
@@ -166,7 +166,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
     fun showCoupon() {
         couponShown = true
         couponView?.updatePriceDisplay(true, TicketCart.obtain().couponDiscount)
-        requireBinding().totalPriceText.text = PriceFormatter.format(TicketCart.obtain().getPayableAmount())
+        requireBinding().totalPriceText.text = PriceFormatter.format(TicketCart.obtain().payableAmount)
     }
 
     override fun onReservationChangeSuccess(res: TicketListV2Response) {
@@ -175,7 +175,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
         TicketV2Model.update(res)
 
         val cart = TicketCart.obtain()
-        val counts = cart.getSelectedTickets()
+        val counts = cart.selectedTickets
 
         // Collect the issued ticket codes of each selected ticket type across all stock details
         counts?.forEach { count ->
@@ -201,7 +201,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
         }
 
         // Writes the updated counts back before moving to the next step.
-        cart.ticketCounts = counts
+        cart.setTicketCounts(counts)
 
 
         getTicketPurchaseActivity()?.onNextClicked()

@@ -33,7 +33,7 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Chan
 
     private fun storeTicketCounts() /*選択中のチケット数*/ = run {
         adapter?.getTickets()?.let {
-            TicketCart.obtain().ticketCounts = it
+            TicketCart.obtain().setTicketCounts(it)
         }
     }
 

@@ -331,7 +331,7 @@ class CalendarAdapter(val listener: Listener) : RecyclerView.Adapter<CalendarAda
      */
     fun sumTicketCounts(): Int {
         var sum = 0
-        TicketCart.instance.selectedTickets.forEach {
+        TicketCart.obtain().selectedTickets.forEach {
             if (it.refundable == true) {
                 sum += it.selectedCount
             }

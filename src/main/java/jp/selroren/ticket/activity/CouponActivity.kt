@@ -60,11 +60,11 @@ class CouponActivity : ToolbarActivity(),
             val cart = TicketCart.obtain()
             // Only codes passing this cart check reach the server; any other code shows the
             // used-coupon message and sends no request.
-            if (cart.isInvalidCouponCode(couponCode)) {
+            if (cart.isUnusedCoupon(couponCode)) {
                 ApiRequestV2(this@CouponActivity).campaignCheckCode(
                     CampaignCheckCodeParam().apply {
                         campaign_code = editTextCouponCode.text.toString()
-                        exhibition_key = cart.getExhibitionKey2()
+                        exhibition_key = cart.exhibitionKey2
                     },
                     this@CouponActivity,
                     this@CouponActivity

@@ -54,7 +54,7 @@ class TicketPurchaseFinishActivity : ToolbarActivity() {
      * URL.
      */
     private fun loadNotice() {
-        val precautions = TicketCart.instance.precautions
+        val precautions = TicketCart.obtain().getPrecautions()
         precautions?.let {
             binding.webViewTicketDetail.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
         }
@@ -67,15 +67,15 @@ class TicketPurchaseFinishActivity : ToolbarActivity() {
     private fun updateView() {
         val reserved = bindPaymentInfo()
         if (isChangeDate) {
-            ExhibitionAnalytics(this).logReservationChangeDone(TicketCart.instance.detailSummary ?: "")
+            ExhibitionAnalytics(this).logReservationChangeDone(TicketCart.obtain().detailSummary ?: "")
         } else {
-            ExhibitionAnalytics(this).logPurchaseDone(TicketCart.instance.detailSummary ?: "", reserved)
+            ExhibitionAnalytics(this).logPurchaseDone(TicketCart.obtain().detailSummary ?: "", reserved)
         }
-        val list = TicketCart.instance.selectedTickets
+        val list = TicketCart.obtain().selectedTickets
 
         loadNotice()
 
-        TicketCart.instance.ticketUrl?.let {
+        TicketCart.obtain().ticketUrl?.let {
             Glide.with(this).load(it).into(binding.exhibitionImage)
         }
 
@@ -89,10 +89,10 @@ class TicketPurchaseFinishActivity : ToolbarActivity() {
      * with its layout defaults.
      */
     private fun bindPaymentInfo(): Boolean {
-        val reserved = TicketCart.instance.isReserved
+        val reserved = TicketCart.obtain().isReserved()
         binding.convenienceStorePaymentContainer.visibility = if (reserved) View.VISIBLE else View.GONE
         if (reserved) {
-            TicketCart.instance.cvsPayment?.let { cvsPayment ->
+            TicketCart.obtain().getCvsPayment()?.let { cvsPayment ->
                 val cvsName = "${getString(R.string.ticket_detail_store)} ${cvsPayment.cvsName}"
                 val paymentDeadLine = "${getString(R.string.ticket_detail_payment_deadline)} ${cvsPayment.paymentDeadline}"
                 binding.cvsNameText.text = cvsName
@@ -145,7 +145,7 @@ class TicketPurchaseFinishActivity : ToolbarActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        TicketCart.instance.clearInstance()
+        TicketCart.obtain().clearInstance()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

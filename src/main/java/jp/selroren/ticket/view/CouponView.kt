@@ -70,7 +70,7 @@ class CouponView @JvmOverloads constructor(
         if (isDiscounted) {
             // While a discount applies, coupon entry stays visible only if the cart still has
             // unassigned tickets. Without a discount it is always visible.
-            binding.useCouponContainer.visibility = if (TicketCart.getInstance().hasUnassignedTickets()) View.VISIBLE else View.GONE
+            binding.useCouponContainer.visibility = if (TicketCart.obtain().hasUnassignedTickets()) View.VISIBLE else View.GONE
             binding.discountContainer.visibility = View.VISIBLE
             // The label is followed by PriceFormatter's output for the discounted amount.
             binding.textDiscount.text = context.getString(R.string.purchase_coupon_discounted_value) + PriceFormatter.format(discountedPrice)

@@ -219,7 +219,7 @@ class PurchasePaymentView(
 
     fun buildCvsExecutionParam(): PaymentCvsExecutionParam {
         return PaymentCvsExecutionParam().apply {
-            reservation_key = TicketCart.obtain().getReservationKey()
+            reservation_key = TicketCart.obtain().reservationKey
             // Sends the shifted spinner position, not the display text.
             convenience_id = selectedCvsValue
             // Joined as family name, a space, then first name. Empty fields still leave the
@@ -229,7 +229,7 @@ class PurchasePaymentView(
             customer_name_kana =
                 "${binding.editTextKanaFamilyNameCS.text} ${binding.editTextKanaFirstNameCS.text}"
             phone_number = binding.editTextPhoneNumber.text.toString()
-            campaign_code = TicketCart.obtain().getCouponCodes()
+            campaign_code = TicketCart.obtain().couponCodes
         }
     }
 

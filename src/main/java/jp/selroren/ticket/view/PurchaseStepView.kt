@@ -157,7 +157,7 @@ class PurchaseStepView(context: Context, attrs: AttributeSet) : ConstraintLayout
         val shouldShowTitle = isDateStepActive()
         val titleTextView = binding.textExhibitionTitle
         if (shouldShowTitle) {
-            titleTextView.text = TicketCart.getInstance().formatLabel()
+            titleTextView.text = TicketCart.obtain().getExhibitionNameAt()
             titleTextView.visibility = View.VISIBLE
         } else {
             titleTextView.visibility = View.GONE
