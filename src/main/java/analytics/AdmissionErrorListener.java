@@ -4,7 +4,7 @@ import jp.selroren.ticket.api.rest.ApiRequestV2;
 
 import logging.Logger;
 
-import network.ApiError;
+import retrofit2.Response;
 
 /**
  * Every kind of failure ends the chain; unsent records stay stored for a later retry.
@@ -17,7 +17,7 @@ public final class AdmissionErrorListener implements ApiRequestV2.OnApiErrorList
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onError(Response<?> error) {
         Logger.Companion.error("onError");
 
         this.listener.onRetryFinished();

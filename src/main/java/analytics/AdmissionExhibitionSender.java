@@ -23,6 +23,9 @@ public abstract class AdmissionExhibitionSender {
 
     public static final Companion companion = new Companion(null);
 
+    // Static form for Kotlin callers
+    public static void sendWithRetry(Context context, Companion.RetryFinishedListener listener) { companion.sendWithRetry(context, listener); }
+
     public static final class Companion {
 
         public Companion(DefaultConstructorMarker marker) {
@@ -58,8 +61,8 @@ public abstract class AdmissionExhibitionSender {
         }
 
         // Sends the oldest unsent admission; on success it is deleted and the next one is sent.
-        public final void retryAdmission(Context context, RetryFinishedListener listener) {
-            AdmissionExhibitionModel aem = AdmissionExhibitionModel.Companion.findUnsent();
+        public final void sendWithRetry(Context context, RetryFinishedListener listener) {
+            AdmissionExhibitionModel aem = AdmissionExhibitionModel.Companion.getFirstAdmission();
             // With nothing unsent the chain ends here and the listener is called synchronously.
             if (aem == null) {
                 Logger.Companion.debug("未送信入場なし");

@@ -30,6 +30,6 @@ public final class AdmissionSuccessListener implements ApiRequestV2.OnAdmissionE
         // Deletion finishes before the next lookup, so that lookup no longer sees this record.
         AdmissionExhibitionSender.Companion.deleteAdmission(AdmissionExhibitionSender.companion, id);
 
-        AdmissionExhibitionSender.companion.retryAdmission(this.context, this.listener);
+        AdmissionExhibitionSender.companion.sendWithRetry(this.context, this.listener);
     }
 }
