@@ -76,7 +76,7 @@ class MessageFragment2 : Fragment() {
 
         viewBinding.textViewRetry.setOnSafeClickListener {
             // Take this fragment off the screen before notifying the host
-            requireActivity().a0().o().n(this).i()
+            requireActivity().supportFragmentManager.beginTransaction().remove(this).commit()
             callback?.onConfirmed()
         }
     }

@@ -43,15 +43,15 @@ class NoticeListFragment : Fragment(), NotificationAdapter.OnNotificationClickLi
     }
 
     fun showNotices(notices: List<Notification>) {
-        // While v() returns null this does nothing, not even storing the new list.
-        if (v() == null) return
+        // While view is null this does nothing, not even storing the new list.
+        if (view == null) return
 
         this.notices = notices
 
         // Remember the scroll state so the new adapter keeps the list where it was
         val lm = viewBinding.noticeRecyclerView.layoutManager as LinearLayoutManager
         val offset =
-            lm.f2()
+            lm.findFirstVisibleItemPosition()
 
         val topView = viewBinding.noticeRecyclerView.getChildAt(0)
         // Pixel gap between the first child and the list's top padding, e.g. a child top of 20
@@ -66,7 +66,7 @@ class NoticeListFragment : Fragment(), NotificationAdapter.OnNotificationClickLi
                 this
             )
 
-        (viewBinding.noticeRecyclerView.layoutManager as LinearLayoutManager).I2(offset, top)
+        (viewBinding.noticeRecyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(offset, top)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -73,8 +73,8 @@ public final class ExhibitionAdapter extends RecyclerView.Adapter {
             // 行がタップされたときのリスナー
             ViewClickKt.setOnSafeClickListener(binding.viewExhibition, it -> {
                 // 選択された展示会をリスナーに通知する
-                final ExhibitionList exhibitionList = data.get(j());
-                // The item is read from data only when the tap happens, using the index j()
+                final ExhibitionList exhibitionList = data.get(getAdapterPosition());
+                // The item is read from data only when the tap happens, using the index getAdapterPosition()
                 // returns. A change to data between binding and the tap changes which item is
                 // reported, so data must still hold that index.
                 listener.onExhibitionClick(exhibitionList);

@@ -102,7 +102,7 @@ public final class ExhibitionTicketAdapter extends RecyclerView.Adapter implemen
             RecyclerView attachedView = this.recyclerView;
             Intrinsics.checkNotNull(attachedView);
             Intrinsics.checkNotNull(view);
-            int position = attachedView.d0(view);
+            int position = attachedView.getChildAdapterPosition(view);
             ExhibitionTicketAdapter.ItemClickListener clickListener = this.listener;
             Intrinsics.checkNotNull(clickListener);
             clickListener.onItemClick(position);

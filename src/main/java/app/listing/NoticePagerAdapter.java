@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * お知らせページセットのデータビューを提供する
  */
-public final class NoticePagerAdapter extends h0_2 {
+public final class NoticePagerAdapter extends FragmentStatePagerAdapter {
     private @NotNull
     Context context;
     private @NotNull

@@ -76,7 +76,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             // 行がタップされたときのリスナー
             ViewClickKt.setOnSafeClickListener(binding.getRootView(), it -> {
                 // 選択されたお知らせをリスナーに通知する
-                listener.onNotificationClick(type, j(), data.get(j()));
+                listener.onNotificationClick(type, getAdapterPosition(), data.get(getAdapterPosition()));
                 return null;
             });
         }

@@ -62,7 +62,7 @@ public final class TicketAdapter extends RecyclerView.Adapter {
                 if (listener != null) {
                     // The listener gets a ticket index, not a row position. The title offset is
                     // subtracted, so with a title row, row 3 reports ticket 2.
-                    listener.onTicketClick(j() - computeTitleOffset());
+                    listener.onTicketClick(getAdapterPosition() - computeTitleOffset());
                 }
                 // チケットの操作メニューの表示を解除する
                 getBinding().ticketOperationMenu.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public final class TicketAdapter extends RecyclerView.Adapter {
                 final List<TicketV2> ticketList = tickets;
                 // Ticket index is the holder position minus the title offset. tickets must be
                 // non-null on a long press, since it is read without a check.
-                Integer ticketType = ticketList.get(holder.j() -
+                Integer ticketType = ticketList.get(holder.getAdapterPosition() -
                         computeTitleOffset()).getTicketType();
                 // Only ticket types 3 and 4 open the operation menu. A null type or any other
                 // value opens nothing, but the long press is still consumed.
@@ -88,7 +88,7 @@ public final class TicketAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         // The index is captured when the menu opens, so delete reports the ticket
                         // index from that moment even if the list shifts before the tap.
-                        final int position = holder.j() - computeTitleOffset();
+                        final int position = holder.getAdapterPosition() - computeTitleOffset();
                         holder.binding.ticketOperationMenu.setVisibility(View.VISIBLE);
 
                         // キャンセルが選択されたら操作メニューを閉じる

@@ -137,7 +137,7 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
 
             countBinding.buttonMinus.setEnabled(count.getSelectedCount() > 0);
             countBinding.buttonPlus.setEnabled(count.getSelectedCount() < count.getNumberOfTickets());
-            TicketEditAdapter.this.h();
+            TicketEditAdapter.this.notifyDataSetChanged();
             return Unit.INSTANCE;
          }
       }));
@@ -158,7 +158,7 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
 
             countBinding.buttonMinus.setEnabled(count.getSelectedCount() > 0);
             countBinding.buttonPlus.setEnabled(count.getSelectedCount() < count.getNumberOfTickets());
-            TicketEditAdapter.this.h();
+            TicketEditAdapter.this.notifyDataSetChanged();
             return Unit.INSTANCE;
          }
       }));

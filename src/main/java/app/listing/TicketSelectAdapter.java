@@ -213,7 +213,7 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
 
                   countBinding.buttonMinus.setEnabled(count.getSelectedCount() > 0);
                   countBinding.buttonPlus.setEnabled(count.getSelectedCount() < count.getNumberOfTickets());
-                  TicketSelectAdapter.this.h();
+                  TicketSelectAdapter.this.notifyDataSetChanged();
                   return Unit.INSTANCE;
                }
             }));
@@ -239,7 +239,7 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
 
                   countBinding.buttonMinus.setEnabled(count.getSelectedCount() > 0);
                   countBinding.buttonPlus.setEnabled(count.getSelectedCount() < count.getNumberOfTickets());
-                  TicketSelectAdapter.this.h();
+                  TicketSelectAdapter.this.notifyDataSetChanged();
                   return Unit.INSTANCE;
                }
             }));

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import databinding.ActivityCameraBinding;
 
@@ -74,17 +74,17 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         ProgressDialogFragment dialog = ProgressDialogFragment.Companion.newInstance();
         this.progressDialog = dialog;
         Intrinsics.checkNotNull(dialog);
-        dialog.j2(a0(), "progress");
+        dialog.show(getSupportFragmentManager(), "progress");
     }
 
     public final void dismissProgress() {
         if (this.progressDialog != null) {
             Fragment fragment = this.progressDialog;
             Intrinsics.checkNotNull(fragment);
-            if (fragment.p0()) {
-                k_2 dialog = this.progressDialog;
+            if (fragment.isAdded()) {
+                DialogFragment dialog = this.progressDialog;
                 Intrinsics.checkNotNull(dialog);
-                dialog.Y1();
+                dialog.dismiss();
             }
         }
         // The field is cleared in every case so the next showProgress can create a new dialog.
@@ -118,7 +118,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         buttonEntry.setVisibility(8);
         // 0 is PERMISSION_GRANTED. When permission is already granted, the camera is started from
         // onResume instead, which follows onCreate.
-        if (androidx.core.content.a_2.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             requestCameraPermission();
         }
     }
@@ -163,7 +163,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
     @Override
     protected void onResume() {
         super.onResume();
-        if (androidx.core.content.a_2.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
             startCameraDelayed();
         }
     }

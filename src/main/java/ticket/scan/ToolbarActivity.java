@@ -3,8 +3,8 @@ package ticket.scan;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
-import androidx.fragment.app.k_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.DialogFragment;
 
 import app.fragment.ProgressDialogFragment;
 
@@ -21,13 +21,13 @@ public abstract class ToolbarActivity extends BaseActivity {
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        a_2 actionBar = m0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        a_2 actionBar2 = m0();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.w(R.drawable.ic_arrow_left);
+            actionBar2.setHomeAsUpIndicator(R.drawable.ic_arrow_left);
         }
     }
 
@@ -50,14 +50,14 @@ public abstract class ToolbarActivity extends BaseActivity {
         ProgressDialogFragment dialog = ProgressDialogFragment.Companion.newInstance();
         this.progressDialog = dialog;
         if (dialog != null) {
-            dialog.j2(a0(), "progress");
+            dialog.show(getSupportFragmentManager(), "progress");
         }
     }
 
     public final void dismissProgress() {
-        k_2 dialog = this.progressDialog;
+        DialogFragment dialog = this.progressDialog;
         if (dialog != null) {
-            dialog.Y1();
+            dialog.dismiss();
         }
         // The field is cleared every time so a later showProgress can show a fresh dialog.
         this.progressDialog = null;

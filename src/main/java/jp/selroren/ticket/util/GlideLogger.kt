@@ -3,7 +3,7 @@ package jp.selroren.ticket.util
 /**
  * Glideの通信ログ出力
  */
-class GlideLogger internal constructor(): gf.a_2.b_2 {
+class GlideLogger internal constructor(): okhttp3.logging.HttpLoggingInterceptor.Logger {
 
     override fun log(message: String) {
         // Receives every line from the interceptor set up in TicketGlideModule.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import app.fragment.ExhibitionDetailFragment
 import app.ticket.binding.ExhibitionHorizontalViewBinding
@@ -40,12 +40,12 @@ class ExhibitionHorizontalView @JvmOverloads constructor(
 
         // Each call replaces the adapter and builds its pages again.
         binding.viewPager.adapter = ExhibitionPagerAdapter(fm, exhibitions)
-        binding.tabLayout.N(binding.viewPager, true)
+        binding.tabLayout.setupWithViewPager(binding.viewPager, true)
     }
 
     inner class ExhibitionPagerAdapter(
             fm: FragmentManager, private val exhibitions: List<ExhibitionList>
-    ) : h0_2(fm, 1) {
+    ) : FragmentStatePagerAdapter(fm, 1) {
         override fun getCount(): Int {
             return exhibitions.size
         }
