@@ -10,7 +10,7 @@ import android.util.SparseArray
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import analytics.ExhibitionAnalytics
 import app.ticket.binding.PurchasedTicketBinding
@@ -294,7 +294,7 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
      *
      * @param fm Fragment管理
      */
-    inner class TicketTabPagerAdapter(fm: FragmentManager) : h0_2(fm, 1) {
+    inner class TicketTabPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 1) {
 
         /**
          * One fragment per position. onPageScrollStateChanged relies on getItem returning these

@@ -67,7 +67,7 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
                     }
                 }
             )
-            newFragment.j2(supportFragmentManager, "dialog")
+            newFragment.show(supportFragmentManager, "dialog")
         }
         b.textViewDayBefore.setOnSafeClickListener {
             val newFragment = TimePickerFragment(
@@ -80,7 +80,7 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
                     }
                 }
             )
-            newFragment.j2(supportFragmentManager, "dialog")
+            newFragment.show(supportFragmentManager, "dialog")
         }
         b.buttonSet.setOnSafeClickListener {
             val a = ExhibitionAnalytics(this)

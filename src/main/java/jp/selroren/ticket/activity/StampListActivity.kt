@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import analytics.AlertDialogHelper
 import analytics.setOnSafeClickListener
@@ -63,10 +63,10 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
 
         // 表示部分初期化
         binding.stampsPager.adapter = StampPagerAdapter(supportFragmentManager, null)
-        binding.stampsPager.c(object : ViewPager.j_2 {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun b(position: Int) {}
-            override fun c(position: Int) {
+        binding.stampsPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(position: Int) {}
+            override fun onPageSelected(position: Int) {
                 // Shows the page as "current / total", for example "2 / 3" on the second of three
                 // pages.
                 binding.pageNoText.text = (position + 1).toString() + " / " + countPages(stampList)
@@ -151,8 +151,8 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
         showStamps()
     }
 
-    class StampPagerAdapter(fm: FragmentManager, private val items: List<*>?) : h0_2(fm, 1) {
-        override fun t(position: Int): androidx.fragment.app.Fragment {
+    class StampPagerAdapter(fm: FragmentManager, private val items: List<*>?) : FragmentStatePagerAdapter(fm, 1) {
+        override fun getItem(position: Int): androidx.fragment.app.Fragment {
             // Page n covers indices 7n up to 7n+7, clipped to the list size. With 10 items, page 1
             // gets indices 7 to 9.
             val start = position * 7
@@ -165,7 +165,7 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
             return StampPageFragment.newInstance(position, rowItems)
         }
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return countPages(items)
         }
     }
