@@ -1,7 +1,7 @@
 package jp.selroren.ticket.view
 
 import analytics.TicketCart
-import analytics.onSafeClick
+import analytics.setOnSafeClickListener
 import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
@@ -110,17 +110,17 @@ class PurchasePaymentView(
     }
 
     private fun setupPaymentOptions() {
-        binding.radioButtonRegisteredCredit.onSafeClick {
+        binding.radioButtonRegisteredCredit.setOnSafeClickListener {
             showPaymentType(PaymentType.REGISTERED)
             validateInputs(true)
         }
-        binding.radioButtonNewCredit.onSafeClick {
+        binding.radioButtonNewCredit.setOnSafeClickListener {
             showPaymentType(PaymentType.NEW)
             validateInputs(true)
         }
 
         binding.textViewChangePayment.isClickable = true
-        binding.textViewChangePayment.onSafeClick {
+        binding.textViewChangePayment.setOnSafeClickListener {
             paymentType = PaymentType.CONVENIENCE_STORE
             binding.registerCardContainer.visibility = View.GONE
             binding.convenienceStoreContainer.visibility = View.VISIBLE
@@ -131,7 +131,7 @@ class PurchasePaymentView(
             validateInputs(true)
         }
         binding.textViewChangePaymentCS.isClickable = true
-        binding.textViewChangePaymentCS.onSafeClick {
+        binding.textViewChangePaymentCS.setOnSafeClickListener {
             // The checkbox row is shown only by the DEFAULT/FREE layout, so leaving the store form
             // restores DEFAULT if that layout was last shown, otherwise REGISTERED.
             paymentType =
@@ -219,7 +219,7 @@ class PurchasePaymentView(
 
     fun buildCvsExecutionParam(): PaymentCvsExecutionParam {
         return PaymentCvsExecutionParam().apply {
-            reservation_key = TicketCart.obtain().getReservationKey()
+            reservation_key = TicketCart.obtain().reservationKey
             // Sends the shifted spinner position, not the display text.
             convenience_id = selectedCvsValue
             // Joined as family name, a space, then first name. Empty fields still leave the
@@ -229,7 +229,7 @@ class PurchasePaymentView(
             customer_name_kana =
                 "${binding.editTextKanaFamilyNameCS.text} ${binding.editTextKanaFirstNameCS.text}"
             phone_number = binding.editTextPhoneNumber.text.toString()
-            campaign_code = TicketCart.obtain().getCouponCodes()
+            campaign_code = TicketCart.obtain().couponCodes
         }
     }
 
