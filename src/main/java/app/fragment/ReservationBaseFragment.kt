@@ -11,7 +11,7 @@ import jp.selroren.ticket.activity.StatusErrorActivity
 import jp.selroren.ticket.activity.TicketPurchaseActivity
 import jp.selroren.ticket.api.response.v2.ReservationUpsertResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
-import ticket.scan.SubBasicActivity
+import ticket.scan.ToolbarActivity
 
 abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorListener {
 
@@ -79,11 +79,11 @@ abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorList
   }
 
   fun showProgress() {
-    (activity as? SubBasicActivity)?.showProgress()
+    (activity as? ToolbarActivity)?.showProgress()
   }
 
   fun hideProgress() {
-    (activity as? SubBasicActivity)?.dismissProgress()
+    (activity as? ToolbarActivity)?.dismissProgress()
   }
 
   fun getTicketPurchaseActivity(): TicketPurchaseActivity? {

@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.DialogFragment;
 
-import databinding.ActivityCameraBinding;
+import app.ticket.binding.CheckPointBinding;
 
 import app.fragment.ProgressDialogFragment;
 
@@ -35,13 +35,13 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
     private ProgressDialogFragment progressDialog;
     private final Lazy binding = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
-        public final ActivityCameraBinding invoke() {
-            return ActivityCameraBinding.inflate(CameraScanActivity.this.getLayoutInflater());
+        public final CheckPointBinding invoke() {
+            return CheckPointBinding.inflate(CameraScanActivity.this.getLayoutInflater());
         }
     });
 
-    protected final ActivityCameraBinding getBinding2() {
-        return (ActivityCameraBinding) this.binding.getValue();
+    protected final CheckPointBinding getBinding2() {
+        return (CheckPointBinding) this.binding.getValue();
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         Intrinsics.checkNotNullParameter(qr, "qr");
         // The camera stops before the code is handed on. It starts again only through
         // startCameraDelayed, from onResume or a granted permission.
-        getBinding2().cameraView.stopCamera();
+        getBinding2().cameraView.stopCapture();
         handleQrCode(qr);
     }
 
@@ -63,7 +63,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
 
     private static final void startCameraPreview(CameraScanActivity this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getBinding2().cameraView.startCamera(this$0);
+        this$0.getBinding2().cameraView.startCapture(this$0);
     }
 
     public final void showProgress() {
@@ -100,7 +100,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getBinding2().getRoot());
-        Button buttonClose = getBinding2().buttonClose;
+        Button buttonClose = getBinding2().buttonCancel;
         ViewClickKt.setOnSafeClickListener(buttonClose, new Function1() {
             public final void invoke(Button it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -134,7 +134,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
     protected void onPause() {
         super.onPause();
         // The camera stops whenever the activity leaves the foreground; onResume restarts it.
-        getBinding2().cameraView.stopCamera();
+        getBinding2().cameraView.stopCapture();
     }
 
     // Asks directly, or explains first when the user has already declined once

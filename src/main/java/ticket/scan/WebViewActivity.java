@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import databinding.ActivityWebViewBinding;
+import app.ticket.binding.WebViewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,13 +22,13 @@ import kotlin.text.Regex;
 public abstract class WebViewActivity extends ToolbarActivity {
     private final Lazy binding = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
-        public final ActivityWebViewBinding invoke() {
-            return ActivityWebViewBinding.inflate(WebViewActivity.this.getLayoutInflater());
+        public final WebViewBinding invoke() {
+            return WebViewBinding.inflate(WebViewActivity.this.getLayoutInflater());
         }
     });
 
-    public final ActivityWebViewBinding getBinding() {
-        return (ActivityWebViewBinding) this.binding.getValue();
+    public final WebViewBinding getBinding() {
+        return (WebViewBinding) this.binding.getValue();
     }
 
     public final class UrlWebViewClient extends WebViewClient {
@@ -79,10 +79,10 @@ public abstract class WebViewActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getBinding().getRoot());
-        ActivityWebViewBinding binding = getBinding();
+        WebViewBinding binding = getBinding();
         // JavaScript is enabled for every page this activity loads.
-        binding.webView.getSettings().setJavaScriptEnabled(true);
-        binding.webView.setWebViewClient(new UrlWebViewClient());
-        binding.webView.setWebChromeClient(new ProgressChromeClient());
+        binding.webView1.getSettings().setJavaScriptEnabled(true);
+        binding.webView1.setWebViewClient(new UrlWebViewClient());
+        binding.webView1.setWebChromeClient(new ProgressChromeClient());
     }
 }
