@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of activity_area_setting. The root is a LinearLayout and all three
@@ -59,14 +59,14 @@ public final class ActivityAreaSettingBinding {
     // Lookups run as areaLayout, areaSpinner, buttonSet and stop at the first missing view, whose
     // id is kept for the message.
     missingId: {
-      id = R.ViewIds.areaLayout;
-      RelativeLayout areaLayout = (RelativeLayout) ViewLookup.findChildView(rootView, R.ViewIds.areaLayout);
+      id = R.id.areaLayout;
+      RelativeLayout areaLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.areaLayout);
       if (areaLayout != null) {
-        id = R.ViewIds.areaSpinner;
-        Spinner areaSpinner = (Spinner) ViewLookup.findChildView(rootView, R.ViewIds.areaSpinner);
+        id = R.id.areaSpinner;
+        Spinner areaSpinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.areaSpinner);
         if (areaSpinner != null) {
-          id = R.ViewIds.buttonSet;
-          Button buttonSet = (Button) ViewLookup.findChildView(rootView, R.ViewIds.buttonSet);
+          id = R.id.buttonSet;
+          Button buttonSet = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonSet);
           if (buttonSet != null) {
             return new ActivityAreaSettingBinding((LinearLayout) rootView, areaLayout, areaSpinner,
                 buttonSet);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
 import jp.selroren.ticket.view.TransparentScrollView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of activity_benefit_detail. All eleven are required, and bind throws
@@ -91,40 +91,40 @@ public final class ActivityBenefitDetailBinding {
     // Lookups run in alphabetical order of the field names and stop at the first missing view. id
     // always names the view just looked up.
     missingId: {
-      id = R.ViewIds.buttonApply;
-      TextView buttonApply = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.buttonApply);
+      id = R.id.buttonApply;
+      TextView buttonApply = (TextView) ViewBindings.findChildViewById(rootView, R.id.buttonApply);
       if (buttonApply != null) {
-        id = R.ViewIds.imageViewPoster;
-        ImageView imageViewPoster = (ImageView) ViewLookup.findChildView(rootView, R.ViewIds.imageViewPoster);
+        id = R.id.imageViewPoster;
+        ImageView imageViewPoster = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageViewPoster);
         if (imageViewPoster != null) {
-          id = R.ViewIds.loginFrame;
-          FrameLayout loginFrame = (FrameLayout) ViewLookup.findChildView(rootView, R.ViewIds.loginFrame);
+          id = R.id.loginFrame;
+          FrameLayout loginFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.loginFrame);
           if (loginFrame != null) {
-            id = R.ViewIds.scrollView;
+            id = R.id.scrollView;
             // scrollView must be a TransparentScrollView in the layout; a view of another type
             // under this id throws ClassCastException.
-            TransparentScrollView scrollView = (TransparentScrollView) ViewLookup.findChildView(rootView, R.ViewIds.scrollView);
+            TransparentScrollView scrollView = (TransparentScrollView) ViewBindings.findChildViewById(rootView, R.id.scrollView);
             if (scrollView != null) {
-              id = R.ViewIds.textViewDescription;
-              TextView textViewDescription = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textViewDescription);
+              id = R.id.textViewDescription;
+              TextView textViewDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewDescription);
               if (textViewDescription != null) {
-                id = R.ViewIds.textViewInquiry;
-                TextView textViewInquiry = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textViewInquiry);
+                id = R.id.textViewInquiry;
+                TextView textViewInquiry = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewInquiry);
                 if (textViewInquiry != null) {
-                  id = R.ViewIds.textViewOrganizer;
-                  TextView textViewOrganizer = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textViewOrganizer);
+                  id = R.id.textViewOrganizer;
+                  TextView textViewOrganizer = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewOrganizer);
                   if (textViewOrganizer != null) {
-                    id = R.ViewIds.textViewPeriod;
-                    TextView textViewPeriod = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textViewPeriod);
+                    id = R.id.textViewPeriod;
+                    TextView textViewPeriod = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewPeriod);
                     if (textViewPeriod != null) {
-                      id = R.ViewIds.textViewPlace;
-                      TextView textViewPlace = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textViewPlace);
+                      id = R.id.textViewPlace;
+                      TextView textViewPlace = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewPlace);
                       if (textViewPlace != null) {
-                        id = R.ViewIds.textViewPrice;
-                        TextView textViewPrice = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textViewPrice);
+                        id = R.id.textViewPrice;
+                        TextView textViewPrice = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewPrice);
                         if (textViewPrice != null) {
-                          id = R.ViewIds.textViewTitle;
-                          TextView textViewTitle = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textViewTitle);
+                          id = R.id.textViewTitle;
+                          TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewTitle);
                           if (textViewTitle != null) {
                             // The root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import jp.selroren.ticket.R;
-import jp.selroren.ticket.R.ViewIds;
 
 /**
  * Binding for the ticket detail screen, with twenty views resolved in one pass. If a layout change
@@ -152,82 +151,82 @@ public final class ActivityTicketDetailBinding {
     missingId: {
       // Lookups run in this fixed order and only the first missing ID is reported, so reordering
       // them changes which error a broken layout produces.
-      id = ViewIds.buttonBuyTicketDate;
-      Button buttonBuyTicketDate = ViewBindings.findChildViewById(rootView, ViewIds.buttonBuyTicketDate);
+      id = R.id.buttonBuyTicketDate;
+      Button buttonBuyTicketDate = ViewBindings.findChildViewById(rootView, R.id.buttonBuyTicketDate);
       if (buttonBuyTicketDate == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonBuyTicketType;
-      Button buttonBuyTicketType = ViewBindings.findChildViewById(rootView, ViewIds.buttonBuyTicketType);
+      id = R.id.buttonBuyTicketType;
+      Button buttonBuyTicketType = ViewBindings.findChildViewById(rootView, R.id.buttonBuyTicketType);
       if (buttonBuyTicketType == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonChangeDate;
-      Button buttonChangeDate = ViewBindings.findChildViewById(rootView, ViewIds.buttonChangeDate);
+      id = R.id.buttonChangeDate;
+      Button buttonChangeDate = ViewBindings.findChildViewById(rootView, R.id.buttonChangeDate);
       if (buttonChangeDate == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonEntry;
-      Button buttonEntry = ViewBindings.findChildViewById(rootView, ViewIds.buttonEntry);
+      id = R.id.buttonEntry;
+      Button buttonEntry = ViewBindings.findChildViewById(rootView, R.id.buttonEntry);
       if (buttonEntry == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonJoutoCancel;
-      Button buttonJoutoCancel = ViewBindings.findChildViewById(rootView, ViewIds.buttonJoutoCancel);
+      id = R.id.buttonJoutoCancel;
+      Button buttonJoutoCancel = ViewBindings.findChildViewById(rootView, R.id.buttonJoutoCancel);
       if (buttonJoutoCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonPayCancel;
-      Button buttonPayCancel = ViewBindings.findChildViewById(rootView, ViewIds.buttonPayCancel);
+      id = R.id.buttonPayCancel;
+      Button buttonPayCancel = ViewBindings.findChildViewById(rootView, R.id.buttonPayCancel);
       if (buttonPayCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayout2;
-      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, ViewIds.linearLayout2);
+      id = R.id.linearLayout2;
+      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, R.id.linearLayout2);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutDetail;
-      LinearLayout linearLayoutDetail = ViewBindings.findChildViewById(rootView, ViewIds.linearLayoutDetail);
+      id = R.id.linearLayoutDetail;
+      LinearLayout linearLayoutDetail = ViewBindings.findChildViewById(rootView, R.id.linearLayoutDetail);
       if (linearLayoutDetail == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutTicketCount;
-      LinearLayout linearLayoutTicketCount = ViewBindings.findChildViewById(rootView, ViewIds.linearLayoutTicketCount);
+      id = R.id.linearLayoutTicketCount;
+      LinearLayout linearLayoutTicketCount = ViewBindings.findChildViewById(rootView, R.id.linearLayoutTicketCount);
       if (linearLayoutTicketCount == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayoutTicketCountList;
-      LinearLayout linearLayoutTicketCountList = ViewBindings.findChildViewById(rootView, ViewIds.linearLayoutTicketCountList);
+      id = R.id.linearLayoutTicketCountList;
+      LinearLayout linearLayoutTicketCountList = ViewBindings.findChildViewById(rootView, R.id.linearLayoutTicketCountList);
       if (linearLayoutTicketCountList == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewDelete;
-      TextView textViewDelete = ViewBindings.findChildViewById(rootView, ViewIds.textViewDelete);
+      id = R.id.textViewDelete;
+      TextView textViewDelete = ViewBindings.findChildViewById(rootView, R.id.textViewDelete);
       if (textViewDelete == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewNotice;
-      TextView textViewNotice = ViewBindings.findChildViewById(rootView, ViewIds.textViewNotice);
+      id = R.id.textViewNotice;
+      TextView textViewNotice = ViewBindings.findChildViewById(rootView, R.id.textViewNotice);
       if (textViewNotice == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewTicketInfo;
+      id = R.id.textViewTicketInfo;
       // This ID marks an included layout. It is fetched as a plain View because its own children
       // are bound by the nested binding below.
-      View textViewTicketInfo = ViewBindings.findChildViewById(rootView, ViewIds.textViewTicketInfo);
+      View textViewTicketInfo = ViewBindings.findChildViewById(rootView, R.id.textViewTicketInfo);
       if (textViewTicketInfo == null) {
         break missingId;
       }
@@ -236,32 +235,32 @@ public final class ActivityTicketDetailBinding {
       // textViewTicketInfo.
       TicketDetailCountListBinding ticketInfo = TicketDetailCountListBinding.bind(textViewTicketInfo);
 
-      id = ViewIds.textViewTicketPeriod;
-      TextView textViewTicketPeriod = ViewBindings.findChildViewById(rootView, ViewIds.textViewTicketPeriod);
+      id = R.id.textViewTicketPeriod;
+      TextView textViewTicketPeriod = ViewBindings.findChildViewById(rootView, R.id.textViewTicketPeriod);
       if (textViewTicketPeriod == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewTicketPlace;
-      TextView textViewTicketPlace = ViewBindings.findChildViewById(rootView, ViewIds.textViewTicketPlace);
+      id = R.id.textViewTicketPlace;
+      TextView textViewTicketPlace = ViewBindings.findChildViewById(rootView, R.id.textViewTicketPlace);
       if (textViewTicketPlace == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewTicketStatus;
-      TextView textViewTicketStatus = ViewBindings.findChildViewById(rootView, ViewIds.textViewTicketStatus);
+      id = R.id.textViewTicketStatus;
+      TextView textViewTicketStatus = ViewBindings.findChildViewById(rootView, R.id.textViewTicketStatus);
       if (textViewTicketStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewTicketTitle;
-      TextView textViewTicketTitle = ViewBindings.findChildViewById(rootView, ViewIds.textViewTicketTitle);
+      id = R.id.textViewTicketTitle;
+      TextView textViewTicketTitle = ViewBindings.findChildViewById(rootView, R.id.textViewTicketTitle);
       if (textViewTicketTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.ticketImage;
-      ImageView ticketImage = ViewBindings.findChildViewById(rootView, ViewIds.ticketImage);
+      id = R.id.ticketImage;
+      ImageView ticketImage = ViewBindings.findChildViewById(rootView, R.id.ticketImage);
       if (ticketImage == null) {
         break missingId;
       }
@@ -273,8 +272,8 @@ public final class ActivityTicketDetailBinding {
       // checked.
       ConstraintLayout ticketDetailLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.webViewPrecaution;
-      WebView webViewPrecaution = ViewBindings.findChildViewById(rootView, ViewIds.webViewPrecaution);
+      id = R.id.webViewPrecaution;
+      WebView webViewPrecaution = ViewBindings.findChildViewById(rootView, R.id.webViewPrecaution);
       if (webViewPrecaution == null) {
         break missingId;
       }

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import jp.selroren.ticket.R;
-import jp.selroren.ticket.R.ViewIds;
 
 /**
  * Binds the QR display screen. Each inflate or bind call yields a new instance tied to that view
@@ -86,38 +85,38 @@ public final class ActivityTicketDisplayQrBinding {
     missingId: {
       // QrList is checked first, so a layout missing it together with any later view reports
       // QrList.
-      id = ViewIds.QrList;
-      LinearLayout QrList = ViewBindings.findChildViewById(rootView, ViewIds.QrList);
+      id = R.id.QrList;
+      LinearLayout QrList = ViewBindings.findChildViewById(rootView, R.id.QrList);
       if (QrList == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonGoBack;
-      Button buttonGoBack = ViewBindings.findChildViewById(rootView, ViewIds.buttonGoBack);
+      id = R.id.buttonGoBack;
+      Button buttonGoBack = ViewBindings.findChildViewById(rootView, R.id.buttonGoBack);
       if (buttonGoBack == null) {
         break missingId;
       }
 
-      id = ViewIds.imageViewForceRefresh;
-      ImageView imageViewForceRefresh = ViewBindings.findChildViewById(rootView, ViewIds.imageViewForceRefresh);
+      id = R.id.imageViewForceRefresh;
+      ImageView imageViewForceRefresh = ViewBindings.findChildViewById(rootView, R.id.imageViewForceRefresh);
       if (imageViewForceRefresh == null) {
         break missingId;
       }
 
-      id = ViewIds.linearLayout6;
-      LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, ViewIds.linearLayout6);
+      id = R.id.linearLayout6;
+      LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, R.id.linearLayout6);
       if (linearLayout6 == null) {
         break missingId;
       }
 
-      id = ViewIds.qrLayout;
-      LinearLayout qrLayout = ViewBindings.findChildViewById(rootView, ViewIds.qrLayout);
+      id = R.id.qrLayout;
+      LinearLayout qrLayout = ViewBindings.findChildViewById(rootView, R.id.qrLayout);
       if (qrLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewLect;
-      TextView textViewLect = ViewBindings.findChildViewById(rootView, ViewIds.textViewLect);
+      id = R.id.textViewLect;
+      TextView textViewLect = ViewBindings.findChildViewById(rootView, R.id.textViewLect);
       if (textViewLect == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
 import jp.selroren.ticket.view.PurchaseStepView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of activity_ticket_purchase. bind either fills every field or throws, so
@@ -67,21 +67,21 @@ public final class ActivityTicketPurchaseBinding {
     // id is set before each lookup, so when the chain stops it names the view that was not found.
     // Lookups run in field order and stop at the first gap.
     missingId: {
-      id = R.ViewIds.cancelNextButton;
-      View cancelNextButton = ViewLookup.findChildView(rootView, R.ViewIds.cancelNextButton);
+      id = R.id.cancelNextButton;
+      View cancelNextButton = ViewBindings.findChildViewById(rootView, R.id.cancelNextButton);
       if (cancelNextButton != null) {
         ButtonBarBinding cancelNextButton1 = ButtonBarBinding.bind(cancelNextButton);
-        id = R.ViewIds.confirmButtonLayout;
-        FrameLayout confirmButtonLayout = (FrameLayout) ViewLookup.findChildView(rootView, R.ViewIds.confirmButtonLayout);
+        id = R.id.confirmButtonLayout;
+        FrameLayout confirmButtonLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.confirmButtonLayout);
         if (confirmButtonLayout != null) {
-          id = R.ViewIds.loginFrame;
-          FrameLayout loginFrame = (FrameLayout) ViewLookup.findChildView(rootView, R.ViewIds.loginFrame);
+          id = R.id.loginFrame;
+          FrameLayout loginFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.loginFrame);
           if (loginFrame != null) {
-            id = R.ViewIds.purchaseFragmentContainer;
-            FrameLayout purchaseFragmentContainer = (FrameLayout) ViewLookup.findChildView(rootView, R.ViewIds.purchaseFragmentContainer);
+            id = R.id.purchaseFragmentContainer;
+            FrameLayout purchaseFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.purchaseFragmentContainer);
             if (purchaseFragmentContainer != null) {
-              id = R.ViewIds.stepViewContainer;
-              PurchaseStepView stepViewContainer = (PurchaseStepView) ViewLookup.findChildView(rootView, R.ViewIds.stepViewContainer);
+              id = R.id.stepViewContainer;
+              PurchaseStepView stepViewContainer = (PurchaseStepView) ViewBindings.findChildViewById(rootView, R.id.stepViewContainer);
               if (stepViewContainer != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                 return new ActivityTicketPurchaseBinding((ConstraintLayout) rootView, cancelNextButton1,

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.selroren.ticket.R;
 import jp.selroren.ticket.view.PurchaseStepView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of activity_ticket_purchase_finish. All fifteen are required, including
@@ -110,53 +110,53 @@ public final class ActivityTicketPurchaseFinishBinding {
     // Lookups run in alphabetical order of the field names. id is updated before each one, so a
     // break out of this block carries the id of the first view not found.
     missingId: {
-      id = R.ViewIds.buttonGoBack;
-      Button buttonGoBack = (Button) ViewLookup.findChildView(rootView, R.ViewIds.buttonGoBack);
+      id = R.id.buttonGoBack;
+      Button buttonGoBack = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonGoBack);
       if (buttonGoBack != null) {
-        id = R.ViewIds.convenienceStorePaymentContainer;
-        LinearLayout convenienceStorePaymentContainer = (LinearLayout) ViewLookup.findChildView(rootView, R.ViewIds.convenienceStorePaymentContainer);
+        id = R.id.convenienceStorePaymentContainer;
+        LinearLayout convenienceStorePaymentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.convenienceStorePaymentContainer);
         if (convenienceStorePaymentContainer != null) {
-          id = R.ViewIds.cvsNameText;
-          TextView cvsNameText = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.cvsNameText);
+          id = R.id.cvsNameText;
+          TextView cvsNameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.cvsNameText);
           if (cvsNameText != null) {
-            id = R.ViewIds.cvsNumber1;
-            TextView cvsNumber1 = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.cvsNumber1);
+            id = R.id.cvsNumber1;
+            TextView cvsNumber1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.cvsNumber1);
             if (cvsNumber1 != null) {
-              id = R.ViewIds.cvsNumber2;
-              TextView cvsNumber2 = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.cvsNumber2);
+              id = R.id.cvsNumber2;
+              TextView cvsNumber2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.cvsNumber2);
               if (cvsNumber2 != null) {
-                id = R.ViewIds.cvsText1;
-                TextView cvsText1 = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.cvsText1);
+                id = R.id.cvsText1;
+                TextView cvsText1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.cvsText1);
                 if (cvsText1 != null) {
-                  id = R.ViewIds.cvsText2;
-                  TextView cvsText2 = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.cvsText2);
+                  id = R.id.cvsText2;
+                  TextView cvsText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.cvsText2);
                   if (cvsText2 != null) {
-                    id = R.ViewIds.exhibitionImage;
-                    ImageView exhibitionImage = (ImageView) ViewLookup.findChildView(rootView, R.ViewIds.exhibitionImage);
+                    id = R.id.exhibitionImage;
+                    ImageView exhibitionImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.exhibitionImage);
                     if (exhibitionImage != null) {
-                      id = R.ViewIds.layoutConfirm;
+                      id = R.id.layoutConfirm;
                       // layoutConfirm is a ConstraintLayout found under the root. Each child cast
                       // throws ClassCastException if the layout declares a different view type
                       // under that id.
-                      ConstraintLayout layoutConfirm = (ConstraintLayout) ViewLookup.findChildView(rootView, R.ViewIds.layoutConfirm);
+                      ConstraintLayout layoutConfirm = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layoutConfirm);
                       if (layoutConfirm != null) {
-                        id = R.ViewIds.scrollView3;
-                        ScrollView scrollView3 = (ScrollView) ViewLookup.findChildView(rootView, R.ViewIds.scrollView3);
+                        id = R.id.scrollView3;
+                        ScrollView scrollView3 = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scrollView3);
                         if (scrollView3 != null) {
-                          id = R.ViewIds.stepViewContainer;
-                          PurchaseStepView stepViewContainer = (PurchaseStepView) ViewLookup.findChildView(rootView, R.ViewIds.stepViewContainer);
+                          id = R.id.stepViewContainer;
+                          PurchaseStepView stepViewContainer = (PurchaseStepView) ViewBindings.findChildViewById(rootView, R.id.stepViewContainer);
                           if (stepViewContainer != null) {
-                            id = R.ViewIds.textCvsUrl;
-                            TextView textCvsUrl = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textCvsUrl);
+                            id = R.id.textCvsUrl;
+                            TextView textCvsUrl = (TextView) ViewBindings.findChildViewById(rootView, R.id.textCvsUrl);
                             if (textCvsUrl != null) {
-                              id = R.ViewIds.textPaymentDeadLine;
-                              TextView textPaymentDeadLine = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textPaymentDeadLine);
+                              id = R.id.textPaymentDeadLine;
+                              TextView textPaymentDeadLine = (TextView) ViewBindings.findChildViewById(rootView, R.id.textPaymentDeadLine);
                               if (textPaymentDeadLine != null) {
-                                id = R.ViewIds.ticketConfirmList;
-                                RecyclerView ticketConfirmList = (RecyclerView) ViewLookup.findChildView(rootView, R.ViewIds.ticketConfirmList);
+                                id = R.id.ticketConfirmList;
+                                RecyclerView ticketConfirmList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.ticketConfirmList);
                                 if (ticketConfirmList != null) {
-                                  id = R.ViewIds.webViewTicketDetail;
-                                  WebView webViewTicketDetail = (WebView) ViewLookup.findChildView(rootView, R.ViewIds.webViewTicketDetail);
+                                  id = R.id.webViewTicketDetail;
+                                  WebView webViewTicketDetail = (WebView) ViewBindings.findChildViewById(rootView, R.id.webViewTicketDetail);
                                   if (webViewTicketDetail != null) {
                                     // The root itself must be a ConstraintLayout, or this cast
                                     // throws ClassCastException.

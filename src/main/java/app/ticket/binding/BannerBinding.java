@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a layout whose root is a ScrollView. Only bind is offered, so the caller
@@ -47,19 +47,19 @@ public final class BannerBinding {
         missingId:
         {
             id = R.id.bannerView;
-            LinearLayout bannerView = ViewLookup.findRequiredChildView(rootView, id);
+            LinearLayout bannerView = ViewBindings.findChildViewById(rootView, id);
             if (bannerView == null) {
                 break missingId;
             }
 
             id = R.id.buttonGoWebSite;
-            Button buttonGoWebSite = ViewLookup.findRequiredChildView(rootView, id);
+            Button buttonGoWebSite = ViewBindings.findChildViewById(rootView, id);
             if (buttonGoWebSite == null) {
                 break missingId;
             }
 
             id = R.id.imageViewBanner;
-            ImageView imageViewBanner = ViewLookup.findRequiredChildView(rootView, id);
+            ImageView imageViewBanner = ViewBindings.findChildViewById(rootView, id);
             if (imageViewBanner == null) {
                 break missingId;
             }
@@ -70,7 +70,7 @@ public final class BannerBinding {
             // The ScrollView cast above runs before this lookup. A root of another type therefore
             // throws ClassCastException even if textViewEmpty is also missing.
             id = R.id.textViewEmpty;
-            TextView textViewEmpty = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewEmpty = ViewBindings.findChildViewById(rootView, id);
             if (textViewEmpty == null) {
                 break missingId;
             }

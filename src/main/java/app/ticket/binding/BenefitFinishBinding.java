@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_benefit_finish, whose root is a LinearLayout. R.id.closeButton is a
@@ -95,49 +95,49 @@ public final class BenefitFinishBinding {
     // views absent the earliest one is named.
     missingId: {
       id = R.id.closeButton;
-      ConstraintLayout closeButton = ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.imageView4;
-      ImageView logoImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.textViewBackTitle;
-      TextView backTitleText = ViewLookup.findChildViewById(rootView, id);
+      TextView backTitleText = ViewBindings.findChildViewById(rootView, id);
       if (backTitleText == null) {
         break missingId;
       }
 
       id = R.id.textViewExhibitionName2;
-      TextView exhibitionNameText = ViewLookup.findChildViewById(rootView, id);
+      TextView exhibitionNameText = ViewBindings.findChildViewById(rootView, id);
       if (exhibitionNameText == null) {
         break missingId;
       }
 
       id = R.id.textViewTicketPeriod;
-      TextView ticketPeriodText = ViewLookup.findChildViewById(rootView, id);
+      TextView ticketPeriodText = ViewBindings.findChildViewById(rootView, id);
       if (ticketPeriodText == null) {
         break missingId;
       }
 
       id = R.id.textViewTicketPlace;
-      TextView ticketPlaceText = ViewLookup.findChildViewById(rootView, id);
+      TextView ticketPlaceText = ViewBindings.findChildViewById(rootView, id);
       if (ticketPlaceText == null) {
         break missingId;
       }
 
       id = R.id.ticketImage;
-      ImageView ticketImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView ticketImage = ViewBindings.findChildViewById(rootView, id);
       if (ticketImage == null) {
         break missingId;
       }
 
       id = R.id.viewTicketId;
-      LinearLayout ticketIdLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout ticketIdLayout = ViewBindings.findChildViewById(rootView, id);
       if (ticketIdLayout == null) {
         break missingId;
       }

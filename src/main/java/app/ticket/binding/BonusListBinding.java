@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.selroren.ticket.R;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_bonus_list. rootLayout and getRoot() return the same object.
@@ -66,13 +66,13 @@ public final class BonusListBinding {
     int id;
     missingId: {
       id = R.id.benefitRecyclerView;
-      RecyclerView benefitRecyclerView = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView benefitRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (benefitRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.textViewEmpty;
-      TextView emptyText = ViewLookup.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

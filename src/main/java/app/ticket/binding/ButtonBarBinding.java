@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds buttonCancel and buttonNext inside an existing view. There is no inflate here, so the
@@ -34,13 +34,13 @@ public final class ButtonBarBinding {
         missingId:
         {
             id = R.id.buttonCancel;
-            Button buttonCancel = ViewLookup.findRequiredChildView(rootView, id);
+            Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.buttonNext;
-            Button buttonNext = ViewLookup.findRequiredChildView(rootView, id);
+            Button buttonNext = ViewBindings.findChildViewById(rootView, id);
             if (buttonNext == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the three views of layout_calender_content. Only the three-argument inflate exists, so
@@ -61,19 +61,19 @@ public final class CalendarContentBinding {
     int id;
     missingId: {
       id = R.id.dayLabel;
-      TextView dayLabel = ViewLookup.findChildViewById(rootView, id);
+      TextView dayLabel = ViewBindings.findChildViewById(rootView, id);
       if (dayLabel == null) {
         break missingId;
       }
 
       id = R.id.image_purchase_availability;
-      ImageView purchaseAvailabilityImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView purchaseAvailabilityImage = ViewBindings.findChildViewById(rootView, id);
       if (purchaseAvailabilityImage == null) {
         break missingId;
       }
 
       id = R.id.text_purchase_availability;
-      TextView purchaseAvailabilityText = ViewLookup.findChildViewById(rootView, id);
+      TextView purchaseAvailabilityText = ViewBindings.findChildViewById(rootView, id);
       if (purchaseAvailabilityText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_calender_header, which has one required view. Only the three-argument inflate is
@@ -50,7 +50,7 @@ public final class CalendarHeaderBinding {
     int id;
     missingId: {
       id = R.id.headerLabel;
-      TextView headerLabel = ViewLookup.findChildViewById(rootView, id);
+      TextView headerLabel = ViewBindings.findChildViewById(rootView, id);
       if (headerLabel == null) {
         break missingId;
       }

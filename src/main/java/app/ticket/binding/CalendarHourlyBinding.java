@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.selroren.ticket.R;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_calender_hourly, which has a LinearLayout root. Only the three-argument inflate
@@ -63,19 +63,19 @@ public final class CalendarHourlyBinding {
     // call, even when several are absent.
     missingId: {
       id = R.id.imagePurchasable;
-      ImageView purchasableImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView purchasableImage = ViewBindings.findChildViewById(rootView, id);
       if (purchasableImage == null) {
         break missingId;
       }
 
       id = R.id.textHour;
-      TextView hourText = ViewLookup.findChildViewById(rootView, id);
+      TextView hourText = ViewBindings.findChildViewById(rootView, id);
       if (hourText == null) {
         break missingId;
       }
 
       id = R.id.textPurchaseDesc;
-      TextView purchaseDescText = ViewLookup.findChildViewById(rootView, id);
+      TextView purchaseDescText = ViewBindings.findChildViewById(rootView, id);
       if (purchaseDescText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single surfaceView of view_camera_capture. The layout root must be a ConstraintLayout.
@@ -41,7 +41,7 @@ public final class CameraCaptureBinding {
     @NonNull
     public static CameraCaptureBinding bind(@NonNull View rootView) {
         int id = R.id.surfaceView;
-        SurfaceView surfaceView = ViewLookup.findRequiredChildView(rootView, id);
+        SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
         if (surfaceView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.selroren.ticket.R;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_card_info. All ten views are required, including both registeredLayout and
@@ -104,61 +104,61 @@ public final class CardInfoBinding {
     // earliest absent view is the one named.
     missingId: {
       id = R.id.buttonDelete;
-      Button deleteButton = ViewLookup.findChildViewById(rootView, id);
+      Button deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.buttonRegister;
-      Button registerButton = ViewLookup.findChildViewById(rootView, id);
+      Button registerButton = ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.buttonRegisterCreditCard;
-      Button registerCreditCardButton = ViewLookup.findChildViewById(rootView, id);
+      Button registerCreditCardButton = ViewBindings.findChildViewById(rootView, id);
       if (registerCreditCardButton == null) {
         break missingId;
       }
 
       id = R.id.buttonUpdate;
-      Button updateButton = ViewLookup.findChildViewById(rootView, id);
+      Button updateButton = ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }
 
       id = R.id.buttonsContainer;
-      LinearLayout buttonsContainer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
       id = R.id.creditCardContainer;
-      FrameLayout creditCardContainer = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout creditCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (creditCardContainer == null) {
         break missingId;
       }
 
       id = R.id.layoutNotRegistered;
-      LinearLayout notRegisteredLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout notRegisteredLayout = ViewBindings.findChildViewById(rootView, id);
       if (notRegisteredLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutRegistered;
-      LinearLayout registeredLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout registeredLayout = ViewBindings.findChildViewById(rootView, id);
       if (registeredLayout == null) {
         break missingId;
       }
 
       id = R.id.loginFrame;
-      FrameLayout loginFrame = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout loginFrame = ViewBindings.findChildViewById(rootView, id);
       if (loginFrame == null) {
         break missingId;
       }
 
       id = R.id.textViewChangeCreditCard;
-      TextView changeCreditCardText = ViewLookup.findChildViewById(rootView, id);
+      TextView changeCreditCardText = ViewBindings.findChildViewById(rootView, id);
       if (changeCreditCardText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import jp.selroren.ticket.R;
 import jp.selroren.ticket.view.CameraView2;
 
@@ -104,19 +104,19 @@ public final class CheckPointBinding {
     int id;
     // Breaking out skips the return; id still names the lookup that failed.
     missingId: {
-      id = R.ViewIds.buttonCancel;
+      id = R.id.buttonCancel;
       Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonEntry;
+      id = R.id.buttonEntry;
       Button buttonEntry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonEntry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cameraView;
+      id = R.id.cameraView;
       // The layout element must be CameraView2 or a subclass. Otherwise this cast throws
       // ClassCastException instead of the missing-view error.
       CameraView2 cameraView = (CameraView2) ViewBindings.findChildViewById(rootView, id);
@@ -124,37 +124,37 @@ public final class CheckPointBinding {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayout2;
+      id = R.id.frameLayout2;
       FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayout3;
+      id = R.id.frameLayout3;
       FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewClose;
+      id = R.id.imageViewClose;
       ImageView imageViewClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayoutTitle;
+      id = R.id.linearLayoutTitle;
       LinearLayout linearLayoutTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import jp.selroren.ticket.R;
 
 /**
@@ -78,25 +78,25 @@ public final class CheckPointDetailBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.imageViewPicture;
+      id = R.id.imageViewPicture;
       ImageView imageViewPicture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spacer;
+      id = R.id.spacer;
       FrameLayout spacer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewDetail;
+      id = R.id.textViewDetail;
       TextView textViewDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for one adapter_exhibiton_list row. Each bind call builds a new instance over
@@ -83,37 +83,37 @@ public final class ExhibitionListItemBinding {
         missingId:
         {
             id = R.id.imageViewBanner;
-            ImageView imageViewBanner = ViewLookup.findRequiredChildView(rootView, id);
+            ImageView imageViewBanner = ViewBindings.findChildViewById(rootView, id);
             if (imageViewBanner == null) {
                 break missingId;
             }
 
             id = R.id.textViewBannerPeriod;
-            TextView textViewBannerPeriod = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewBannerPeriod = ViewBindings.findChildViewById(rootView, id);
             if (textViewBannerPeriod == null) {
                 break missingId;
             }
 
             id = R.id.textViewBannerPlace;
-            TextView textViewBannerPlace = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewBannerPlace = ViewBindings.findChildViewById(rootView, id);
             if(textViewBannerPlace == null) {
                 break missingId;
             }
 
             id = R.id.textViewBannerTitle;
-            TextView textViewBannerTitle = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewBannerTitle = ViewBindings.findChildViewById(rootView, id);
             if (textViewBannerTitle == null) {
                 break missingId;
             }
 
             id = R.id.textViewGuide;
-            TextView textViewGuide = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewGuide = ViewBindings.findChildViewById(rootView, id);
             if (textViewGuide == null) {
                 break missingId;
             }
 
             id = R.id.viewExhibition;
-            ConstraintLayout viewExhibition = ViewLookup.findRequiredChildView(rootView, id);
+            ConstraintLayout viewExhibition = ViewBindings.findChildViewById(rootView, id);
             if (viewExhibition == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jsibbold.zoomage.ZoomageView;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for activity_exhibition_poster, resolved once by bind.
@@ -62,13 +62,13 @@ public final class ExhibitionPosterBinding {
         missingId:
         {
             id = R.id.buttonClose;
-            TextView buttonClose = ViewLookup.findRequiredChildView(rootView, id);
+            TextView buttonClose = ViewBindings.findChildViewById(rootView, id);
             if (buttonClose == null) {
                 break missingId;
             }
 
             id = R.id.imagePoster;
-            ZoomageView imagePoster = ViewLookup.findRequiredChildView(rootView, id);
+            ZoomageView imagePoster = ViewBindings.findChildViewById(rootView, id);
             if (imagePoster == null) {
                 break missingId;
             }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import jp.selroren.ticket.R;
-import jp.selroren.ticket.R.ViewIds;
 
 /**
  * Binds the purchased-ticket tab, which has an empty-state text and the ticket list. Both must
@@ -62,14 +61,14 @@ public final class FragmentPurchasedTicketTabBinding {
     // Each ID is recorded before its lookup so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = ViewIds.textViewEmpty;
-      TextView textViewEmpty = ViewBindings.findChildViewById(rootView, ViewIds.textViewEmpty);
+      id = R.id.textViewEmpty;
+      TextView textViewEmpty = ViewBindings.findChildViewById(rootView, R.id.textViewEmpty);
       if (textViewEmpty == null) {
         break missingId;
       }
 
-      id = ViewIds.ticketRecyclerView;
-      RecyclerView ticketRecyclerView = ViewBindings.findChildViewById(rootView, ViewIds.ticketRecyclerView);
+      id = R.id.ticketRecyclerView;
+      RecyclerView ticketRecyclerView = ViewBindings.findChildViewById(rootView, R.id.ticketRecyclerView);
       if (ticketRecyclerView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
 import jp.selroren.ticket.view.StampImageView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of fragment_stamp_view_pager_item, including seven stamp views. A
@@ -85,37 +85,37 @@ public final class FragmentStampViewPagerItemBinding {
     // Each required view is checked in turn. The label is left as soon as one is missing, with id
     // naming it.
     missingId: {
-      id = R.ViewIds.buttonGetBenefit;
-      TextView buttonGetBenefit = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.buttonGetBenefit);
+      id = R.id.buttonGetBenefit;
+      TextView buttonGetBenefit = (TextView) ViewBindings.findChildViewById(rootView, R.id.buttonGetBenefit);
       if (buttonGetBenefit != null) {
         // Stamps are checked in numeric order, so when several are missing the error names the
         // lowest-numbered one.
-        id = R.ViewIds.stamp1;
-        StampImageView stamp1 = (StampImageView) ViewLookup.findChildView(rootView, R.ViewIds.stamp1);
+        id = R.id.stamp1;
+        StampImageView stamp1 = (StampImageView) ViewBindings.findChildViewById(rootView, R.id.stamp1);
         if (stamp1 != null) {
-          id = R.ViewIds.stamp2;
-          StampImageView stamp2 = (StampImageView) ViewLookup.findChildView(rootView, R.ViewIds.stamp2);
+          id = R.id.stamp2;
+          StampImageView stamp2 = (StampImageView) ViewBindings.findChildViewById(rootView, R.id.stamp2);
           if (stamp2 != null) {
-            id = R.ViewIds.stamp3;
-            StampImageView stamp3 = (StampImageView) ViewLookup.findChildView(rootView, R.ViewIds.stamp3);
+            id = R.id.stamp3;
+            StampImageView stamp3 = (StampImageView) ViewBindings.findChildViewById(rootView, R.id.stamp3);
             if (stamp3 != null) {
-              id = R.ViewIds.stamp4;
-              StampImageView stamp4 = (StampImageView) ViewLookup.findChildView(rootView, R.ViewIds.stamp4);
+              id = R.id.stamp4;
+              StampImageView stamp4 = (StampImageView) ViewBindings.findChildViewById(rootView, R.id.stamp4);
               if (stamp4 != null) {
-                id = R.ViewIds.stamp5;
-                StampImageView stamp5 = (StampImageView) ViewLookup.findChildView(rootView, R.ViewIds.stamp5);
+                id = R.id.stamp5;
+                StampImageView stamp5 = (StampImageView) ViewBindings.findChildViewById(rootView, R.id.stamp5);
                 if (stamp5 != null) {
-                  id = R.ViewIds.stamp6;
-                  StampImageView stamp6 = (StampImageView) ViewLookup.findChildView(rootView, R.ViewIds.stamp6);
+                  id = R.id.stamp6;
+                  StampImageView stamp6 = (StampImageView) ViewBindings.findChildViewById(rootView, R.id.stamp6);
                   if (stamp6 != null) {
-                    id = R.ViewIds.stamp7;
-                    StampImageView stamp7 = (StampImageView) ViewLookup.findChildView(rootView, R.ViewIds.stamp7);
+                    id = R.id.stamp7;
+                    StampImageView stamp7 = (StampImageView) ViewBindings.findChildViewById(rootView, R.id.stamp7);
                     if (stamp7 != null) {
-                      id = R.ViewIds.stampFrame;
-                      LinearLayout stampFrame = (LinearLayout) ViewLookup.findChildView(rootView, R.ViewIds.stampFrame);
+                      id = R.id.stampFrame;
+                      LinearLayout stampFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.stampFrame);
                       if (stampFrame != null) {
-                        id = R.ViewIds.textViewCount;
-                        TextView textViewCount = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textViewCount);
+                        id = R.id.textViewCount;
+                        TextView textViewCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewCount);
                         if (textViewCount != null) {
                           return new FragmentStampViewPagerItemBinding((ConstraintLayout) rootView, buttonGetBenefit,
                               stamp1, stamp2, stamp3, stamp4, stamp5, stamp6, stamp7, stampFrame,

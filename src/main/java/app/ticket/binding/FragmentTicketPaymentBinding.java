@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
 import jp.selroren.ticket.view.PurchasePaymentView;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single required child of fragment_ticket_payment.
@@ -47,8 +47,8 @@ public final class FragmentTicketPaymentBinding {
     int id;
     // Even with one lookup, the label routes a miss to the shared error path below.
     missingId: {
-      id = R.ViewIds.layoutPayment;
-      PurchasePaymentView layoutPayment = (PurchasePaymentView) ViewLookup.findChildView(rootView, R.ViewIds.layoutPayment);
+      id = R.id.layoutPayment;
+      PurchasePaymentView layoutPayment = (PurchasePaymentView) ViewBindings.findChildViewById(rootView, R.id.layoutPayment);
       if (layoutPayment != null) {
         // The root must be a ConstraintLayout, or this cast throws ClassCastException.
         return new FragmentTicketPaymentBinding((ConstraintLayout) rootView, layoutPayment);

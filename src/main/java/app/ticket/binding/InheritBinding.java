@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the fourteen views of activity_inherit plus its root. Every one is required,
@@ -112,49 +112,49 @@ public final class InheritBinding {
         missingId:
         {
             id = R.id.buttonInheritFinish;
-            TextView buttonInheritFinish = ViewLookup.findRequiredChildView(rootView, id);
+            TextView buttonInheritFinish = ViewBindings.findChildViewById(rootView, id);
             if (buttonInheritFinish == null) {
                 break missingId;
             }
 
             id = R.id.buttonInheritReceive;
-            TextView buttonInheritReceive = ViewLookup.findRequiredChildView(rootView, id);
+            TextView buttonInheritReceive = ViewBindings.findChildViewById(rootView, id);
             if (buttonInheritReceive == null) {
                 break missingId;
             }
 
             id = R.id.buttonInheritSend;
-            TextView buttonInheritSend = ViewLookup.findRequiredChildView(rootView, id);
+            TextView buttonInheritSend = ViewBindings.findChildViewById(rootView, id);
             if (buttonInheritSend == null) {
                 break missingId;
             }
 
             id = R.id.layoutButtonArea;
-            LinearLayout layoutButtonArea = ViewLookup.findRequiredChildView(rootView, id);
+            LinearLayout layoutButtonArea = ViewBindings.findChildViewById(rootView, id);
             if (layoutButtonArea == null) {
                 break missingId;
             }
 
             id = R.id.layoutInherit;
-            ConstraintLayout layoutInherit = ViewLookup.findRequiredChildView(rootView, id);
+            ConstraintLayout layoutInherit = ViewBindings.findChildViewById(rootView, id);
             if (layoutInherit == null) {
                 break missingId;
             }
 
             id = R.id.layoutInheritFinish;
-            ConstraintLayout layoutInheritFinish = ViewLookup.findRequiredChildView(rootView, id);
+            ConstraintLayout layoutInheritFinish = ViewBindings.findChildViewById(rootView, id);
             if (layoutInheritFinish == null) {
                 break missingId;
             }
 
             id = R.id.layoutIntroduction;
-            ScrollView layoutIntroduction = ViewLookup.findRequiredChildView(rootView, id);
+            ScrollView layoutIntroduction = ViewBindings.findChildViewById(rootView, id);
             if (layoutIntroduction == null) {
                 break missingId;
             }
 
             id = R.id.loginFrame;
-            FrameLayout loginFrame = ViewLookup.findRequiredChildView(rootView, id);
+            FrameLayout loginFrame = ViewBindings.findChildViewById(rootView, id);
             if (loginFrame == null) {
                 break missingId;
             }
@@ -162,37 +162,37 @@ public final class InheritBinding {
             // Lookups follow the ID strings in sorted order, which is why textView20 comes before
             // textView8.
             id = R.id.textView10;
-            TextView textView10 = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textView10 = ViewBindings.findChildViewById(rootView, id);
             if (textView10 == null) {
                 break missingId;
             }
 
             id = R.id.textView20;
-            TextView textView20 = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textView20 = ViewBindings.findChildViewById(rootView, id);
             if (textView20 == null) {
                 break missingId;
             }
 
             id = R.id.textView8;
-            TextView textView8 = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textView8 = ViewBindings.findChildViewById(rootView, id);
             if (textView8 == null) {
                 break missingId;
             }
 
             id = R.id.textViewNotice;
-            TextView textViewNotice = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewNotice = ViewBindings.findChildViewById(rootView, id);
             if (textViewNotice == null) {
                 break missingId;
             }
 
             id = R.id.textViewStartInherit;
-            TextView textViewStartInherit = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewStartInherit = ViewBindings.findChildViewById(rootView, id);
             if (textViewStartInherit == null) {
                 break missingId;
             }
 
             id = R.id.textViewTitle;
-            TextView textViewTitle = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
             if (textViewTitle == null) {
                 break missingId;
             }

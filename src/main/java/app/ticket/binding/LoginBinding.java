@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_login: the root and the fragmentLogin container.
@@ -53,7 +53,7 @@ public final class LoginBinding {
         // The FragmentContainerView is looked up like any other view. A null result throws with
         // the resource name rather than leaving a null field.
         int id = R.id.fragmentLogin;
-        FragmentContainerView fragmentLogin = ViewLookup.findRequiredChildView(rootView, id);
+        FragmentContainerView fragmentLogin = ViewBindings.findChildViewById(rootView, id);
         if (fragmentLogin == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

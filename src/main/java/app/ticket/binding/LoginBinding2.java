@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_login. All thirteen views are non-null after bind, and the root must be a
@@ -115,14 +115,14 @@ public final class LoginBinding2 {
       // Checks run in alphabetical order of id names, which decides which id is reported when
       // several are missing.
       id = R.id.buttonLogin;
-      Button loginButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button loginButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.editTextPassword;
       // Cast to TextInputEditText. A plain EditText in the layout throws ClassCastException here.
-      TextInputEditText password = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText password = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class LoginBinding2 {
       id = R.id.editTextYomiuriId;
       // The field accountId uses a differently named id, and so does accountIdLayout below. When
       // changing the layout, search by id, not by field name.
-      TextInputEditText accountId = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      TextInputEditText accountId = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (accountId == null) {
         break missingId;
       }
@@ -138,63 +138,63 @@ public final class LoginBinding2 {
       id = R.id.loginGoogle;
       // All three provider buttons are required. Hiding one must keep a Button with this id in the
       // layout, because removing it makes bind throw.
-      Button googleLogin = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button googleLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (googleLogin == null) {
         break missingId;
       }
 
       id = R.id.loginLine;
-      Button lineLogin = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button lineLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (lineLogin == null) {
         break missingId;
       }
 
       id = R.id.loginYahoo;
-      Button yahooLogin = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button yahooLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (yahooLogin == null) {
         break missingId;
       }
 
       id = R.id.passwordLayout;
       // The TextInputLayout and its edit text are separate required views, so both ids must exist.
-      TextInputLayout passwordLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.textViewForgotPassword;
-      TextView forgotPassword = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView forgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
       id = R.id.textViewNotYet;
-      TextView notYet = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView notYet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notYet == null) {
         break missingId;
       }
 
       id = R.id.textViewPrivacyPolicy;
-      TextView privacyPolicy = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.textViewTerms;
-      TextView terms = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView terms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (terms == null) {
         break missingId;
       }
 
       id = R.id.textViewWhat;
-      TextView whatIs = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView whatIs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (whatIs == null) {
         break missingId;
       }
 
       // Last lookup, so a layout missing only this view fails after every other check has passed.
       id = R.id.yomiuriIdLayout;
-      TextInputLayout accountIdLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      TextInputLayout accountIdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountIdLayout == null) {
         break missingId;
       }

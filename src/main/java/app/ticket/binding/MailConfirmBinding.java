@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_mail_confirm. bind throws on the first missing ID, so all four
@@ -75,25 +75,25 @@ public final class MailConfirmBinding {
         missingId:
         {
             id = R.id.buttonConfirm;
-            Button buttonConfirm = ViewLookup.findRequiredChildView(rootView, id);
+            Button buttonConfirm = ViewBindings.findChildViewById(rootView, id);
             if (buttonConfirm == null) {
                 break missingId;
             }
 
             id = R.id.editTextNumber1;
-            EditText editTextNumber1 = ViewLookup.findRequiredChildView(rootView, id);
+            EditText editTextNumber1 = ViewBindings.findChildViewById(rootView, id);
             if (editTextNumber1 == null) {
                 break missingId;
             }
 
             id = R.id.mailConfirmLayout;
-            TextInputLayout mailConfirmLayout = ViewLookup.findRequiredChildView(rootView, id);
+            TextInputLayout mailConfirmLayout = ViewBindings.findChildViewById(rootView, id);
             if (mailConfirmLayout == null) {
                 break missingId;
             }
 
             id = R.id.sentMailTo;
-            TextView sentMailTo = ViewLookup.findRequiredChildView(rootView, id);
+            TextView sentMailTo = ViewBindings.findChildViewById(rootView, id);
             if (sentMailTo == null) {
                 break missingId;
             }

@@ -62,13 +62,13 @@ public final class MaintenanceBinding {
     // textViewMessage.
     missingId: {
       id = R.id.textViewMessage;
-      TextView textViewMessage = j1.a_2.a(rootView, id);
+      TextView textViewMessage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewMessage == null) {
         break missingId;
       }
 
       id = R.id.textViewRetry;
-      TextView textViewRetry = j1.a_2.a(rootView, id);
+      TextView textViewRetry = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewRetry == null) {
         break missingId;
       }

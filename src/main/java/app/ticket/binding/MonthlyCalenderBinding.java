@@ -95,25 +95,25 @@ public final class MonthlyCalenderBinding {
     // reported.
     missingId: {
       id = R.id.calenderRecyclerView;
-      RecyclerView calenderRecyclerView = j1.a_2.a(rootView, id);
+      RecyclerView calenderRecyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (calenderRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.closedDayText;
-      TextView closedDayText = j1.a_2.a(rootView, id);
+      TextView closedDayText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closedDayText == null) {
         break missingId;
       }
 
       id = R.id.currentMonthText;
-      TextView currentMonthText = j1.a_2.a(rootView, id);
+      TextView currentMonthText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (currentMonthText == null) {
         break missingId;
       }
 
       id = R.id.moveMonthContainer;
-      LinearLayout moveMonthContainer = j1.a_2.a(rootView, id);
+      LinearLayout moveMonthContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moveMonthContainer == null) {
         break missingId;
       }
@@ -121,25 +121,25 @@ public final class MonthlyCalenderBinding {
       id = R.id.nextMonthButton;
       // nextMonthButton and previousMonthButton must be ImageButtons, not plain Buttons, to fit
       // these variables.
-      ImageButton nextMonthButton = j1.a_2.a(rootView, id);
+      ImageButton nextMonthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextMonthButton == null) {
         break missingId;
       }
 
       id = R.id.nextMonthText;
-      TextView nextMonthText = j1.a_2.a(rootView, id);
+      TextView nextMonthText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextMonthText == null) {
         break missingId;
       }
 
       id = R.id.previousMonthButton;
-      ImageButton previousMonthButton = j1.a_2.a(rootView, id);
+      ImageButton previousMonthButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (previousMonthButton == null) {
         break missingId;
       }
 
       id = R.id.previousMonthText;
-      TextView previousMonthText = j1.a_2.a(rootView, id);
+      TextView previousMonthText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (previousMonthText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of activity_mypage, resolved once by bind. Every field is
@@ -182,7 +182,7 @@ public final class MyPageBinding {
       // Found as a plain View because the include is wrapped in its own binding. Any exception
       // from ReceiveMethodBinding.bind is not caught here, so it surfaces as is, not as this
       // method's missing-view message.
-      View actionbar = ViewFinder.findChildViewById(rootView, id);
+      View actionbar = ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
@@ -191,13 +191,13 @@ public final class MyPageBinding {
       id = R.id.actionbarFrame;
       // Each cast assumes the layout declares this id with a compatible view type. A different
       // type throws ClassCastException rather than the missing-view error.
-      FrameLayout actionbarFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout actionbarFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionbarFrame == null) {
         break missingId;
       }
 
       id = R.id.navigation;
-      View navigation = ViewFinder.findChildViewById(rootView, id);
+      View navigation = ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
@@ -206,121 +206,121 @@ public final class MyPageBinding {
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
       id = R.id.navigationFrame;
-      FrameLayout navigationFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout navigationFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationFrame == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.textAreaSetting;
-      TextView textAreaSetting = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textAreaSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAreaSetting == null) {
         break missingId;
       }
 
       id = R.id.textMailAddress;
-      TextView textMailAddress = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textMailAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMailAddress == null) {
         break missingId;
       }
 
       id = R.id.textViewAppId;
-      TextView textViewAppId = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewAppId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewAppId == null) {
         break missingId;
       }
 
       id = R.id.textViewCardInfo;
-      TextView textViewCardInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewCardInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCardInfo == null) {
         break missingId;
       }
 
       id = R.id.textViewContact;
-      TextView textViewContact = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewContact = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewContact == null) {
         break missingId;
       }
 
       id = R.id.textViewDataPolicy;
-      TextView textViewDataPolicy = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewDataPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDataPolicy == null) {
         break missingId;
       }
 
       id = R.id.textViewDesc;
-      TextView textViewDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDesc == null) {
         break missingId;
       }
 
       id = R.id.textViewInherit;
-      TextView textViewInherit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewInherit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewInherit == null) {
         break missingId;
       }
 
       id = R.id.textViewLicense;
-      TextView textViewLicense = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewLicense = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewLicense == null) {
         break missingId;
       }
 
       id = R.id.textViewLogin;
-      TextView textViewLogin = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewLogin == null) {
         break missingId;
       }
 
       id = R.id.textViewMemberInfo;
-      TextView textViewMemberInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewMemberInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMemberInfo == null) {
         break missingId;
       }
 
       id = R.id.textViewMemberRegister;
-      TextView textViewMemberRegister = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewMemberRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMemberRegister == null) {
         break missingId;
       }
 
       id = R.id.textViewPrivacyPolicy;
-      TextView textViewPrivacyPolicy = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewPrivacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.textViewReminder;
-      TextView textViewReminder = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewReminder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewReminder == null) {
         break missingId;
       }
 
       id = R.id.textViewSpecific;
-      TextView textViewSpecific = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewSpecific = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSpecific == null) {
         break missingId;
       }
 
       id = R.id.textViewStamp;
-      TextView textViewStamp = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewStamp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewStamp == null) {
         break missingId;
       }
 
       id = R.id.textViewTerms;
-      TextView textViewTerms = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewTerms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTerms == null) {
         break missingId;
       }
 
       id = R.id.textViewVersion;
-      TextView textViewVersion = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewVersion == null) {
         break missingId;
       }
@@ -328,7 +328,7 @@ public final class MyPageBinding {
       // Last required view. Adding a field means a lookup here, a constructor parameter and an
       // argument in the call below, all in the same position.
       id = R.id.viewAppId;
-      LinearLayout viewAppId = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout viewAppId = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewAppId == null) {
         break missingId;
       }

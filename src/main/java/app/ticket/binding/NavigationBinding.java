@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import jp.selroren.ticket.R;
 
 /**
@@ -60,37 +60,37 @@ public final class NavigationBinding {
     // A break skips the return. id keeps the lookup that failed, so the error below reports that
     // view.
     missingId: {
-      id = R.ViewIds.noticeBadge;
+      id = R.id.noticeBadge;
       ImageView noticeBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (noticeBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonCheckPoint;
+      id = R.id.radioButtonCheckPoint;
       RadioButton radioButtonCheckPoint = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonCheckPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonEnter;
+      id = R.id.radioButtonEnter;
       RadioButton radioButtonEnter = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonEnter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonHome;
+      id = R.id.radioButtonHome;
       RadioButton radioButtonHome = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonHome == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonNotice;
+      id = R.id.radioButtonNotice;
       RadioButton radioButtonNotice = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonTicket;
+      id = R.id.radioButtonTicket;
       RadioButton radioButtonTicket = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonTicket == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_notice_detail. bind makes sure all five views exist before it builds the
@@ -77,31 +77,31 @@ public final class NoticeDetailBinding {
       // The spacer is required like the text views. A layout without it fails here before any text
       // view is looked up.
       id = R.id.spacer;
-      FrameLayout spacer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout spacer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.textViewDate;
-      TextView date = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.textViewDetail;
-      TextView detail = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView detail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
 
       id = R.id.textViewTitle;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.textViewUrl;
-      TextView url = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView url = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (url == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_notice_list. The action bar and navigation includes are wrapped in their
@@ -91,27 +91,27 @@ public final class NoticeListBinding {
       // Found as a plain View because ReceiveMethodBinding.bind resolves the include's inner
       // views. An exception thrown there is not caught and bypasses the missing-view message
       // below.
-      View actionbar = ViewFinder.findChildViewById(rootView, id);
+      View actionbar = ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
       ReceiveMethodBinding binding_actionbar = ReceiveMethodBinding.bind(actionbar);
 
       id = R.id.actionbarFrame;
-      FrameLayout actionbarFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout actionbarFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionbarFrame == null) {
         break missingId;
       }
 
       id = R.id.navigation;
-      View navigation = ViewFinder.findChildViewById(rootView, id);
+      View navigation = ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
       id = R.id.navigationFrame;
-      FrameLayout navigationFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout navigationFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationFrame == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class NoticeListBinding {
       // The field emptyText maps to the id textViewEmpty. When several views are missing, the
       // lookup order, not the field order, decides which id is reported.
       id = R.id.textViewEmpty;
-      TextView emptyText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
@@ -127,14 +127,14 @@ public final class NoticeListBinding {
       id = R.id.viewPager;
       // This is the androidx ViewPager. A layout using another pager class for this id throws
       // ClassCastException here.
-      ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.viewpagerTab;
       // The tab strip must be the Material TabLayout for the cast to succeed.
-      TabLayout viewpagerTab = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout viewpagerTab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewpagerTab == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for one adapter_notice_list row. The root must be a LinearLayout.
@@ -58,19 +58,19 @@ public final class NoticeListItemBinding {
         missingId:
         {
             id = R.id.textViewArticleTitle;
-            TextView textViewArticleTitle = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewArticleTitle = ViewBindings.findChildViewById(rootView, id);
             if (textViewArticleTitle == null) {
                 break missingId;
             }
 
             id = R.id.textViewDate;
-            TextView textViewDate = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewDate = ViewBindings.findChildViewById(rootView, id);
             if (textViewDate == null) {
                 break missingId;
             }
 
             id = R.id.textViewTitle;
-            TextView textViewTitle = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
             if (textViewTitle == null) {
                 break missingId;
             }

@@ -57,7 +57,7 @@ public final class NotificationPagerBinding {
     // With a single id, any failure always names noticeRecyclerView.
     missingId: {
       id = R.id.noticeRecyclerView;
-      RecyclerView noticeRecyclerView = j1.a_2.a(rootView, id);
+      RecyclerView noticeRecyclerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noticeRecyclerView == null) {
         break missingId;
       }

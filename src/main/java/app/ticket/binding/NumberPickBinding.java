@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Views of the fragment_number_pick layout. */
 public final class NumberPickBinding {
@@ -49,13 +49,13 @@ public final class NumberPickBinding {
       id = R.id.numberPicker1;
       // A view with this id but another type throws ClassCastException here, not the missing-view
       // error.
-      NumberPicker numberPicker1 = (NumberPicker) ViewFinder.findChildViewById(rootView, id);
+      NumberPicker numberPicker1 = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker1 == null) {
         break missingId;
       }
 
       id = R.id.numberPicker2;
-      NumberPicker numberPicker2 = (NumberPicker) ViewFinder.findChildViewById(rootView, id);
+      NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (numberPicker2 == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import jp.selroren.ticket.R;
 
 /**
@@ -179,25 +179,25 @@ public final class PaymentForPurchaseBinding {
     // Breaking out of this block skips the return and reaches the error below. id holds the id of
     // the lookup that failed.
     missingId: {
-      id = R.ViewIds.checkBoxContainer;
+      id = R.id.checkBoxContainer;
       LinearLayout checkBoxContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBoxRegisterCredit;
+      id = R.id.checkBoxRegisterCredit;
       CheckBox checkBoxRegisterCredit = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxRegisterCredit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.convenienceStoreContainer;
+      id = R.id.convenienceStoreContainer;
       LinearLayout convenienceStoreContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (convenienceStoreContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextCreditNumber;
+      id = R.id.editTextCreditNumber;
       // The cast needs this view to be an EditText in the layout, or it throws ClassCastException
       // rather than the missing-view error. The same holds for every cast in this method.
       EditText editTextCreditNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
@@ -205,85 +205,85 @@ public final class PaymentForPurchaseBinding {
         break missingId;
       }
 
-      id = R.ViewIds.editTextExpireMonth;
+      id = R.id.editTextExpireMonth;
       EditText editTextExpireMonth = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextExpireMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextExpireYear;
+      id = R.id.editTextExpireYear;
       EditText editTextExpireYear = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextExpireYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextFamilyNameCS;
+      id = R.id.editTextFamilyNameCS;
       EditText editTextFamilyNameCS = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextFamilyNameCS == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextFirstName;
+      id = R.id.editTextFirstName;
       EditText editTextFirstName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextFirstName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextFirstNameCS;
+      id = R.id.editTextFirstNameCS;
       EditText editTextFirstNameCS = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextFirstNameCS == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextKanaFamilyNameCS;
+      id = R.id.editTextKanaFamilyNameCS;
       EditText editTextKanaFamilyNameCS = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextKanaFamilyNameCS == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextKanaFirstNameCS;
+      id = R.id.editTextKanaFirstNameCS;
       EditText editTextKanaFirstNameCS = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextKanaFirstNameCS == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextLastName;
+      id = R.id.editTextLastName;
       EditText editTextLastName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextLastName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextPhoneNumber;
+      id = R.id.editTextPhoneNumber;
       EditText editTextPhoneNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextRegisteredNum;
+      id = R.id.editTextRegisteredNum;
       EditText editTextRegisteredNum = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextRegisteredNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextSecurityCode;
+      id = R.id.editTextSecurityCode;
       EditText editTextSecurityCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextSecurityCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.freeContainer;
+      id = R.id.freeContainer;
       ConstraintLayout freeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (freeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newCreditCardContainer;
+      id = R.id.newCreditCardContainer;
       LinearLayout newCreditCardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newCreditCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentRadioGroup;
+      id = R.id.paymentRadioGroup;
       // The group and its two radio buttons are each looked up from the root, not through the
       // group. So the buttons are found wherever they sit under the root.
       RadioGroup paymentRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
@@ -291,31 +291,31 @@ public final class PaymentForPurchaseBinding {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonNewCredit;
+      id = R.id.radioButtonNewCredit;
       RadioButton radioButtonNewCredit = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonNewCredit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButtonRegisteredCredit;
+      id = R.id.radioButtonRegisteredCredit;
       RadioButton radioButtonRegisteredCredit = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButtonRegisteredCredit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registerCardContainer;
+      id = R.id.registerCardContainer;
       LinearLayout registerCardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registeredCreditContainer;
+      id = R.id.registeredCreditContainer;
       LinearLayout registeredCreditContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (registeredCreditContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView2;
+      id = R.id.scrollView2;
       // scrollView2 is a child of the bound view, not its root. The root itself is cast to
       // ConstraintLayout below.
       ScrollView scrollView2 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
@@ -323,19 +323,19 @@ public final class PaymentForPurchaseBinding {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerConvenienceStore;
+      id = R.id.spinnerConvenienceStore;
       Spinner spinnerConvenienceStore = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinnerConvenienceStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewChangePayment;
+      id = R.id.textViewChangePayment;
       TextView textViewChangePayment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewChangePayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewChangePaymentCS;
+      id = R.id.textViewChangePaymentCS;
       TextView textViewChangePaymentCS = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewChangePaymentCS == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.selroren.ticket.R;
 import jp.selroren.ticket.view.CouponView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Views of the fragment_purchase_confirm layout. */
 public final class PurchaseConfirmBinding {
@@ -96,7 +96,7 @@ public final class PurchaseConfirmBinding {
     int id;
     missingId: {
       id = R.id.checkBoxAcceptDetail;
-      CheckBox checkBoxAcceptDetail = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkBoxAcceptDetail = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxAcceptDetail == null) {
         break missingId;
       }
@@ -104,62 +104,62 @@ public final class PurchaseConfirmBinding {
       // The resource id is confirm_price_container while the field is confirmPriceContainer.
       // Renaming the field does not change the id looked up.
       id = R.id.confirm_price_container;
-      LinearLayout confirmPriceContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout confirmPriceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmPriceContainer == null) {
         break missingId;
       }
 
       id = R.id.exhibitionImage;
-      ImageView exhibitionImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView exhibitionImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (exhibitionImage == null) {
         break missingId;
       }
 
       id = R.id.layoutConfirm;
-      ConstraintLayout layoutConfirm = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutConfirm = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutConfirm == null) {
         break missingId;
       }
 
       id = R.id.purchaseFragmentButtonLayout;
-      View purchaseFragmentButtonLayout = ViewFinder.findChildViewById(rootView, id);
+      View purchaseFragmentButtonLayout = ViewBindings.findChildViewById(rootView, id);
       // Included button bar: it is looked up as a plain View and wrapped by ButtonBarBinding. When
       // it is absent, control falls to the throw with id still purchaseFragmentButtonLayout.
       if (purchaseFragmentButtonLayout != null) {
         // This runs before the views after it are checked, so its failures surface first.
         ButtonBarBinding binding_purchaseFragmentButtonLayout = ButtonBarBinding.bind(purchaseFragmentButtonLayout);
         id = R.id.textViewNotice;
-        TextView textViewNotice = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView textViewNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewNotice == null) {
           break missingId;
         }
 
         id = R.id.textViewRefund;
-        TextView textViewRefund = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView textViewRefund = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewRefund == null) {
           break missingId;
         }
 
         id = R.id.textViewTotal2;
-        TextView textViewTotal2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView textViewTotal2 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewTotal2 == null) {
           break missingId;
         }
 
         id = R.id.ticketConfirmList;
-        RecyclerView ticketConfirmList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+        RecyclerView ticketConfirmList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (ticketConfirmList == null) {
           break missingId;
         }
 
         id = R.id.ticketUseCoupon;
-        CouponView ticketUseCoupon = (CouponView) ViewFinder.findChildViewById(rootView, id);
+        CouponView ticketUseCoupon = (CouponView) ViewBindings.findChildViewById(rootView, id);
         if (ticketUseCoupon == null) {
           break missingId;
         }
 
         id = R.id.webViewTicketDetail;
-        WebView webViewTicketDetail = (WebView) ViewFinder.findChildViewById(rootView, id);
+        WebView webViewTicketDetail = (WebView) ViewBindings.findChildViewById(rootView, id);
         if (webViewTicketDetail == null) {
           break missingId;
         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Views of the fragment_purchase_ticket_select layout. */
 public final class PurchaseTicketSelectBinding {
@@ -69,31 +69,31 @@ public final class PurchaseTicketSelectBinding {
       id = R.id.layoutSelect;
       // Lookups go in field order and stop at the first null, so only one missing view is named
       // per call.
-      LinearLayout layoutSelect = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutSelect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSelect == null) {
         break missingId;
       }
 
       id = R.id.linearLayout3;
-      LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.textViewExhibitionName1;
-      TextView textViewExhibitionName1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewExhibitionName1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewExhibitionName1 == null) {
         break missingId;
       }
 
       id = R.id.textViewTotal1;
-      TextView textViewTotal1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewTotal1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTotal1 == null) {
         break missingId;
       }
 
       id = R.id.ticketCountList;
-      RecyclerView ticketCountList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView ticketCountList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (ticketCountList == null) {
         break missingId;
       }

@@ -91,7 +91,7 @@ public final class PurchasedTicketBinding {
     int id;
     missingId: {
       id = R.id.actionbar;
-      View actionbar = j1.a_2.a(rootView, id);
+      View actionbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class PurchasedTicketBinding {
       ReceiveMethodBinding actionBar = ReceiveMethodBinding.bind(actionbar);
 
       id = R.id.actionbarFrame;
-      FrameLayout actionbarFrame = j1.a_2.a(rootView, id);
+      FrameLayout actionbarFrame = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionbarFrame == null) {
         break missingId;
       }
 
       id = R.id.navigation;
-      View navigation = j1.a_2.a(rootView, id);
+      View navigation = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class PurchasedTicketBinding {
       NavigationBinding navigation_ = NavigationBinding.bind(navigation);
 
       id = R.id.navigationFrame;
-      FrameLayout navigationFrame = j1.a_2.a(rootView, id);
+      FrameLayout navigationFrame = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (navigationFrame == null) {
         break missingId;
       }
@@ -122,19 +122,19 @@ public final class PurchasedTicketBinding {
       // The layout id is refresh while the field is refreshLayout, so renaming one does not rename
       // the other.
       id = R.id.refresh;
-      SwipeRefreshLayout refresh = j1.a_2.a(rootView, id);
+      SwipeRefreshLayout refresh = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = j1.a_2.a(rootView, id);
+      TabLayout tabLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = j1.a_2.a(rootView, id);
+      ViewPager viewPager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single qrImage view of qr_image_view. The layout root must be a LinearLayout.
@@ -41,7 +41,7 @@ public final class QrImageBinding {
         // With one view there is no labeled block; a null lookup throws straight away with that
         // view's resource name.
         int id = R.id.qrImage;
-        ImageView qrImage = ViewLookup.findRequiredChildView(rootView, id);
+        ImageView qrImage = ViewBindings.findChildViewById(rootView, id);
         if (qrImage == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

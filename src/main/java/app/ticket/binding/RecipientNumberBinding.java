@@ -107,7 +107,7 @@ public final class RecipientNumberBinding {
       // buttonLayout is checked first of the ten ids, so it is the one reported if everything is
       // missing.
       id = R.id.buttonLayout;
-      View buttonLayout = j1.a_2.a(rootView, id);
+      View buttonLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
@@ -116,56 +116,56 @@ public final class RecipientNumberBinding {
       ButtonBarBinding buttonLayout_ = ButtonBarBinding.bind(buttonLayout);
 
       id = R.id.closeButton;
-      TextView closeButton = j1.a_2.a(rootView, id);
+      TextView closeButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // The view under editTextNickname must be an EditText to fit this variable.
       id = R.id.editTextNickname;
-      EditText editTextNickname = j1.a_2.a(rootView, id);
+      EditText editTextNickname = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (editTextNickname == null) {
         break missingId;
       }
 
       id = R.id.imageBaloon;
-      TextView imageBaloon = j1.a_2.a(rootView, id);
+      TextView imageBaloon = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageBaloon == null) {
         break missingId;
       }
 
       id = R.id.layoutInput;
-      ConstraintLayout layoutInput = j1.a_2.a(rootView, id);
+      ConstraintLayout layoutInput = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutInput == null) {
         break missingId;
       }
 
       id = R.id.layoutNickname;
-      LinearLayout layoutNickname = j1.a_2.a(rootView, id);
+      LinearLayout layoutNickname = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutNickname == null) {
         break missingId;
       }
 
       id = R.id.layoutNumber;
-      LinearLayout layoutNumber = j1.a_2.a(rootView, id);
+      LinearLayout layoutNumber = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutNumber == null) {
         break missingId;
       }
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = j1.a_2.a(rootView, id);
+      LinearLayout linearLayout4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.textViewCopy;
-      TextView textViewCopy = j1.a_2.a(rootView, id);
+      TextView textViewCopy = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewCopy == null) {
         break missingId;
       }
 
       id = R.id.textViewRecipientNo;
-      TextView textViewRecipientNo = j1.a_2.a(rootView, id);
+      TextView textViewRecipientNo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewRecipientNo == null) {
         break missingId;
       }

@@ -86,37 +86,37 @@ public final class ReminderBinding {
     // buttonSet is checked first and textViewToday last, which fixes which id a failure reports.
     missingId: {
       id = R.id.buttonSet;
-      Button buttonSet = j1.a_2.a(rootView, id);
+      Button buttonSet = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonSet == null) {
         break missingId;
       }
 
       id = R.id.switchDayBefore;
-      SwitchCompat switchDayBefore = j1.a_2.a(rootView, id);
+      SwitchCompat switchDayBefore = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchDayBefore == null) {
         break missingId;
       }
 
       id = R.id.switchToday;
-      SwitchCompat switchToday = j1.a_2.a(rootView, id);
+      SwitchCompat switchToday = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchToday == null) {
         break missingId;
       }
 
       id = R.id.textViewDayBefore;
-      TextView textViewDayBefore = j1.a_2.a(rootView, id);
+      TextView textViewDayBefore = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewDayBefore == null) {
         break missingId;
       }
 
       id = R.id.textViewDesc;
-      TextView textViewDesc = j1.a_2.a(rootView, id);
+      TextView textViewDesc = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewDesc == null) {
         break missingId;
       }
 
       id = R.id.textViewToday;
-      TextView textViewToday = j1.a_2.a(rootView, id);
+      TextView textViewToday = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewToday == null) {
         break missingId;
       }

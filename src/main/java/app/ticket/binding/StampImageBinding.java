@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
 import jp.selroren.ticket.view.SquareImageView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_stamp_image. It has no getRoot and only the three-argument inflate, so the root
@@ -54,7 +54,7 @@ public final class StampImageBinding {
       id = R.id.stamp;
       // The layout must use SquareImageView for this id. A plain ImageView throws
       // ClassCastException here.
-      SquareImageView stamp = (SquareImageView) ViewFinder.findChildViewById(rootView, id);
+      SquareImageView stamp = (SquareImageView) ViewBindings.findChildViewById(rootView, id);
       if (stamp == null) {
         break missingId;
       }
@@ -62,7 +62,7 @@ public final class StampImageBinding {
       // If the generic id textView is dropped from this layout but still used in another, this
       // compiles and fails only at runtime.
       id = R.id.textView;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Views of the activity_stamp_list layout. */
 public final class StampListBinding {
@@ -91,7 +91,7 @@ public final class StampListBinding {
     int id;
     missingId: {
       id = R.id.actionbar;
-      View actionbar = ViewFinder.findChildViewById(rootView, id);
+      View actionbar = ViewBindings.findChildViewById(rootView, id);
       // Included layouts are fetched as plain Views and wrapped in their own binding. A null here
       // skips to the throw with id still R.id.actionbar.
       if (actionbar != null) {
@@ -99,47 +99,47 @@ public final class StampListBinding {
         // later missing view.
         ReceiveMethodBinding binding_actionbar = ReceiveMethodBinding.bind(actionbar);
           id = R.id.actionbarFrame;
-          FrameLayout actionbarFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+          FrameLayout actionbarFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
           if (actionbarFrame == null) {
               break missingId;
           }
 
           id = R.id.buttonBenefitList;
-          TextView buttonBenefitList = (TextView) ViewFinder.findChildViewById(rootView, id);
+          TextView buttonBenefitList = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (buttonBenefitList == null) {
               break missingId;
           }
 
           id = R.id.constraintLayout;
-          ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
           if (constraintLayout == null) {
               break missingId;
           }
 
           id = R.id.loginFrame;
-          ConstraintLayout loginFrame = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          ConstraintLayout loginFrame = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
           if (loginFrame == null) {
               break missingId;
           }
 
           id = R.id.navigation;
-        View navigation = ViewFinder.findChildViewById(rootView, id);
+        View navigation = ViewBindings.findChildViewById(rootView, id);
         if (navigation != null) {
           NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
             id = R.id.navigationFrame;
-            FrameLayout navigationFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout navigationFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (navigationFrame == null) {
                 break missingId;
             }
 
             id = R.id.textViewPageNo;
-            TextView textViewPageNo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView textViewPageNo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewPageNo == null) {
                 break missingId;
             }
 
             id = R.id.viewPagerStamps;
-          ViewPager viewPagerStamps = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+          ViewPager viewPagerStamps = (ViewPager) ViewBindings.findChildViewById(rootView, id);
           if (viewPagerStamps == null) {
             break missingId;
           }

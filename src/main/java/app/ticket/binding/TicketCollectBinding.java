@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Views of the activity_ticket_collect layout. */
 public final class TicketCollectBinding {
@@ -108,7 +108,7 @@ public final class TicketCollectBinding {
     int id;
     missingId: {
       id = R.id.buttonLayout;
-      View buttonLayout = ViewFinder.findChildViewById(rootView, id);
+      View buttonLayout = ViewBindings.findChildViewById(rootView, id);
       // Included layout: it is fetched untyped and bound by its own class. If it is absent,
       // control falls past the block and the error names buttonLayout.
       if (buttonLayout != null) {
@@ -116,79 +116,79 @@ public final class TicketCollectBinding {
         // missing view is reported.
         ButtonBarBinding binding_buttonLayout = ButtonBarBinding.bind(buttonLayout);
         id = R.id.collectListRecyclerView;
-        RecyclerView collectListRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+        RecyclerView collectListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (collectListRecyclerView == null) {
           break missingId;
         }
 
         id = R.id.confirmLinearLayout;
-        LinearLayout confirmLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        LinearLayout confirmLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (confirmLinearLayout == null) {
           break missingId;
         }
 
         id = R.id.layoutButton;
-        LinearLayout layoutButton = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        LinearLayout layoutButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutButton == null) {
           break missingId;
         }
 
         id = R.id.layoutCollectConfirm;
-        LinearLayout layoutCollectConfirm = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        LinearLayout layoutCollectConfirm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutCollectConfirm == null) {
           break missingId;
         }
 
         id = R.id.layoutCollectCount;
-        LinearLayout layoutCollectCount = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        LinearLayout layoutCollectCount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutCollectCount == null) {
           break missingId;
         }
 
         id = R.id.layoutTitle;
-        ConstraintLayout layoutTitle = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+        ConstraintLayout layoutTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutTitle == null) {
           break missingId;
         }
 
         id = R.id.linearLayout2;
-        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linearLayout2 == null) {
           break missingId;
         }
 
         id = R.id.textViewCurrentTime;
-        TextView textViewCurrentTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView textViewCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewCurrentTime == null) {
           break missingId;
         }
 
         id = R.id.textViewExhibitionPeriod;
-        TextView textViewExhibitionPeriod = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView textViewExhibitionPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewExhibitionPeriod == null) {
           break missingId;
         }
 
         id = R.id.textViewExhibitionPlace;
-        TextView textViewExhibitionPlace = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView textViewExhibitionPlace = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewExhibitionPlace == null) {
           break missingId;
         }
 
         id = R.id.textViewExhibitionTitle;
-        TextView textViewExhibitionTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView textViewExhibitionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewExhibitionTitle == null) {
           break missingId;
         }
 
         id = R.id.textViewFacility;
-        TextView textViewFacility = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView textViewFacility = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewFacility == null) {
           break missingId;
         }
 
         id = R.id.textViewTitle;
-        TextView textViewTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+        TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewTitle == null) {
           break missingId;
         }

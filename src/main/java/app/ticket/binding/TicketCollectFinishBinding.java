@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Views of the activity_ticket_collect_finish layout. */
 public final class TicketCollectFinishBinding {
@@ -80,43 +80,43 @@ public final class TicketCollectFinishBinding {
       id = R.id.closeButton;
       // A view with this id but another type throws ClassCastException rather than the
       // missing-view error.
-      TextView closeButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView closeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.finishRecyclerView;
-      RecyclerView finishRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView finishRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (finishRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.layoutCollectConfirm;
-      LinearLayout layoutCollectConfirm = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutCollectConfirm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCollectConfirm == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.textViewExhibitionPlace;
-      TextView textViewExhibitionPlace = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewExhibitionPlace = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewExhibitionPlace == null) {
         break missingId;
       }
 
       id = R.id.textViewExhibitionTitle;
-      TextView textViewExhibitionTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewExhibitionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewExhibitionTitle == null) {
         break missingId;
       }
 
       id = R.id.ticketImage;
-      ImageView ticketImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ticketImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ticketImage == null) {
         break missingId;
       }

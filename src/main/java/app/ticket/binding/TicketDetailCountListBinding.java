@@ -94,49 +94,49 @@ public final class TicketDetailCountListBinding {
     int id;
     missingId: {
       id = R.id.iconTransferred;
-      ImageView iconTransferred = j1.a_2.a(rootView, id);
+      ImageView iconTransferred = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconTransferred == null) {
         break missingId;
       }
 
       id = R.id.layoutStoreInfo;
-      LinearLayout layoutStoreInfo = j1.a_2.a(rootView, id);
+      LinearLayout layoutStoreInfo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutStoreInfo == null) {
         break missingId;
       }
 
       id = R.id.textCvsUrl;
-      TextView textCvsUrl = j1.a_2.a(rootView, id);
+      TextView textCvsUrl = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textCvsUrl == null) {
         break missingId;
       }
 
       id = R.id.textViewDate;
-      TextView textViewDate = j1.a_2.a(rootView, id);
+      TextView textViewDate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewDate == null) {
         break missingId;
       }
 
       id = R.id.textViewStore;
-      TextView textViewStore = j1.a_2.a(rootView, id);
+      TextView textViewStore = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewStore == null) {
         break missingId;
       }
 
       id = R.id.textViewTicketName;
-      TextView textViewTicketName = j1.a_2.a(rootView, id);
+      TextView textViewTicketName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewTicketName == null) {
         break missingId;
       }
 
       id = R.id.ticketLayout;
-      LinearLayout ticketLayout = j1.a_2.a(rootView, id);
+      LinearLayout ticketLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ticketLayout == null) {
         break missingId;
       }
 
       id = R.id.ticketLayoutLine;
-      View ticketLayoutLine = j1.a_2.a(rootView, id);
+      View ticketLayoutLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ticketLayoutLine == null) {
         break missingId;
       }

@@ -56,13 +56,13 @@ public final class TicketDetailSetTicketListBinding {
     // Date is looked up before exhibition name, and that order decides which id a failure reports.
     missingId: {
       id = R.id.textViewDate;
-      TextView textViewDate = j1.a_2.a(rootView, id);
+      TextView textViewDate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewDate == null) {
         break missingId;
       }
 
       id = R.id.textViewExhibitionName;
-      TextView textViewExhibitionName = j1.a_2.a(rootView, id);
+      TextView textViewExhibitionName = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewExhibitionName == null) {
         break missingId;
       }

@@ -69,25 +69,25 @@ public final class TicketDetailTicketIdListBinding {
     // error names the earliest one.
     missingId: {
       id = R.id.linearLayoutId;
-      LinearLayout linearLayoutId = j1.a_2.a(rootView, id);
+      LinearLayout linearLayoutId = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutId == null) {
         break missingId;
       }
 
       id = R.id.textViewCount;
-      TextView textViewCount = j1.a_2.a(rootView, id);
+      TextView textViewCount = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewCount == null) {
         break missingId;
       }
 
       id = R.id.textViewDate;
-      TextView textViewDate = j1.a_2.a(rootView, id);
+      TextView textViewDate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewDate == null) {
         break missingId;
       }
 
       id = R.id.textViewGenre;
-      TextView textViewGenre = j1.a_2.a(rootView, id);
+      TextView textViewGenre = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewGenre == null) {
         break missingId;
       }

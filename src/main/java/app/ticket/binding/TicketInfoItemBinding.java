@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Views of the view_ticket_info_item layout. */
 public final class TicketInfoItemBinding {
@@ -48,13 +48,13 @@ public final class TicketInfoItemBinding {
       id = R.id.linearLayoutIdList;
       // Lookups run in field order and stop at the first null. When several views are missing,
       // only the first is named.
-      LinearLayout linearLayoutIdList = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutIdList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutIdList == null) {
         break missingId;
       }
 
       id = R.id.textViewTicket;
-      TextView textViewTicket = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewTicket = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTicket == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.selroren.ticket.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /** Views of the view_ticket_purchase_confirm_list_item layout. */
 public final class TicketPurchaseConfirmItemBinding {
@@ -56,25 +56,25 @@ public final class TicketPurchaseConfirmItemBinding {
       // Checks follow field order. The first missing view stops the search and is the one named in
       // the exception.
       id = R.id.linearLayoutTicket;
-      LinearLayout linearLayoutTicket = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayoutTicket = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutTicket == null) {
         break missingId;
       }
 
       id = R.id.textViewDate;
-      TextView textViewDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDate == null) {
         break missingId;
       }
 
       id = R.id.textViewExhibitionTitle;
-      TextView textViewExhibitionTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewExhibitionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewExhibitionTitle == null) {
         break missingId;
       }
 
       id = R.id.textViewNotice;
-      TextView textViewNotice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewNotice == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.selroren.ticket.R;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_ticket_transfer. Instances come only from bind,
@@ -142,91 +142,91 @@ public final class TicketTransferBinding {
     // order, so when several views are absent, the earliest one is named.
     missingId: {
       id = R.id.buttonCancel2;
-      Button cancelButton = ViewLookup.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.buttonExecute2;
-      Button executeButton = ViewLookup.findChildViewById(rootView, id);
+      Button executeButton = ViewBindings.findChildViewById(rootView, id);
       if (executeButton == null) {
         break missingId;
       }
 
       id = R.id.editTextTransferNumber;
-      EditText transferNumberInput = ViewLookup.findChildViewById(rootView, id);
+      EditText transferNumberInput = ViewBindings.findChildViewById(rootView, id);
       if (transferNumberInput == null) {
         break missingId;
       }
 
       id = R.id.layoutInputNumber;
-      LinearLayout inputNumberLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout inputNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutSelect;
-      LinearLayout selectLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout selectLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutTransferExecute;
-      ScrollView transferExecuteLayout = ViewLookup.findChildViewById(rootView, id);
+      ScrollView transferExecuteLayout = ViewBindings.findChildViewById(rootView, id);
       if (transferExecuteLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutTransferReady;
-      LinearLayout transferReadyLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout transferReadyLayout = ViewBindings.findChildViewById(rootView, id);
       if (transferReadyLayout == null) {
         break missingId;
       }
 
       id = R.id.textViewTitle;
-      TextView titleText = ViewLookup.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.textViewTitle2;
-      TextView subtitleText = ViewLookup.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.textViewTransferNickname;
-      TextView nicknameText = ViewLookup.findChildViewById(rootView, id);
+      TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }
 
       id = R.id.textViewTransferNumber;
-      TextView transferNumberText = ViewLookup.findChildViewById(rootView, id);
+      TextView transferNumberText = ViewBindings.findChildViewById(rootView, id);
       if (transferNumberText == null) {
         break missingId;
       }
 
       id = R.id.ticketImage;
-      ImageView ticketImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView ticketImage = ViewBindings.findChildViewById(rootView, id);
       if (ticketImage == null) {
         break missingId;
       }
 
       id = R.id.ticketImage2;
-      ImageView secondTicketImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView secondTicketImage = ViewBindings.findChildViewById(rootView, id);
       if (secondTicketImage == null) {
         break missingId;
       }
 
       id = R.id.transferListRecyclerView;
-      RecyclerView transferListRecyclerView = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView transferListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (transferListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.viewTicketId;
-      LinearLayout ticketIdLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout ticketIdLayout = ViewBindings.findChildViewById(rootView, id);
       if (ticketIdLayout == null) {
         break missingId;
       }

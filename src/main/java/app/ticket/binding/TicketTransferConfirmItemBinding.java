@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import jp.selroren.ticket.R;
-import jp.selroren.ticket.R.ViewIds;
 
 /**
  * Holds the views of one confirm-list item, resolved once in bind so callers never search the tree
@@ -71,32 +70,32 @@ public final class TicketTransferConfirmItemBinding {
     // Each ID is recorded before its lookup so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = ViewIds.linearLayoutId;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, ViewIds.linearLayoutId);
+      id = R.id.linearLayoutId;
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.linearLayoutId);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewCount;
-      TextView textViewCount = ViewBindings.findChildViewById(rootView, ViewIds.textViewCount);
+      id = R.id.textViewCount;
+      TextView textViewCount = ViewBindings.findChildViewById(rootView, R.id.textViewCount);
       if (textViewCount == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewDate;
-      TextView textViewDate = ViewBindings.findChildViewById(rootView, ViewIds.textViewDate);
+      id = R.id.textViewDate;
+      TextView textViewDate = ViewBindings.findChildViewById(rootView, R.id.textViewDate);
       if (textViewDate == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewPrice;
-      TextView textViewPrice = ViewBindings.findChildViewById(rootView, ViewIds.textViewPrice);
+      id = R.id.textViewPrice;
+      TextView textViewPrice = ViewBindings.findChildViewById(rootView, R.id.textViewPrice);
       if (textViewPrice == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewTarget;
-      TextView textViewTarget = ViewBindings.findChildViewById(rootView, ViewIds.textViewTarget);
+      id = R.id.textViewTarget;
+      TextView textViewTarget = ViewBindings.findChildViewById(rootView, R.id.textViewTarget);
       if (textViewTarget == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.selroren.ticket.R;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_ticket_transfer_finish. An instance exists only after all four lookups succeed.
@@ -72,25 +72,25 @@ public final class TicketTransferFinishBinding {
       // Here R.id.closeButton is read as a TextView, while BenefitFinishBinding binds the same ID
       // as a ConstraintLayout. The declared type must match this layout's own view.
       id = R.id.closeButton;
-      TextView closeText = ViewLookup.findChildViewById(rootView, id);
+      TextView closeText = ViewBindings.findChildViewById(rootView, id);
       if (closeText == null) {
         break missingId;
       }
 
       id = R.id.textViewExhibitionName2;
-      TextView exhibitionNameText = ViewLookup.findChildViewById(rootView, id);
+      TextView exhibitionNameText = ViewBindings.findChildViewById(rootView, id);
       if (exhibitionNameText == null) {
         break missingId;
       }
 
       id = R.id.ticketImage;
-      ImageView ticketImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView ticketImage = ViewBindings.findChildViewById(rootView, id);
       if (ticketImage == null) {
         break missingId;
       }
 
       id = R.id.viewTicketId;
-      LinearLayout ticketIdLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout ticketIdLayout = ViewBindings.findChildViewById(rootView, id);
       if (ticketIdLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import jp.selroren.ticket.R;
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_ticket_transfer_send, whose root is a SwipeRefreshLayout. refreshLayout and
@@ -71,7 +71,7 @@ public final class TicketTransferSendBinding {
     int id;
     missingId: {
       id = R.id.loginFrame;
-      FrameLayout loginFrame = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout loginFrame = ViewBindings.findChildViewById(rootView, id);
       if (loginFrame == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class TicketTransferSendBinding {
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.textViewEmpty;
-      TextView emptyText = ViewLookup.findChildViewById(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = R.id.ticketRecyclerView;
-      RecyclerView ticketRecyclerView = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView ticketRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (ticketRecyclerView == null) {
         break missingId;
       }

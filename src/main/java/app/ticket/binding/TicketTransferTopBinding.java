@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import jp.selroren.ticket.R;
 
 /**
@@ -23,7 +23,7 @@ public final class TicketTransferTopBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ActionbarBinding actionbar;
+  public final ReceiveMethodBinding actionbar;
 
   @NonNull
   public final FrameLayout actionbarFrame;
@@ -62,7 +62,7 @@ public final class TicketTransferTopBinding {
    * Only bind calls this, and only after every lookup has succeeded, so no argument is null here.
    */
   private TicketTransferTopBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ActionbarBinding actionbar, @NonNull FrameLayout actionbarFrame,
+      @NonNull ReceiveMethodBinding actionbar, @NonNull FrameLayout actionbarFrame,
       @NonNull TextView buttonJouto, @NonNull TextView buttonUketori, @NonNull NavigationBinding navigation,
       @NonNull FrameLayout navigationFrame, @NonNull TextView receiveTutorialButton,
       @NonNull LinearLayout selectAction, @NonNull TextView sendTutorialButton,
@@ -118,34 +118,34 @@ public final class TicketTransferTopBinding {
     // Breaking out of this block skips the return below and falls through to the error. id still
     // holds the lookup that failed.
     missingId: {
-      id = R.ViewIds.actionbar;
+      id = R.id.actionbar;
       View actionbar = ViewBindings.findChildViewById(rootView, id);
       if (actionbar == null) {
         break missingId;
       }
       // The nested binding is built as soon as its root view is found, before the remaining
       // lookups here run.
-      ActionbarBinding binding_actionbar = ActionbarBinding.bind(actionbar);
+      ReceiveMethodBinding binding_actionbar = ReceiveMethodBinding.bind(actionbar);
 
-      id = R.ViewIds.actionbarFrame;
+      id = R.id.actionbarFrame;
       FrameLayout actionbarFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionbarFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonJouto;
+      id = R.id.buttonJouto;
       TextView buttonJouto = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonJouto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonUketori;
+      id = R.id.buttonUketori;
       TextView buttonUketori = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonUketori == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigation;
+      id = R.id.navigation;
       View navigation = ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
@@ -154,43 +154,43 @@ public final class TicketTransferTopBinding {
       // the navigation view, before this method checks the views after it.
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-      id = R.ViewIds.navigationFrame;
+      id = R.id.navigationFrame;
       FrameLayout navigationFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.receiveTutorialButton;
+      id = R.id.receiveTutorialButton;
       TextView receiveTutorialButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (receiveTutorialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selectAction;
+      id = R.id.selectAction;
       LinearLayout selectAction = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sendTutorialButton;
+      id = R.id.sendTutorialButton;
       TextView sendTutorialButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendTutorialButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewCaption;
+      id = R.id.textViewCaption;
       TextView textViewCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCaption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewDescription1;
+      id = R.id.textViewDescription1;
       TextView textViewDescription1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewDescription2;
+      id = R.id.textViewDescription2;
       TextView textViewDescription2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription2 == null) {
         break missingId;

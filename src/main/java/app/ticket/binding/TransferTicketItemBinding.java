@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for one adapter_transfer_ticket_list row. Every field is required, so each bind
@@ -71,31 +71,31 @@ public final class TransferTicketItemBinding {
         missingId:
         {
             id = R.id.imageTicket;
-            ImageView imageTicket = ViewLookup.findRequiredChildView(rootView, id);
+            ImageView imageTicket = ViewBindings.findChildViewById(rootView, id);
             if (imageTicket == null) {
                 break missingId;
             }
 
             id = R.id.textViewDescription;
-            TextView textViewDescription = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
             if (textViewDescription == null) {
                 break missingId;
             }
 
             id = R.id.textViewNickname;
-            TextView textViewNickname = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewNickname = ViewBindings.findChildViewById(rootView, id);
             if (textViewNickname == null) {
                 break missingId;
             }
 
             id = R.id.textViewNumber;
-            TextView textViewNumber = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewNumber = ViewBindings.findChildViewById(rootView, id);
             if (textViewNumber == null) {
                 break missingId;
             }
 
             id = R.id.textViewTicketCount;
-            TextView textViewTicketCount = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewTicketCount = ViewBindings.findChildViewById(rootView, id);
             if (textViewTicketCount == null) {
                 break missingId;
             }

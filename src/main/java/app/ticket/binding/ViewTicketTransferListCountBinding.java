@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import jp.selroren.ticket.R;
-import jp.selroren.ticket.R.ViewIds;
 
 /**
  * Binds one count row of the transfer list: minus and plus buttons with count, date and price
@@ -73,32 +72,32 @@ public final class ViewTicketTransferListCountBinding {
     missingId: {
       // The order of these lookups decides which ID is named when several views are missing. With
       // neither button present, buttonMinus is reported.
-      id = ViewIds.buttonMinus;
-      Button buttonMinus = ViewBindings.findChildViewById(rootView, ViewIds.buttonMinus);
+      id = R.id.buttonMinus;
+      Button buttonMinus = ViewBindings.findChildViewById(rootView, R.id.buttonMinus);
       if (buttonMinus == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonPlus;
-      Button buttonPlus = ViewBindings.findChildViewById(rootView, ViewIds.buttonPlus);
+      id = R.id.buttonPlus;
+      Button buttonPlus = ViewBindings.findChildViewById(rootView, R.id.buttonPlus);
       if (buttonPlus == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewCount;
-      TextView textViewCount = ViewBindings.findChildViewById(rootView, ViewIds.textViewCount);
+      id = R.id.textViewCount;
+      TextView textViewCount = ViewBindings.findChildViewById(rootView, R.id.textViewCount);
       if (textViewCount == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewDate;
-      TextView textViewDate = ViewBindings.findChildViewById(rootView, ViewIds.textViewDate);
+      id = R.id.textViewDate;
+      TextView textViewDate = ViewBindings.findChildViewById(rootView, R.id.textViewDate);
       if (textViewDate == null) {
         break missingId;
       }
 
-      id = ViewIds.textViewPrice;
-      TextView textViewPrice = ViewBindings.findChildViewById(rootView, ViewIds.textViewPrice);
+      id = R.id.textViewPrice;
+      TextView textViewPrice = ViewBindings.findChildViewById(rootView, R.id.textViewPrice);
       if (textViewPrice == null) {
         break missingId;
       }

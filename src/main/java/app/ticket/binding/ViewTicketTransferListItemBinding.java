@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of view_ticket_transfer_list_item. There is no one-argument inflate here,
@@ -56,17 +56,17 @@ public final class ViewTicketTransferListItemBinding {
     // id tracks the view being checked, so a missing one is reported by name in the exception
     // below.
     missingId: {
-      id = R.ViewIds.iconTransferred;
-      ImageView iconTransferred = (ImageView) ViewLookup.findChildView(rootView, R.ViewIds.iconTransferred);
+      id = R.id.iconTransferred;
+      ImageView iconTransferred = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iconTransferred);
       if (iconTransferred != null) {
-        id = R.ViewIds.textViewStamp;
-        TextView textViewStamp = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textViewStamp);
+        id = R.id.textViewStamp;
+        TextView textViewStamp = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewStamp);
         if (textViewStamp != null) {
-          id = R.ViewIds.textViewTarget;
-          TextView textViewTarget = (TextView) ViewLookup.findChildView(rootView, R.ViewIds.textViewTarget);
+          id = R.id.textViewTarget;
+          TextView textViewTarget = (TextView) ViewBindings.findChildViewById(rootView, R.id.textViewTarget);
           if (textViewTarget != null) {
-            id = R.ViewIds.ticketCountList;
-            LinearLayout ticketCountList = (LinearLayout) ViewLookup.findChildView(rootView, R.ViewIds.ticketCountList);
+            id = R.id.ticketCountList;
+            LinearLayout ticketCountList = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ticketCountList);
             if (ticketCountList != null) {
               // The root must be a LinearLayout, or this cast throws ClassCastException.
               return new ViewTicketTransferListItemBinding((LinearLayout) rootView, iconTransferred,

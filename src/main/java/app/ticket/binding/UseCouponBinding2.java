@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.selroren.ticket.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of layout_use_coupon. All of them are looked up once in bind
  * and never change afterwards.
  */
-public final class UseCouponBinding {
+public final class UseCouponBinding2 {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
@@ -32,7 +32,7 @@ public final class UseCouponBinding {
     @NonNull
     public final ConstraintLayout useCouponContainer;
 
-    private UseCouponBinding (@NonNull ConstraintLayout rootView, @NonNull ImageButton couponButton,
+    private UseCouponBinding2 (@NonNull ConstraintLayout rootView, @NonNull ImageButton couponButton,
                                @NonNull FrameLayout discountContainer, @NonNull TextView textDiscount,
                                @NonNull TextView textViewUseCoupon,
                                @NonNull ConstraintLayout useCouponContainer) {
@@ -45,7 +45,7 @@ public final class UseCouponBinding {
     }
 
     @NonNull
-    public static UseCouponBinding inflate (@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static UseCouponBinding2 inflate (@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                             boolean attachToParent) {
         // Inflating with the parent but attachToRoot false lets the parent supply layout params.
         // The inflated root is still returned, not the parent, so bind searches the right tree.
@@ -58,45 +58,45 @@ public final class UseCouponBinding {
     }
 
     @NonNull
-    public static UseCouponBinding bind(@NonNull View rootView) {
+    public static UseCouponBinding2 bind(@NonNull View rootView) {
         int id;
         // id always holds the last ID tried, so breaking out reports the first missing view in
         // lookup order.
         missingId:
         {
             id = R.id.couponButton;
-            ImageButton couponButton = ViewLookup.findRequiredChildView(rootView, id);
+            ImageButton couponButton = ViewBindings.findChildViewById(rootView, id);
             if (couponButton == null) {
                 break missingId;
             }
 
             id = R.id.discountContainer;
-            FrameLayout discountContainer = ViewLookup.findRequiredChildView(rootView, id);
+            FrameLayout discountContainer = ViewBindings.findChildViewById(rootView, id);
             if (discountContainer == null) {
                 break missingId;
             }
 
             id = R.id.textDiscount;
-            TextView textDiscount = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textDiscount = ViewBindings.findChildViewById(rootView, id);
             if (textDiscount == null) {
                 break missingId;
             }
 
             id = R.id.textViewUseCoupon;
-            TextView textViewUseCoupon = ViewLookup.findRequiredChildView(rootView, id);
+            TextView textViewUseCoupon = ViewBindings.findChildViewById(rootView, id);
             if (textViewUseCoupon == null) {
                 break missingId;
             }
 
             id = R.id.useCouponContainer;
-            ConstraintLayout useCouponContainer = ViewLookup.findRequiredChildView(rootView, id);
+            ConstraintLayout useCouponContainer = ViewBindings.findChildViewById(rootView, id);
             if (useCouponContainer == null) {
                 break missingId;
             }
 
             // The root must be a ConstraintLayout; any other root type throws ClassCastException
             // here.
-            return new UseCouponBinding((ConstraintLayout) rootView, couponButton, discountContainer,
+            return new UseCouponBinding2((ConstraintLayout) rootView, couponButton, discountContainer,
                     textDiscount, textViewUseCoupon, useCouponContainer);
         }
         // getResourceName gives the full package:type/entry name, for example one ending in
