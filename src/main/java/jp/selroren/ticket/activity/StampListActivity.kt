@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import analytics.AlertDialogHelper
 import analytics.setOnSafeClickListener
@@ -63,10 +63,10 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
 
         // 表示部分初期化
         binding.stampsPager.adapter = StampPagerAdapter(supportFragmentManager, null)
-        binding.stampsPager.c(object : ViewPager.j_2 {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun b(position: Int) {}
-            override fun c(position: Int) {
+        binding.stampsPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(position: Int) {}
+            override fun onPageSelected(position: Int) {
                 // Shows the page as "current / total", for example "2 / 3" on the second of three
                 // pages.
                 binding.pageNoText.text = (position + 1).toString() + " / " + countPages(stampList)
@@ -85,7 +85,7 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
             // fragment if one exists.
             1, 2 -> {
                 CredentialsClient(this).handleResult(requestCode, resultCode, data) { credential ->
-                    hg.a_2.a.a("${credential.D0()}/********")
+                    timber.log.Timber.d("${credential.D0()}/********")
                     loginFragment?.setCredentialFields(credential.D0(), credential.G0())
                 }
             }
@@ -102,22 +102,22 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
     }
 
     override fun onError(response: f0_2) {
-        hg.a_2.a.a("onError")
+        timber.log.Timber.d("onError")
         dismissLoading()
-        AlertDialogHelper.showNetworkError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onFailed() {
-        hg.a_2.a.a("onFailed")
+        timber.log.Timber.d("onFailed")
         dismissLoading()
-        AlertDialogHelper.showNetworkError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {
-        hg.a_2.a.a("onStatusError:$statusCode/$message")
+        timber.log.Timber.d("onStatusError:$statusCode/$message")
         dismissLoading()
         if (handleStatusError(statusCode, message)) return
-        AlertDialogHelper.showStatusError(this, message)
+        AlertDialogHelper.showMessage(this, message)
     }
 
     private fun showStamps() {
@@ -151,8 +151,8 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
         showStamps()
     }
 
-    class StampPagerAdapter(fm: FragmentManager, private val items: List<*>?) : h0_2(fm, 1) {
-        override fun t(position: Int): androidx.fragment.app.Fragment {
+    class StampPagerAdapter(fm: FragmentManager, private val items: List<*>?) : FragmentStatePagerAdapter(fm, 1) {
+        override fun getItem(position: Int): androidx.fragment.app.Fragment {
             // Page n covers indices 7n up to 7n+7, clipped to the list size. With 10 items, page 1
             // gets indices 7 to 9.
             val start = position * 7
@@ -165,7 +165,7 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
             return StampPageFragment.newInstance(position, rowItems)
         }
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return countPages(items)
         }
     }
