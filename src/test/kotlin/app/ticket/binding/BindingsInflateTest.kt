@@ -1,0 +1,52 @@
+package app.ticket.binding
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import jp.selroren.ticket.R
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Every binding in the build inflates its own layout; include targets are bound through their outer layouts. */
+@RunWith(RobolectricTestRunner::class)
+class BindingsInflateTest {
+    @Test
+    fun everyBindingFindsAllItsViews() {
+        val app = RuntimeEnvironment.getApplication()
+        val context = ContextThemeWrapper(app, app.applicationInfo.theme)
+        val inflater = LayoutInflater.from(context)
+        val parent = FrameLayout(context)
+        listOf<(LayoutInflater, ViewGroup?, Boolean) -> Any>(
+            ActivityAreaSettingBinding::inflate, ActivityTicketDetailBinding::inflateWithParent,
+            ActivityTicketDisplayQrBinding::inflateWithParent, BenefitFinishBinding::inflate,
+            BonusListBinding::inflate, CalendarContentBinding::inflate, CalendarHeaderBinding::inflate,
+            CalendarHourlyBinding::inflate, CameraCaptureBinding::inflate, CardInfoBinding::inflate,
+            CheckPointDetailBinding::inflate, EntryBinding::inflate, ExhibitionDetailBinding2::inflate,
+            ExhibitionHorizontalViewBinding::inflate, ExhibitionListItemBinding::inflate,
+            ExhibitionPagerBinding::inflate, ExhibitionPosterBinding::inflate,
+            FragmentPurchasedTicketTabBinding::inflate, InheritBinding::inflate, InheritedBinding::inflate,
+            InheritingBinding::inflate, LoginBinding::inflate, LoginBinding2::inflate, MailConfirmBinding::inflate,
+            MailRegistrationBinding::inflate, MaintenanceBinding::inflate, MonthlyCalenderBinding::inflate,
+            MyPageBinding::inflate, NoticeDetailBinding::inflate, NoticeListBinding::inflate,
+            NoticeListItemBinding::inflate, NotificationPagerBinding::inflate, NumberPickBinding::inflate,
+            PaymentForPurchaseBinding::inflate, PurchaseStepBinding::inflate, PurchaseTicketSelectBinding::inflate,
+            PurchasedTicketBinding::inflate, PurchasedTicketListItemBinding::inflate,
+            PurchasedTicketTitleBinding::inflate, QrImageBinding::inflate, RecipientNumberBinding::inflate,
+            ReminderBinding::inflate, StampListBinding::inflate, TicketCollectBinding::inflate,
+            TicketCollectFinishBinding::inflate, TicketCollectItemBinding::inflate,
+            TicketDetailCountListBinding::inflate, TicketDetailSetTicketListBinding::inflate,
+            TicketDetailTicketIdListBinding::inflate, TicketInfoIdBinding::inflate, TicketInfoItemBinding::inflate,
+            TicketPurchaseConfirmItemBinding::inflate, TicketTransferBinding::inflate,
+            TicketTransferConfirmItemBinding::inflate, TicketTransferFinishBinding::inflate,
+            TicketTransferSendBinding::inflate, TicketTransferTopBinding::inflate, TopTutorialBinding::inflate,
+            TransferTicketItemBinding::inflate, TransferTutorialBinding::inflate, UseCouponBinding::inflate,
+            UseCouponBinding2::inflate, ViewTicketTransferListCountBinding::inflate,
+            ViewTicketTransferListItemBinding::inflate, WebViewBinding::inflate
+        ).forEach { it(inflater, parent, false) }
+        // Banner's outer layout (activity_main) needs MainBinding, which is not in the build yet.
+        BannerBinding.bind(inflater.inflate(R.layout.banner, parent, false))
+    }
+}
