@@ -71,7 +71,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         if (this.progressDialog != null || isDestroyed()) {
             return;
         }
-        ProgressDialogFragment dialog = ProgressDialogFragment.Companion.newInstance();
+        ProgressDialogFragment dialog = ProgressDialogFragment.Factory.newInstance();
         this.progressDialog = dialog;
         Intrinsics.checkNotNull(dialog);
         dialog.show(getSupportFragmentManager(), "progress");
