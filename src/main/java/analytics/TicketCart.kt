@@ -85,7 +85,7 @@ class TicketCart {
     val detailCount: Int
         get() = exhibition?.details?.size ?: 1
     val detailSummary: String
-        get() = ExhibitionDetailFormatter.joinExhibitionCodes(exhibition?.details)
+        get() = ExhibitionAnalytics.joinExhibitionCodes(exhibition?.details)
 
     val cvsVisibility: Int
         get() = if (canCvsPayment()) View.VISIBLE else View.GONE
