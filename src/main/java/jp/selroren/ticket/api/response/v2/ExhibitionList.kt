@@ -194,7 +194,7 @@ class ExhibitionList() : Parcelable {
                     price = it.price ?: 0
                     ticketName = it.ticketName.orEmpty()
                     maxSales = it.numberOfTickets
-                    isTransferred = it.transferred ?: false
+                    transferred = it.transferred ?: false
 
                     // 販売情報は同じチケットキーの配布チケットから引き継ぐ
                     ticket.tickets?.filter { ticketItem ->

@@ -65,7 +65,7 @@ open class TicketV2() : Parcelable {
      * Jackson converts the map into a temporary TicketV2 whose fields are copied here. A null map
      * converts to null, which leaves every field null.
      */
-    constructor(src: Map<String?, Any?>?) : this() {
+    constructor(src: Map<String, Any?>?) : this() {
         val mapper =  ObjectMapper()
         val record = mapper.convertValue(src, TicketV2::class.java)
         if (record != null) {

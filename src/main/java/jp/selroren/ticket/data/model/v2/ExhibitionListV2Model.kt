@@ -96,8 +96,8 @@ open class ExhibitionListV2Model(
                             model.snsLinks?.forEach { linkModel ->
                                 add(
                                     ExhibitionSnsLink().apply {
-                                        snsType = linkModel.snsType
-                                        url = linkModel.url
+                                        snsType = linkModel.getSnsType()
+                                        url = linkModel.getUrl()
                                     }
                                 )
                             }
@@ -114,14 +114,14 @@ open class ExhibitionListV2Model(
                             model.tickets?.forEach { ticketModel ->
                                 add(
                                     ExhibitionTicket().apply {
-                                        ticketKey = ticketModel.ticketKey
-                                        isSalesStatus = ticketModel.isSalesStatus
-                                        isConsumeInventory = ticketModel.isConsumeInventory
-                                        salesStartDate = ticketModel.salesStartDate
-                                        salesEndDate = ticketModel.salesEndDate
-                                        price = ticketModel.price
-                                        ticketName = ticketModel.ticketName
-                                        maxSales = ticketModel.maxSales
+                                        ticketKey = ticketModel.getTicketKey()
+                                        isSalesStatus = ticketModel.isSalesStatus()
+                                        isConsumeInventory = ticketModel.isConsumeInventory()
+                                        salesStartDate = ticketModel.getSalesStartDate()
+                                        salesEndDate = ticketModel.getSalesEndDate()
+                                        price = ticketModel.getPrice()
+                                        ticketName = ticketModel.getTicketName()
+                                        maxSales = ticketModel.getMaxSales()
                                     }
                                 )
                             }
@@ -130,26 +130,26 @@ open class ExhibitionListV2Model(
                             model.details?.forEach { detailModel ->
                                 add(
                                     ExhibitionDetail().apply {
-                                        exhibitionKey = detailModel.exhibitionKey
-                                        isSetTickets = detailModel.isSetTickets
-                                        isAvailable = detailModel.isAvailable
-                                        isSameDayOnly = detailModel.isSameDayOnly
-                                        exhibitionCode = detailModel.exhibitionCode
-                                        exhibitionStartDate = detailModel.exhibitionStartDate
-                                        exhibitionEndDate = detailModel.exhibitionEndDate
-                                        exhibitionName = detailModel.exhibitionName
-                                        facilityName = detailModel.facilityName
-                                        salesStatus = detailModel.salesStatus
-                                        organizerName = detailModel.organizerName
-                                        organizerPhoneNumber = detailModel.organizerPhoneNumber
-                                        exhibitionDetails = detailModel.exhibitionDetails
-                                        exhibitionUrl = detailModel.exhibitionUrl
-                                        precautions = detailModel.precautions
-                                        posterUrl = detailModel.posterUrl
-                                        ticketUrl = detailModel.ticketUrl
-                                        adUrl = detailModel.adUrl
-                                        requireReservation = detailModel.requireReservation
-                                        showTicketCancellation = detailModel.showTicketCancellation
+                                        exhibitionKey = detailModel.getExhibitionKey()
+                                        isSetTickets = detailModel.isSetTickets()
+                                        isAvailable = detailModel.isAvailable()
+                                        isSameDayOnly = detailModel.isSameDayOnly()
+                                        exhibitionCode = detailModel.getExhibitionCode()
+                                        exhibitionStartDate = detailModel.getExhibitionStartDate()
+                                        exhibitionEndDate = detailModel.getExhibitionEndDate()
+                                        exhibitionName = detailModel.getExhibitionName()
+                                        facilityName = detailModel.getFacilityName()
+                                        salesStatus = detailModel.getSalesStatus()
+                                        organizerName = detailModel.getOrganizerName()
+                                        organizerPhoneNumber = detailModel.getOrganizerPhoneNumber()
+                                        exhibitionDetails = detailModel.getExhibitionDetails()
+                                        exhibitionUrl = detailModel.getExhibitionUrl()
+                                        precautions = detailModel.getPrecautions()
+                                        posterUrl = detailModel.getPosterUrl()
+                                        ticketUrl = detailModel.getTicketUrl()
+                                        adUrl = detailModel.getAdUrl()
+                                        requireReservation = detailModel.getRequireReservation()
+                                        showTicketCancellation = detailModel.getShowTicketCancellation()
                                     }
                                 )
                             }

@@ -39,7 +39,7 @@ open class TicketV2Model(
             // The primary key combines the stock key and the ticket type. For example, "S10" with
             // type 1 gives "S10-1", and a null part is rendered as the text "null". applyAdmission
             // rebuilds these keys with the suffixes -1 and -3, so the format must not change.
-            val stockDetailKey = "${ticket.getStockDetailKey()}-${ticket.getTicketType()}"
+            val stockDetailKey = "${ticket.stockDetailKey}-${ticket.ticketType}"
 
             var exhibition : ExhibitionDetailModel? = null
             var reservation : ReservationModel? = null
@@ -49,43 +49,43 @@ open class TicketV2Model(
             var tickets : RealmList<ExhibitionTicketModel>? = null
             var buttonControl : ButtonControlModel? = null
             
-            val setTicketPairKey = ticket.getSetTicketPairKey()
-            val ticketType = ticket.getTicketType()
+            val setTicketPairKey = ticket.setTicketPairKey
+            val ticketType = ticket.ticketType
             
             // A model is built even when the API ticket has no exhibition, so every field is then
             // null. The same is done for reservation, payment, transfer and button control, so
             // toApiModel always receives non-null parts.
             exhibition = ExhibitionDetailModel(
-                exhibitionKey = ticket.getExhibition()?.getExhibitionKey(),
-                isSetTickets = ticket.getExhibition()?.isSetTickets(),
-                isAvailable = ticket.getExhibition()?.isAvailable(),
-                isSameDayOnly = ticket.getExhibition()?.isSameDayOnly(),
-                exhibitionCode = ticket.getExhibition()?.getExhibitionCode(),
-                exhibitionStartDate = ticket.getExhibition()?.getExhibitionStartDate(),
-                exhibitionEndDate = ticket.getExhibition()?.getExhibitionEndDate(),
-                salesStatus = ticket.getExhibition()?.getSalesStatus(),
-                exhibitionName = ticket.getExhibition()?.getExhibitionName(),
-                facilityName = ticket.getExhibition()?.getFacilityName(),
-                organizerName = ticket.getExhibition()?.getOrganizerName(),
-                organizerPhoneNumber = ticket.getExhibition()?.getOrganizerPhoneNumber(),
-                exhibitionDetails = ticket.getExhibition()?.getExhibitionDetails(),
-                exhibitionUrl = ticket.getExhibition()?.getExhibitionUrl(),
-                precautions = ticket.getExhibition()?.getPrecautions(),
-                posterUrl = ticket.getExhibition()?.getPosterUrl(),
-                ticketUrl = ticket.getExhibition()?.getTicketUrl(),
-                adUrl = ticket.getExhibition()?.getAdUrl(),
-                requireReservation = ticket.getExhibition()?.getRequireReservation(),
-                admissionType = ticket.getExhibition()?.getAdmissionType()
+                exhibitionKey = ticket.exhibition?.exhibitionKey,
+                isSetTickets = ticket.exhibition?.isSetTickets,
+                isAvailable = ticket.exhibition?.isAvailable,
+                isSameDayOnly = ticket.exhibition?.isSameDayOnly,
+                exhibitionCode = ticket.exhibition?.exhibitionCode,
+                exhibitionStartDate = ticket.exhibition?.exhibitionStartDate,
+                exhibitionEndDate = ticket.exhibition?.exhibitionEndDate,
+                salesStatus = ticket.exhibition?.salesStatus,
+                exhibitionName = ticket.exhibition?.exhibitionName,
+                facilityName = ticket.exhibition?.facilityName,
+                organizerName = ticket.exhibition?.organizerName,
+                organizerPhoneNumber = ticket.exhibition?.organizerPhoneNumber,
+                exhibitionDetails = ticket.exhibition?.exhibitionDetails,
+                exhibitionUrl = ticket.exhibition?.exhibitionUrl,
+                precautions = ticket.exhibition?.precautions,
+                posterUrl = ticket.exhibition?.posterUrl,
+                ticketUrl = ticket.exhibition?.ticketUrl,
+                adUrl = ticket.exhibition?.adUrl,
+                requireReservation = ticket.exhibition?.requireReservation,
+                admissionType = ticket.exhibition?.admissionType
             )
             
-            val ticketDetails = ticket.getReservation()?.getTicketDetails()
+            val ticketDetails = ticket.reservation?.ticketDetails
             reservation = ReservationModel(
-                admissionDate = ticket.getReservation()?.getAdmissionDate(),
-                assignStartTime = ticket.getReservation()?.getAssignStartTime(),
-                assignEndTime = ticket.getReservation()?.getAssignEndTime(),
-                isTransfer = ticket.getReservation()?.getTransferred(),
-                encryptKey = ticket.getReservation()?.getEncryptKey(),
-                reservationKey = ticket.getReservation()?.getReservationKey(),
+                admissionDate = ticket.reservation?.admissionDate,
+                assignStartTime = ticket.reservation?.assignStartTime,
+                assignEndTime = ticket.reservation?.assignEndTime,
+                isTransfer = ticket.reservation?.transferred,
+                encryptKey = ticket.reservation?.encryptKey,
+                reservationKey = ticket.reservation?.reservationKey,
             ).apply {
                 // Lists are always non-null after conversion, and empty when the API value was
                 // null. Later code can therefore test size == 0 instead of null.
@@ -95,31 +95,31 @@ open class TicketV2Model(
 
                         add(
                             TicketDetailsV2Model(
-                                ticketName = it.getTicketName(),
-                                numberOfTickets = it.getNumberOfTickets(),
+                                ticketName = it.ticketName,
+                                numberOfTickets = it.numberOfTickets,
                                 ticketCodes = RealmList<String>().apply {
                                     // The inner `it` is the string element, and the outer `it` is
                                     // the ticket detail.
-                                    it.getTicketCodes()?.forEach {
+                                    it.ticketCodes?.forEach {
                                         add(it)
                                     }
                                 },
                                 ticketKeys = RealmList<String>().apply {
-                                    it.getTicketKeys()?.forEach {
+                                    it.ticketKeys?.forEach {
                                         add(it)
                                     }
                                 },
-                                price = it.getPrice(),
-                                ticketKey = it.getTicketKey(),
-                                isTransfer = it.getTransferred(),
+                                price = it.price,
+                                ticketKey = it.ticketKey,
+                                isTransfer = it.transferred,
                                 admissionDates = RealmList<String>().apply {
-                                    it.getAdmissionDates()?.forEach {
+                                    it.admissionDates?.forEach {
                                         add(it)
 
                                     }
                                 },
                                 setTicketPairKeys = RealmList<String>().apply {
-                                    it.getSetTicketPairKeys()?.forEach {
+                                    it.setTicketPairKeys?.forEach {
                                         add(it)
 
                                     }
@@ -130,59 +130,59 @@ open class TicketV2Model(
                 }
             }
             
-            val rd = ticket.getReservationSetTickets()
+            val rd = ticket.reservationSetTickets
             // Missing set tickets become an empty list, not null.
             reservationSetTickets = RealmList<ReservationSetTicketModel>().apply {
                 rd?.forEach {
                     add(
                         ReservationSetTicketModel(
-                            exhibitionName = it.getExhibitionName(),
-                            admissionDate = it.getAdmissionDate(),
-                            assignStartTime = it.getAssignStartTime(),
-                            assignEndTime = it.getAssignEndTime()
+                            exhibitionName = it.exhibitionName,
+                            admissionDate = it.admissionDate,
+                            assignStartTime = it.assignStartTime,
+                            assignEndTime = it.assignEndTime
                         )
                     )
                 }
             }
 
             cvsPayment = CvsPaymentModel(
-                paymentDeadline =  ticket.getCvsPayment()?.getPaymentDeadline(),
-                reservationKey =  ticket.getCvsPayment()?.getReservationKey(),
-                cvsText1 =  ticket.getCvsPayment()?.getCvsText1(),
-                cvsText2 =  ticket.getCvsPayment()?.getCvsText2(),
-                cvsNumber1 =  ticket.getCvsPayment()?.getCvsNumber1(),
-                cvsNumber2 =  ticket.getCvsPayment()?.getCvsNumber2(),
-                cvsUrl = ticket.getCvsPayment()?.getCvsUrl(),
-                cvsName = ticket.getCvsPayment()?.getCvsName(),
+                paymentDeadline =  ticket.cvsPayment?.paymentDeadline,
+                reservationKey =  ticket.cvsPayment?.reservationKey,
+                cvsText1 =  ticket.cvsPayment?.cvsText1,
+                cvsText2 =  ticket.cvsPayment?.cvsText2,
+                cvsNumber1 =  ticket.cvsPayment?.cvsNumber1,
+                cvsNumber2 =  ticket.cvsPayment?.cvsNumber2,
+                cvsUrl = ticket.cvsPayment?.cvsUrl,
+                cvsName = ticket.cvsPayment?.cvsName,
             )
 
             transfer = TransferModel(
-                nickName = ticket.getTransfer()?.getNickName(),
-                recipientNo = ticket.getTransfer()?.getRecipientNo()
+                nickName = ticket.transfer?.nickName,
+                recipientNo = ticket.transfer?.recipientNo
 
             )
 
             buttonControl = ButtonControlModel(
-                showReservationChange = ticket.getButtonControl()?.getShowReservationChange(),
-                showPurchaseCalender = ticket.getButtonControl()?.getShowPurchaseCalender(),
-                showPurchaseNumber = ticket.getButtonControl()?.getShowPurchaseNumber(),
-                showCvsPayment = ticket.getButtonControl()?.getShowCvsPayment(),
+                showReservationChange = ticket.buttonControl?.showReservationChange,
+                showPurchaseCalender = ticket.buttonControl?.showPurchaseCalender,
+                showPurchaseNumber = ticket.buttonControl?.showPurchaseNumber,
+                showCvsPayment = ticket.buttonControl?.showCvsPayment,
             )
 
-            val td = ticket.getTickets()
+            val td = ticket.tickets
             // Missing tickets become an empty list, not null.
             tickets = RealmList<ExhibitionTicketModel>().apply {
                 td?.forEach {
                     add(
                         ExhibitionTicketModel(
-                            ticketKey = it.getTicketKey(),
-                            isSalesStatus = it.isSalesStatus(),
-                            isConsumeInventory = it.isConsumeInventory(),
-                            salesStartDate = it.getSalesStartDate(),
-                            salesEndDate = it.getSalesEndDate(),
-                            price = it.getPrice(),
-                            ticketName = it.getTicketName(),
-                            maxSales = it.getMaxSales()
+                            ticketKey = it.ticketKey,
+                            isSalesStatus = it.isSalesStatus,
+                            isConsumeInventory = it.isConsumeInventory,
+                            salesStartDate = it.salesStartDate,
+                            salesEndDate = it.salesEndDate,
+                            price = it.price,
+                            ticketName = it.ticketName,
+                            maxSales = it.maxSales
 
                         )
                     )
@@ -190,7 +190,7 @@ open class TicketV2Model(
             }
             return TicketV2Model(
                 uid = stockDetailKey,
-                stockDetailKey = ticket.getStockDetailKey(),
+                stockDetailKey = ticket.stockDetailKey,
                 setTicketPairKey = setTicketPairKey,
                 exhibition = exhibition,
                 reservation = reservation,
@@ -210,76 +210,76 @@ open class TicketV2Model(
         fun toApiModel(model:TicketV2Model):TicketV2{
             return TicketV2().apply {
 
-                setStockDetailKey(model.stockDetailKey)
-                setSetTicketPairKey(model.setTicketPairKey)
-                setTicketType(model.ticketType)
+                stockDetailKey = model.stockDetailKey
+                setTicketPairKey = model.setTicketPairKey
+                ticketType = model.ticketType
 
 
                 model?.exhibition?.let {
-                    setExhibition(ExhibitionDetail().apply {
-                        setExhibitionKey(it.exhibitionKey)
-                        setSetTickets(it.isSetTickets)
-                        setAvailable(it.isAvailable)
-                        setSameDayOnly(it.isSameDayOnly)
-                        setExhibitionCode(it.exhibitionCode)
-                        setExhibitionStartDate(it.exhibitionStartDate)
-                        setExhibitionEndDate(it.exhibitionEndDate)
-                        setSalesStatus(it.salesStatus)
-                        setExhibitionName(it.exhibitionName)
-                        setFacilityName(it.facilityName)
-                        setOrganizerName(it.organizerName)
-                        setOrganizerPhoneNumber(it.organizerPhoneNumber)
-                        setExhibitionDetails(it.exhibitionDetails)
-                        setExhibitionUrl(it.exhibitionUrl)
-                        setPrecautions(it.precautions)
-                        setPosterUrl(it.posterUrl)
-                        setTicketUrl(it.ticketUrl)
-                        setAdUrl(it.adUrl)
-                        setRequireReservation(it.requireReservation)
-                        setAdmissionType(it.admissionType)
+                    exhibition = (ExhibitionDetail().apply {
+                        exhibitionKey = it.getExhibitionKey()
+                        isSetTickets = it.isSetTickets()
+                        isAvailable = it.isAvailable()
+                        isSameDayOnly = it.isSameDayOnly()
+                        exhibitionCode = it.getExhibitionCode()
+                        exhibitionStartDate = it.getExhibitionStartDate()
+                        exhibitionEndDate = it.getExhibitionEndDate()
+                        salesStatus = it.getSalesStatus()
+                        exhibitionName = it.getExhibitionName()
+                        facilityName = it.getFacilityName()
+                        organizerName = it.getOrganizerName()
+                        organizerPhoneNumber = it.getOrganizerPhoneNumber()
+                        exhibitionDetails = it.getExhibitionDetails()
+                        exhibitionUrl = it.getExhibitionUrl()
+                        precautions = it.getPrecautions()
+                        posterUrl = it.getPosterUrl()
+                        ticketUrl = it.getTicketUrl()
+                        adUrl = it.getAdUrl()
+                        requireReservation = it.getRequireReservation()
+                        admissionType = it.getAdmissionType()
 
                     })
                 }
 
 
                 model?.reservation?.let {
-                    setReservation(Reservation().apply {
-                        setAdmissionDate(it.admissionDate)
-                        setAssignStartTime(it.assignStartTime)
-                        setAssignEndTime(it.assignEndTime)
-                        setTransferred(it.isTransfer)
-                        setReservationKey(it.reservationKey)
-                        setEncryptKey(it.encryptKey)
-                        setTicketDetails(ArrayList<TicketDetails>().apply {
+                    reservation = (Reservation().apply {
+                        admissionDate = it.admissionDate
+                        assignStartTime = it.assignStartTime
+                        assignEndTime = it.assignEndTime
+                        transferred = it.isTransfer
+                        reservationKey = it.reservationKey
+                        encryptKey = it.encryptKey
+                        ticketDetails = (ArrayList<TicketDetails>().apply {
                             // This reads the details through model.reservation rather than the
                             // outer `it`, because `it` is shadowed inside.
                             model?.reservation?.ticketDetails?.forEach {
                                 add(TicketDetails().apply {
-                                    setTicketName(it.ticketName)
-                                    setNumberOfTickets(it.numberOfTickets)
-                                    setTicketCodes(ArrayList<String>().apply {
+                                    ticketName = it.ticketName
+                                    numberOfTickets = it.numberOfTickets
+                                    ticketCodes = (ArrayList<String>().apply {
                                         it.ticketCodes?.forEach {
                                             add(it)
                                         }
                                     })
-                                    setTicketKeys(ArrayList<String>().apply {
+                                    ticketKeys = (ArrayList<String>().apply {
                                         it.ticketKeys?.forEach {
                                             add(it)
                                         }
                                     })
-                                    setAdmissionDates(ArrayList<String>().apply {
+                                    admissionDates = (ArrayList<String>().apply {
                                         it.admissionDates?.forEach {
                                             add(it)
                                         }
                                     })
-                                    setSetTicketPairKeys(ArrayList<String>().apply {
+                                    setTicketPairKeys = (ArrayList<String>().apply {
                                         it.setTicketPairKeys?.forEach {
                                             add(it)
                                         }
                                     })
-                                    setPrice(it.price)
-                                    setTicketKey(it.ticketKey)
-                                    setTransferred(it.isTransfer)
+                                    price = it.price
+                                    ticketKey = it.ticketKey
+                                    transferred = it.isTransfer
 
                                 })
                             }
@@ -289,13 +289,13 @@ open class TicketV2Model(
                 }
 
                 model?.reservationSetTickets?.let {
-                    setReservationSetTickets(ArrayList<ReservationSetTicket>().apply {
+                    reservationSetTickets = (ArrayList<ReservationSetTicket>().apply {
                         it.forEach {
                             add(ReservationSetTicket().apply {
-                                setExhibitionName(it.exhibitionName)
-                                setAdmissionDate(it.admissionDate)
-                                setAssignStartTime(it.assignStartTime)
-                                setAssignEndTime(it.assignEndTime)
+                                exhibitionName = it.exhibitionName
+                                admissionDate = it.admissionDate
+                                assignStartTime = it.assignStartTime
+                                assignEndTime = it.assignEndTime
                             })
 
                         }
@@ -305,48 +305,48 @@ open class TicketV2Model(
                 }
 
                 model?.cvsPayment?.let {
-                    setCvsPayment(CvsPayment().apply {
-                        setPaymentDeadline(it.paymentDeadline)
-                        setReservationKey(it.reservationKey)
-                        setCvsText1(it.cvsText1)
-                        setCvsText2(it.cvsText2)
-                        setCvsNumber1(it.cvsNumber1)
-                        setCvsNumber2(it.cvsNumber2)
-                        setCvsUrl(it.cvsUrl)
-                        setCvsName(it.cvsName)
+                    cvsPayment = (CvsPayment().apply {
+                        paymentDeadline = it.paymentDeadline
+                        reservationKey = it.reservationKey
+                        cvsText1 = it.cvsText1
+                        cvsText2 = it.cvsText2
+                        cvsNumber1 = it.cvsNumber1
+                        cvsNumber2 = it.cvsNumber2
+                        cvsUrl = it.cvsUrl
+                        cvsName = it.cvsName
                     })
                     
                 }
 
                 model?.transfer?.let {
-                    setTransfer(Transfer().apply {
-                        setNickName(it.nickName)
-                        setRecipientNo(it.recipientNo)
+                    transfer = (Transfer().apply {
+                        nickName = it.nickName
+                        recipientNo = it.recipientNo
                     })
 
 
                 }
 
                 model?.buttonControl?.let {
-                    setButtonControl(ButtonControl().apply {
-                        setShowReservationChange(it.showReservationChange)
-                        setShowPurchaseCalender(it.showPurchaseCalender)
-                        setShowCvsPayment(it.showCvsPayment)
-                        setShowPurchaseNumber(it.showPurchaseNumber)
+                    buttonControl = (ButtonControl().apply {
+                        showReservationChange = it.showReservationChange
+                        showPurchaseCalender = it.showPurchaseCalender
+                        showCvsPayment = it.showCvsPayment
+                        showPurchaseNumber = it.showPurchaseNumber
                     })
                 }
                 model?.tickets?.let {
-                    setTickets(ArrayList<ExhibitionTicket>().apply {
+                    tickets = (ArrayList<ExhibitionTicket>().apply {
                         it.forEach {
                             add(ExhibitionTicket().apply {
-                                setTicketKey(it.ticketKey)
-                                setSalesStatus(it.isSalesStatus)
-                                setConsumeInventory(it.isConsumeInventory)
-                                setSalesStartDate(it.salesStartDate)
-                                setSalesEndDate(it.salesEndDate)
-                                setPrice(it.price)
-                                setTicketName(it.ticketName)
-                                setMaxSales(it.maxSales)
+                                ticketKey = it.getTicketKey()
+                                isSalesStatus = it.isSalesStatus()
+                                isConsumeInventory = it.isConsumeInventory()
+                                salesStartDate = it.getSalesStartDate()
+                                salesEndDate = it.getSalesEndDate()
+                                price = it.getPrice()
+                                ticketName = it.getTicketName()
+                                maxSales = it.getMaxSales()
 
                             })
                         }
@@ -390,15 +390,16 @@ open class TicketV2Model(
 
             // 入場済み
             // 保存されている入場情報を再度反映する
-            AdmissionExhibitionModel.getAll()?.forEach { model->
+            AdmissionExhibitionModel.getAllAdmissions()?.forEach { model->
                 AdmissionExhibitionParam().apply {
-                    setExhibitionKey(model.exhibitionKey)
-                    setStockDetailKey(model.stockDetailKey)
-                    setPurchasedTicketKeys(model.purchasedTicketKeys?.toList())
-                    setSetTicketPairKeys(model.setTicketPairKeys?.toList())
+                    exhibitionKey = model.exhibitionKey
+                    stockDetailKey = model.stockDetailKey
+                    purchasedTicketKeys = model.purchasedTicketKeys?.toList()
+                    setTicketPairKeys = model.setTicketPairKeys?.toList()
+                    admissionDate = model.admissionDate
                     // Each replay calls admit, which opens its own default instance and runs its
                     // own two transactions.
-                    setOnline(model.isOnline)
+                    online = model.isOnline
                 }.also { param ->
                     admit(param)
                 }
@@ -476,7 +477,7 @@ open class TicketV2Model(
             // 該当データ群取得
             val data = realm
                 .where(TicketV2Model::class.java)
-                .equalTo(TicketV2Model::uid.name, "${admissionParam.getStockDetailKey()}-1")
+                .equalTo(TicketV2Model::uid.name, "${admissionParam.stockDetailKey}-1")
                 .findFirst()
                 .also {
                     // This is logged before the early return, so a miss shows up as "uid=null".
@@ -490,20 +491,20 @@ open class TicketV2Model(
                 ?.forEach { ticketDetail ->
                     // 入場済み一覧
                     TicketDetails().also { ticket->
-                        ticket.setTicketName(ticketDetail.ticketName)
-                        ticket.setPrice(ticketDetail.price)
-                        ticket.setTicketKey(ticketDetail.ticketKey)
-                        ticket.setTransferred(ticketDetail.isTransfer)
+                        ticket.ticketName = ticketDetail.ticketName
+                        ticket.price = ticketDetail.price
+                        ticket.ticketKey = ticketDetail.ticketKey
+                        ticket.transferred = ticketDetail.isTransfer
                         // The count starts at zero and the lists start empty and mutable. The
                         // casts below rely on these being ArrayLists.
-                        ticket.setNumberOfTickets(0)
-                        ticket.setTicketCodes(ArrayList())
-                        ticket.setTicketKeys(ArrayList())
-                        ticket.setSetTicketPairKeys(ArrayList())
-                        ticket.setAdmissionDates(ArrayList())
+                        ticket.numberOfTickets = 0
+                        ticket.ticketCodes = ArrayList()
+                        ticket.ticketKeys = ArrayList()
+                        ticket.setTicketPairKeys = ArrayList()
+                        ticket.admissionDates = ArrayList()
 
                         // 選択された券
-                        admissionParam.getPurchasedTicketKeys()?.forEach { key ->
+                        admissionParam.purchasedTicketKeys?.forEach { key ->
                             val log = Logger.tracker
                             log.log("使用チケット:${key}")
 
@@ -518,26 +519,26 @@ open class TicketV2Model(
                                 if(index >= 0){
                                     log.log("Keyあり：${key}")
                                     // 購入チケットキー登録
-                                    (ticket.getTicketKeys() as ArrayList<String>).add(key)
+                                    (ticket.ticketKeys as ArrayList<String>).add(key)
                                     // 購入チケットコード登録
-                                    (ticket.getTicketCodes() as ArrayList<String>).add(ticketDetail.ticketCodes?.get(index) ?: "")
+                                    (ticket.ticketCodes as ArrayList<String>).add(ticketDetail.ticketCodes?.get(index) ?: "")
                                     // セットチケットペア登録
-                                    (ticket.getSetTicketPairKeys() as ArrayList<String>).add(ticketDetail.setTicketPairKeys?.get(index) ?: "")
+                                    (ticket.setTicketPairKeys as ArrayList<String>).add(ticketDetail.setTicketPairKeys?.get(index) ?: "")
                                     // 入場日
-                                    (ticket.getAdmissionDates() as ArrayList<String>).add(DateFormatter.formatDate(admissionParam.getAdmissionDate()!!))
-                                    // The three lists are parallel, so the same index is removed
-                                    // from each to keep them aligned. admissionDates is not
-                                    // touched on the source side. Example: keys [A,B,C], codes
+                                    (ticket.admissionDates as ArrayList<String>).add(DateFormatter.formatDate(admissionParam.admissionDate!!))
+                                    // The four lists are parallel, so the same index is removed
+                                    // from each to keep them aligned. Example: keys [A,B,C], codes
                                     // [a,b,c], count 3, purchased [B] gives admitted keys [B],
                                     // codes [b], count 1, and leaves keys [A,C], codes [a,c],
                                     // count 2.
                                     ticketDetail.ticketKeys?.removeAt(index)
                                     ticketDetail.ticketCodes?.removeAt(index)
                                     ticketDetail.setTicketPairKeys?.removeAt(index)
+                                    ticketDetail.admissionDates?.removeAt(index)
 
 
                                     // 入場済み枚数加算
-                                    ticket.setNumberOfTickets(ticket.getNumberOfTickets()?.plus(1))
+                                    ticket.numberOfTickets = ticket.numberOfTickets?.plus(1)
                                     // 予約枚数から減算
                                     ticketDetail.numberOfTickets =
                                         ticketDetail.numberOfTickets?.minus(1)
@@ -548,7 +549,7 @@ open class TicketV2Model(
                         }
                     }.run {
                         // 入っている分だけ対象化
-                        if(getNumberOfTickets()!! > 0)
+                        if(numberOfTickets!! > 0)
                             // Only ticket kinds with at least one matched key are carried into the
                             // admitted record. The count was set to 0 above, so the non-null
                             // assertion cannot fail.
@@ -587,19 +588,19 @@ open class TicketV2Model(
                 ?.also { editData->
                     // 入場済みデータがある場合は追加する
                     admittedTickets.forEach { ticket ->
-                        if(ticket.getNumberOfTickets()!! > 0){
-                            Logger.tracker.log("入場済みに追加する:${ticket.getTicketName()}/${ticket.getNumberOfTickets()}")
+                        if(ticket.numberOfTickets!! > 0){
+                            Logger.tracker.log("入場済みに追加する:${ticket.ticketName}/${ticket.numberOfTickets}")
                             editData.reservation?.ticketDetails
-                                ?.firstOrNull { it.ticketKey == ticket.getTicketKey() }
+                                ?.firstOrNull { it.ticketKey == ticket.ticketKey }
                                 ?.also { detail ->
-                                    detail.ticketCodes?.addAll(ticket.getTicketCodes()!!)
-                                    detail.ticketKeys?.addAll(ticket.getTicketKeys()!!)
-                                    detail.admissionDates?.addAll(ticket.getAdmissionDates()!!)
+                                    detail.ticketCodes?.addAll(ticket.ticketCodes!!)
+                                    detail.ticketKeys?.addAll(ticket.ticketKeys!!)
+                                    detail.admissionDates?.addAll(ticket.admissionDates!!)
                                     // Codes, keys and dates are appended and the count is summed,
                                     // so repeated admissions build up on one detail per ticket
                                     // key.
                                     detail.numberOfTickets =
-                                        detail.numberOfTickets?.let { it + ticket.getNumberOfTickets()!! }
+                                        detail.numberOfTickets?.let { it + ticket.numberOfTickets!! }
                                 }
                         }
                     }
@@ -620,28 +621,28 @@ open class TicketV2Model(
 
                         // 選択された券を追加する
                         admittedTickets.forEach { ticket ->
-                            if(ticket.getNumberOfTickets()!! > 0){
+                            if(ticket.numberOfTickets!! > 0){
                                 admitted.reservation?.ticketDetails?.also { details ->
-                                    val ticketName = ticket.getTicketName()
-                                    val ticketKey = ticket.getTicketKey()
-                                    val price = ticket.getPrice()
+                                    val ticketName = ticket.ticketName
+                                    val ticketKey = ticket.ticketKey
+                                    val price = ticket.price
                                     // This equals the admitted count, because exactly one key was
                                     // added per admitted ticket.
-                                    val numberOfTickets = ticket.getTicketKeys()?.size
+                                    val numberOfTickets = ticket.ticketKeys?.size
                                     val ticketCodes = RealmList<String>().also { t ->
-                                        ticket.getTicketCodes()?.forEach { t.add(it) }
+                                        ticket.ticketCodes?.forEach { t.add(it) }
                                     }
                                     val ticketKeys = RealmList<String>().also { t ->
-                                        ticket.getTicketKeys()?.forEach { t.add(it) }
+                                        ticket.ticketKeys?.forEach { t.add(it) }
                                     }
-                                    val isTransfer = ticket.getTransferred()
+                                    val isTransfer = ticket.transferred
                                     val admissionDates =
                                         RealmList<String>().also { t ->
-                                            ticket.getAdmissionDates()?.forEach { t.add(it) }
+                                            ticket.admissionDates?.forEach { t.add(it) }
                                         }
                                     val setTicketPairs =
                                         RealmList<String>().also { t ->
-                                            ticket.getSetTicketPairKeys()?.forEach { t.add(it) }
+                                            ticket.setTicketPairKeys?.forEach { t.add(it) }
                                         }
 
                                     // 追加
