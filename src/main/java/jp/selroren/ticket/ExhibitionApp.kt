@@ -349,11 +349,11 @@ class ExhibitionApp : Application(), LifecycleObserver {
     companion object
 
     /**
-     * One Session per Application. Each call to getSession refreshes this same instance and
+     * One Session per Application. Each read of session refreshes this same instance and
      * returns it.
      */
-    private var session = Session()
-    fun getSession(): Session {
+    private var sessionInstance = Session()
+    val session: Session get() {
         val versionCode: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // longVersionCode holds versionCodeMajor in its upper 32 bits. toInt keeps only the
             // lower 32 bits, which are the plain versionCode.
@@ -361,13 +361,13 @@ class ExhibitionApp : Application(), LifecycleObserver {
         } else {
             packageManager.getPackageInfo(packageName, 0).versionCode
         }
-        session.appVersion = versionCode
+        sessionInstance.appVersion = versionCode
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // Both values are null when the keys have not been stored yet.
-        session.appId = prefs.getString("app_id_v2", null)
-        session.sharedKey = prefs.getString("shared_key_v2", null)
-        return session
+        sessionInstance.appId = prefs.getString("app_id_v2", null)
+        sessionInstance.sharedKey = prefs.getString("shared_key_v2", null)
+        return sessionInstance
     }
 
     // ------------------------------------
