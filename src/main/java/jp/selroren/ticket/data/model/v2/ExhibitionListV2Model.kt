@@ -158,7 +158,7 @@ open class ExhibitionListV2Model(
                         admissionType = model.admissionType
                         latitude = model.latitude
                         longitude = model.longitude
-                        areaCode = model.areaCode
+                        this.areaCode = model.areaCode
                     }
                 )
             }

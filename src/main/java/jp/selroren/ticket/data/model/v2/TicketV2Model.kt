@@ -435,7 +435,7 @@ open class TicketV2Model(
             ticketList?.tickets?.forEach { ticket->
                 toModel(ticket).also { model->
                     // 入れておく
-                    Logger.tracker.log("チケット追加:${model.exhibition?.exhibitionName}")
+                    Logger.tracker.log("チケット追加:${model.exhibition?.getExhibitionName()}")
                     Logger.tracker.log("TicketType=${model.ticketType}")
                     Logger.tracker.log("${model.uid}/reservationKey=${model.reservation?.reservationKey}")
 
@@ -596,9 +596,10 @@ open class TicketV2Model(
                                     detail.ticketCodes?.addAll(ticket.ticketCodes!!)
                                     detail.ticketKeys?.addAll(ticket.ticketKeys!!)
                                     detail.admissionDates?.addAll(ticket.admissionDates!!)
-                                    // Codes, keys and dates are appended and the count is summed,
-                                    // so repeated admissions build up on one detail per ticket
-                                    // key.
+                                    detail.setTicketPairKeys?.addAll(ticket.setTicketPairKeys!!)
+                                    // Codes, keys, pair keys and dates are appended and the count is
+                                    // summed, so repeated admissions build up on one detail per
+                                    // ticket key.
                                     detail.numberOfTickets =
                                         detail.numberOfTickets?.let { it + ticket.numberOfTickets!! }
                                 }
