@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
-import hg.Logger
+import logging.Logger
 import io.realm.DynamicRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration

@@ -1,6 +1,6 @@
 package jp.selroren.ticket.data.model.v2
 
-import hg.Logger
+import logging.Logger
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.RealmObject
