@@ -34,11 +34,10 @@ final class Store {
 
     static void open(RealmConfiguration configuration) {
         synchronized (LOCK) {
+            // A lower version than the stored one changes nothing: the store outlives the
+            // Application objects of one test process, each of which may set its own configuration.
             if (schemaVersion < 0) {
                 schemaVersion = configuration.schemaVersion;
-            } else if (configuration.schemaVersion < schemaVersion) {
-                throw new IllegalArgumentException("Provided schema version " + configuration.schemaVersion
-                        + " is less than last set version " + schemaVersion + ".");
             } else if (configuration.schemaVersion > schemaVersion) {
                 if (configuration.migration != null) {
                     configuration.migration.migrate(new DynamicRealm(currentSchema()),

@@ -2,6 +2,7 @@ package jp.selroren.ticket.data.model.v2
 
 import analytics.DateFormatter
 import io.realm.Realm
+import jp.selroren.ticket.ExhibitionApp
 import jp.selroren.ticket.api.parameter.v2.AdmissionExhibitionParam
 import jp.selroren.ticket.api.response.v2.ExhibitionDetail
 import jp.selroren.ticket.api.response.v2.ExhibitionList
@@ -15,9 +16,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The storage models on the in-memory Realm stand-in, which lasts for the whole test process. */
+/** The storage models on the in-memory Realm stand-in (set up by ExhibitionApp.onCreate), which
+ * lasts for the whole test process. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ExhibitionApp::class)
 class StorageModelsTest {
 
     private fun ticket(stock: String, vararg keys: String) = TicketV2().apply {
