@@ -17,7 +17,7 @@ import java.util.Locale
 
 import analytics.AdmissionExhibitionSender
 import analytics.ExhibitionAnalytics
-import analytics.UpdateDialog
+import analytics.AppUpdateDialog
 
 import jp.selroren.ticket.ExhibitionApp
 import jp.selroren.ticket.R
@@ -215,14 +215,14 @@ class ApiRequestV2(val context: Context) {
                 210 -> {
                     // Code 210 still carries a normal body. After the optional dialog it falls
                     // through to the same decode as 200.
-                    val updateDialog = UpdateDialog
+                    val updateDialog = AppUpdateDialog
                     if (updateDialog.shouldShow(context)) {
                         // The mark is set before the context check. A 210 handled with a
                         // non-activity context uses up the shouldShow window, and no dialog
                         // appears.
                         updateDialog.markShown(context)
                         if (context is AppCompatActivity) {
-                            UpdateDialog(context, 6000, context.getString(R.string.dialog_message_optional_update)).show { _, _ ->}
+                            AppUpdateDialog(context, 6000, context.getString(R.string.dialog_message_optional_update)).show { _, _ ->}
                         }
                     }
                 }

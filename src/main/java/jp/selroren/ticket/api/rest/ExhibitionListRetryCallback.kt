@@ -2,7 +2,7 @@ package jp.selroren.ticket.api.rest
 
 import androidx.preference.PreferenceManager
 import jp.selroren.ticket.api.response.v2.ExhibitionListResponse
-import log.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -22,7 +22,7 @@ class TicketListRetryCallback(private val apiRequest: ApiRequestV2,
         if (v != null) {
             // The payload data is expected to be a list of ticket objects.
             val tickets = v.data as List<Map<String, Any>>
-            listener.onTicketListSuccess(tickets = TicketListV2Response(tickets))
+            listener.onTicketListSuccess(response = TicketListV2Response(tickets))
         }
     }
 

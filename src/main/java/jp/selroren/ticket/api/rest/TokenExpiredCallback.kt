@@ -3,7 +3,7 @@ package jp.selroren.ticket.api.rest
 import android.content.Context
 import jp.selroren.ticket.ExhibitionApp
 import jp.selroren.ticket.api.response.v2.AuthTokenResponse
-import log.Logger
+import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
