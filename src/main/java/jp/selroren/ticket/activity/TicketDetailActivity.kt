@@ -14,7 +14,7 @@ import analytics.ExhibitionAnalytics
 import analytics.AlertDialogHelper
 import analytics.ImageLoader
 import analytics.PriceFormatter
-import util.setOnSafeClickListener
+import analytics.setOnSafeClickListener
 import network.ApiError
 import io.realm.Realm
 import jp.selroren.ticket.R
@@ -86,8 +86,8 @@ class TicketDetailActivity: ToolbarActivity(),
             // 譲渡キャンセルボタン
             buttonJoutoCancel.setOnSafeClickListener {
                 ExhibitionAnalytics(this@TicketDetailActivity)
-                    .logTransferCancel(ticket?.exhibition?.exhibitionCode.orEmpty())
-                AlertDialogHelper.showTermsDialog(this@TicketDetailActivity,
+                    .logCancelSet(ticket?.exhibition?.exhibitionCode.orEmpty())
+                AlertDialogHelper.showTransferDialog(this@TicketDetailActivity,
                         getString(R.string.cancel_transfer_message_main),
                         getString(R.string.cancel_transfer_term)) { _, _ ->
                     TransferCancelParam().run {
@@ -261,7 +261,7 @@ class TicketDetailActivity: ToolbarActivity(),
             // drawn.
             val ticket = ticket ?: return
             // 画像を表示する
-            ImageLoader.loadImage(this@TicketDetailActivity, ticket.exhibition?.ticketUrl).into(ticketImage)
+            ImageLoader.load(this@TicketDetailActivity, ticket.exhibition?.ticketUrl).into(ticketImage)
             textViewTicketTitle.text = ticket?.exhibition?.exhibitionName
             textViewTicketPlace.text = ticket?.exhibition?.facilityName
             if (!ticket?.exhibition?.exhibitionStartDate.isNullOrEmpty() &&
