@@ -1037,7 +1037,7 @@ class ApiRequestV2(val context: Context) {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 parseResponse2(response, this, errorListener)?.also {
-                    val data = TransferRequestResponse(it.data as Map<String, Any>)
+                    val data = TransferRequestResponse(it.data as Map<String?, Any?>)
                     listener.onTransferRequestSuccess(data)
                 }
             }
@@ -1114,7 +1114,7 @@ class ApiRequestV2(val context: Context) {
 
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 parseResponse2(response, this, errorListener)?.also {
-                    val data = TransferCheckCodeResponse(it.data as Map<String, Any>)
+                    val data = TransferCheckCodeResponse(it.data as Map<String?, Any?>)
                     listener.onTransferCheckCodeSuccess(data)
                 }
             }
