@@ -12,7 +12,7 @@ import analytics.ExhibitionAnalytics
 import analytics.setOnSafeClickListener
 import app.listing.AreaSpinnerAdapter
 import app.ticket.binding.ActivityAreaSettingBinding
-import network.ApiError
+import retrofit2.Response
 import logging.Logger
 import ticket.scan.ToolbarActivity
 import jp.selroren.ticket.R
@@ -95,7 +95,7 @@ class AreaSettingActivity : ToolbarActivity(),
         finish()
     }
 
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.log("onError")
         dismissProgress()
         AlertDialogHelper.showCommError(this)

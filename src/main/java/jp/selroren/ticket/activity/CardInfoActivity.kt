@@ -24,7 +24,7 @@ import jp.selroren.ticket.api.rest.ApiRequestV2
 import jp.selroren.ticket.fragment.LoginFragment
 import jp.selroren.ticket.view.PurchasePaymentView
 import logging.Logger
-import network.ApiError
+import retrofit2.Response
 import app.fragment.PurchasePaymentFragment
 
 /**
@@ -275,7 +275,7 @@ class CardInfoActivity : ToolbarActivity(), ApiRequestV2.OnLoginListener, ApiReq
         }
     }
 
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.log("onError")
         dismissProgress()
         if (loginCheckPending) {

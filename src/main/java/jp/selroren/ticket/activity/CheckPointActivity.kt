@@ -14,7 +14,7 @@ import jp.selroren.ticket.api.parameter.v2.QrCodeCheckParam
 import jp.selroren.ticket.api.response.v2.QrCodeCheckResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
 import logging.Logger
-import network.ApiError
+import retrofit2.Response
 
 /**
  * Scans a checkpoint QR code, verifies it with the server and opens its detail screen on success.
@@ -38,9 +38,9 @@ class CheckPointActivity : CameraScanActivity(), ApiRequestV2.OnQrCodeCheckListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.toolbarTitle.text = getString(R.string.title_check_point)
+        binding2.textViewTitle.text = getString(R.string.title_check_point)
 
-        binding.backButton.setOnSafeClickListener {
+        binding2.imageViewClose.setOnSafeClickListener {
             onBackPressed()
         }
     }
@@ -49,19 +49,19 @@ class CheckPointActivity : CameraScanActivity(), ApiRequestV2.OnQrCodeCheckListe
      * The loading indicator stays until one of the success or error callbacks hides it.
      */
     override fun handleQrCode(qrCode: String) {
-        showLoading()
+        showProgress()
 
         ApiRequestV2(this).qrCodeCheck(QrCodeCheckParam().apply { qr_code = qrCode }, this, this)
     }
 
     override fun onQrCodeCheckSuccess(response: QrCodeCheckResponse) {
-        hideLoading()
+        dismissProgress()
         CheckpointDetailActivity.start(this, response)
     }
 
     override fun onStatusError(status: Int, message: String) {
         Logger.log("onStatusError:$status/$message")
-        hideLoading()
+        dismissProgress()
 
         // A status the shared handler takes care of gets no message of its own.
         if (handleStatusError(status, message)) {
@@ -72,14 +72,14 @@ class CheckPointActivity : CameraScanActivity(), ApiRequestV2.OnQrCodeCheckListe
 
     override fun onFailed() {
         Logger.log("onFailed")
-        hideLoading()
+        dismissProgress()
 
         AlertDialogHelper.showCommError(this)
     }
 
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.log("onError")
-        hideLoading()
+        dismissProgress()
 
         AlertDialogHelper.showCommError(this)
     }

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.ticket.binding.UseCouponBinding
-import network.ApiError
+import retrofit2.Response
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.parameter.v2.CampaignCheckCodeParam
 import jp.selroren.ticket.api.response.v2.ResponseV2
@@ -54,7 +54,7 @@ class CouponActivity : ToolbarActivity(),
             finish()
         }
 
-        buttonLayout.buttonApply.setOnSafeClickListener {
+        buttonLayout.buttonNext.setOnSafeClickListener {
             val couponCode = editTextCouponCode.text.toString()
 
             val cart = TicketCart.obtain()
@@ -84,7 +84,7 @@ class CouponActivity : ToolbarActivity(),
         supportActionBar!!.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
     }
 
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Toast.makeText(this,"onError",Toast.LENGTH_SHORT).show()
     }
 

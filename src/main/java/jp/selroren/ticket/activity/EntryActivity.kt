@@ -12,7 +12,7 @@ import analytics.ExhibitionAnalytics
 import analytics.TodayDate
 import app.listing.TicketAdapter
 import app.ticket.binding.EntryBinding
-import network.ApiError
+import retrofit2.Response
 import logging.Logger
 import io.realm.Realm
 import java.text.SimpleDateFormat
@@ -46,7 +46,7 @@ class EntryActivity : NavigationBaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        bindNavigation(binding.actionbar, binding.navigation)
+        bindNavigation(binding.actionBar, binding.navigation)
         clearNavigationChecks()
         binding.navigation.radioButtonEnter.isChecked = true
         binding.refresh.setColorSchemeResources(R.color.colorPrimary)
@@ -422,8 +422,8 @@ class EntryActivity : NavigationBaseActivity(),
         showTickets()
     }
 
-    override fun onError(response: ApiError) {
-        Logger.tracker.logError("onError:" + response.message)
+    override fun onError(response: Response<*>) {
+        Logger.tracker.logError("onError:" + response.message())
         dismissProgress()
         showTickets()
     }

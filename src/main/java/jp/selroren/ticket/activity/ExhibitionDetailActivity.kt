@@ -107,7 +107,7 @@ class ExhibitionDetailActivity : ToolbarActivity() {
         //ポスター拡大
         binding.imageZoom.setOnSafeClickListener {
             exhibition?.let {
-                PosterActivity.launcher.start(
+                PosterActivity.start(
                     this,
                     ExhibitionAnalytics.joinExhibitionCodes(exhibition?.details) ?: "",
                     it.exhibitionName!!,

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
-import dg.f0_2
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.LoginCheckResponse
@@ -102,7 +102,7 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
      *
      * @see jp.selroren.ticket.api.rest.ApiRequestV2.OnApiErrorListener
      */
-    override fun onError(response: f0_2) {
+    override fun onError(response: Response<*>) {
         Logger.log("onError")
         // Callbacks can arrive after the user has left the screen. Returning early avoids touching
         // the progress indicator or opening a dialog on a finishing activity.
@@ -141,7 +141,7 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         setTitle(getString(R.string.title_inherit))
         //初期表示設定
         binding.layoutIntroduction.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
         //MainActivityを起動
         ExhibitionAnalytics(this@InheritActivity).logMigrationNow()
         // Unlike the receive path, this path neither sets a result nor finishes this activity.
-        MainActivity.start(this, true)
+        MainActivity.startActivity(this, true)
     }
 
     /**

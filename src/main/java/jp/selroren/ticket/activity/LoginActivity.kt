@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import dg.f0_2
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.LoginResponse
@@ -49,7 +49,7 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
      *
      * @see jp.selroren.ticket.api.rest.ApiRequestV2.OnApiErrorListener
      */
-    override fun onError(response: f0_2) {
+    override fun onError(response: Response<*>) {
         Logger.error("onError")
         // Returning early keeps a finishing activity from opening the communication error dialog.
         if (isFinishing) return
@@ -83,7 +83,7 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         setTitle("")
         //カスタムアクションバーを設定

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.appcompat.app.AppCompatActivity
-import dg.f0_2
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.parameter.v2.MailConfirmParam
@@ -62,7 +62,7 @@ class MailConfirmActivity : ToolbarActivity(), OnMailConfirmListener, OnApiError
      *
      * @see jp.selroren.ticket.api.rest.ApiRequestV2.OnApiErrorListener
      */
-    override fun onError(response: f0_2) {
+    override fun onError(response: Response<*>) {
         Logger.error("onError")
         dismissProgress()
         AlertDialogHelper.showCommError(this)
@@ -73,7 +73,7 @@ class MailConfirmActivity : ToolbarActivity(), OnMailConfirmListener, OnApiError
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         //Intent Extra
         isEditMode = intent != null && intent.getBooleanExtra("is_edit", false)

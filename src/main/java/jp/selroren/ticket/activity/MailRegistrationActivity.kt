@@ -9,7 +9,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import dg.ApiError
+import retrofit2.Response
 import ticket.scan.ToolbarActivity
 import logging.Logger
 import jp.selroren.ticket.R
@@ -40,7 +40,7 @@ class MailRegistrationActivity : ToolbarActivity(), ApiRequestV2.OnCommonListene
         editMode = intent?.getBooleanExtra("is_edit", false) ?: false
         mailAddress = intent?.getStringExtra("mail_address")
         title = getString(if (editMode) R.string.title_mail_edit else R.string.title_mail_registration)
-        binding.editTextMailAddress.addTextChangedListener(object : TextWatcher {
+        binding.mailAddressEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -55,8 +55,8 @@ class MailRegistrationActivity : ToolbarActivity(), ApiRequestV2.OnCommonListene
         })
 
         // Exactly one of the two layouts is visible, chosen by editMode.
-        binding.layoutMailEdit.visibility = if (editMode) View.VISIBLE else View.GONE
-        binding.layoutMailRegister.visibility = if (editMode) View.GONE else View.VISIBLE
+        binding.mailEditLayout.visibility = if (editMode) View.VISIBLE else View.GONE
+        binding.mailRegisterLayout.visibility = if (editMode) View.GONE else View.VISIBLE
         if (editMode) {
             binding.currentMailAddress.text = mailAddress
             binding.registerButton.setText(R.string.mail_address_button_message2)
@@ -68,7 +68,7 @@ class MailRegistrationActivity : ToolbarActivity(), ApiRequestV2.OnCommonListene
             // dismisses it.
             showProgress()
             val param = MailRegistrationParam().also { param ->
-                param.mail_address = binding.editTextMailAddress.text.toString()
+                param.mail_address = binding.mailAddressEdit.text.toString()
             }
             ApiRequestV2(this).mailRegistration(param, this, this)
         }
@@ -95,10 +95,10 @@ class MailRegistrationActivity : ToolbarActivity(), ApiRequestV2.OnCommonListene
         dismissProgress()
         // The address is read from the field again at response time, not taken from the submitted
         // param.
-        MailConfirmActivity.launch(this, binding.editTextMailAddress.text.toString(), editMode)
+        MailConfirmActivity.start(this, binding.mailAddressEdit.text.toString(), editMode)
     }
 
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.instance.info("onError")
         dismissProgress()
         AlertDialogHelper.showCommError(this)

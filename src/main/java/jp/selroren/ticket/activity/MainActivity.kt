@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.firebase.messaging.FirebaseMessaging
-import dg.ApiError
+import retrofit2.Response
 import logging.Logger
 import app.listing.AreaSpinnerAdapter
 import app.listing.ExhibitionAdapter
@@ -92,7 +92,7 @@ class MainActivity : NavigationBaseActivity(),
 
         setContentView(binding.root)
 
-        val actionBarBinding = binding.actionbar
+        val actionBarBinding = binding.actionBar
         val navigationBinding = binding.navigation
         bindNavigation(actionBarBinding, navigationBinding)
 
@@ -186,7 +186,7 @@ class MainActivity : NavigationBaseActivity(),
     }
 
     private fun requestFcmToken() {
-        FirebaseMessaging.l().o().addOnCompleteListener {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener {
             if (!it.isSuccessful) {
                 it.exception?.printStackTrace()
                 // If FCM fails, the token is not registered, but the list is still fetched so the
@@ -218,7 +218,7 @@ class MainActivity : NavigationBaseActivity(),
 
         val exhibitions = response.exhibitions
         if (exhibitions != null) {
-            ExhibitionListV2Model.save(exhibitions)
+            ExhibitionListV2Model.replaceExhibitions(exhibitions)
             loadExhibitionList()
         }
         dismissProgress()
@@ -261,8 +261,8 @@ class MainActivity : NavigationBaseActivity(),
         ApiRequestV2(this).areaGetSetting(this, this)
     }
 
-    override fun onError(response: ApiError) {
-        Logger.tracker.error("onError:" + response.message)
+    override fun onError(response: Response<*>) {
+        Logger.tracker.error("onError:" + response.message())
         dismissProgress()
         loadExhibitionList()
     }
@@ -357,7 +357,7 @@ class MainActivity : NavigationBaseActivity(),
 
         applyListMode()
 
-        var exhibitions = ExhibitionListV2Model.load(sortCondition, areaCode)
+        var exhibitions = ExhibitionListV2Model.findAvailableByArea(sortCondition, areaCode)
         if (sortCondition == 3) {
             // If neither location permission is granted, the distance sort renders nothing.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -418,13 +418,13 @@ class MainActivity : NavigationBaseActivity(),
     }
 
     private fun renderList(exhibitions: List<ExhibitionList>) {
-        binding.emptiView.linkButton.setOnSafeClickListener {
+        binding.emptyView.buttonGoWebSite.setOnSafeClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(getString(R.string.art_exhibition_japan_url))
             startActivity(intent)
         }
 
-        binding.emptiView.linkImage.setOnSafeClickListener {
+        binding.emptyView.imageViewBanner.setOnSafeClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(getString(R.string.art_exhibition_japan_url))
             startActivity(intent)
@@ -432,10 +432,10 @@ class MainActivity : NavigationBaseActivity(),
 
         // count() checks the whole cache, not the filtered list. No data at all shows only the
         // empty view, with the sort and list hidden.
-        if (ExhibitionListV2Model.count() == 0) {
+        if (ExhibitionListV2Model.countAvailable() == 0) {
             binding.exhibitionView.visibility = View.GONE
             binding.sortConditionView.visibility = View.GONE
-            binding.emptiView.mainView.visibility = View.VISIBLE
+            binding.emptyView.scrollView.visibility = View.VISIBLE
         } else {
             binding.exhibitionView.visibility = View.VISIBLE
             binding.sortConditionView.visibility = View.VISIBLE
@@ -446,10 +446,10 @@ class MainActivity : NavigationBaseActivity(),
                     fromBoot = false
                     binding.sortSpinner.setSelection(1)
                 }
-                binding.emptiView.mainView.visibility = View.VISIBLE
-                binding.emptiView.noDataView.visibility = View.GONE
+                binding.emptyView.scrollView.visibility = View.VISIBLE
+                binding.emptyView.textViewEmpty.visibility = View.GONE
             } else {
-                binding.emptiView.mainView.visibility = View.GONE
+                binding.emptyView.scrollView.visibility = View.GONE
             }
 
             // Toggles listMode between 0 (vertical list) and 1 (horizontal carousel) and persists
@@ -585,33 +585,33 @@ class MainActivity : NavigationBaseActivity(),
             binding.navigation.radioButtonEnter.isChecked = false
             binding.navigation.radioButtonCheckPoint.isChecked = false
             binding.navigation.radioButtonNotice.isChecked = false
-            binding.actionbar.radioButtonUketori.isChecked = false
-            binding.actionbar.radioButtonMypage.isChecked = false
+            binding.actionBar.radioButtonUketori.isChecked = false
+            binding.actionBar.radioButtonMypage.isChecked = false
         }
     }
 
     private fun showNoticeFragment(message: String) {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val fragment = MessageFragment.FACTORY.newInstance(message)
-        ft.b(R.id.fragmentFrame, fragment)
-        ft.i()
+        val fragment = MessageFragment.newInstance(message)
+        ft.add(R.id.fragmentFrame, fragment)
+        ft.commit()
     }
 
     private fun showServiceStopFragment(message: String) {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val fragment = MigrationFragment.FACTORY.newInstance(message)
-        ft.b(R.id.fragmentFrame, fragment)
-        ft.i()
+        val fragment = MigrationFragment.newInstance(message)
+        ft.add(R.id.fragmentFrame, fragment)
+        ft.commit()
     }
 
     private fun showMaintenanceFragment(message: String) {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val fragment = MessageFragment2.FACTORY.newInstance(message)
-        ft.b(R.id.fragmentFrame, fragment)
-        ft.i()
+        val fragment = MessageFragment2.newInstance(message)
+        ft.add(R.id.fragmentFrame, fragment)
+        ft.commit()
     }
 
     private fun showAppUpdateDialog(code: Int, message: String) {
@@ -645,7 +645,7 @@ class MainActivity : NavigationBaseActivity(),
         if (skipNextResume) {
             skipNextResume = false
         } else {
-            val accessToken = (applicationContext as ExhibitionApp).session.getAccessToken()
+            val accessToken = (applicationContext as ExhibitionApp).session.accessToken
             // Refetches only when an access token exists and isBackNavigable() is true.
             if (accessToken != null && accessToken.length > 0) {
                 if (isBackNavigable()) {
@@ -690,7 +690,7 @@ class MainActivity : NavigationBaseActivity(),
                                 notifyMessageKey = intent.getStringExtra("message_key")
                                 notifyMessageKey?.let {
                                     Logger.tracker.info("お知らせ詳細 by NotificationReceiver")
-                                    NoticeDetailActivity.launcher.start(this@MainActivity, notifyMessageKey!!, notifyType2!!)
+                                    NoticeDetailActivity.start(this@MainActivity, notifyMessageKey!!, notifyType2!!)
                                 }
                             } else if (type2 != null && type2 == 3) {
                                 val browserIntent = Intent(Intent.ACTION_VIEW)

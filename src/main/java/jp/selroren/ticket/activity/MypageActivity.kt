@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.google.android.material.snackbar.Snackbar
-import dg.ApiError
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.LoginCheckResponse
@@ -41,14 +41,14 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
         setContentView(binding.root)
         bindNavigation(binding.actionbar, binding.navigation)
         clearNavigationChecks()
-        binding.actionbar.nav1.isChecked = true
+        binding.actionbar.radioButtonMypage.isChecked = true
         if (isStampEnabled()) {
             binding.textViewStamp.visibility = View.VISIBLE
         } else {
             binding.textViewStamp.visibility = View.GONE
         }
         binding.textViewReminder.setOnSafeClickListener {
-            ReminderActivity.launch(this)
+            ReminderActivity.start(this)
         }
 
         binding.textViewStamp.setOnSafeClickListener {
@@ -72,7 +72,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
         binding.textViewMemberInfo.visibility = View.GONE
         // クレジットカード情報の変更へ
         binding.textViewCardInfo.setOnSafeClickListener {
-            CardInfoActivity.launch(this)
+            CardInfoActivity.start(this)
         }
         binding.textMailAddress.setOnSafeClickListener {
             // Opens in edit mode only when an address is known. A null or "" address opens
@@ -83,7 +83,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
         binding.textViewLogin.setOnSafeClickListener {
             if (!loggedIn) {
                 // ログイン
-                LoginActivity.launch(this)
+                LoginActivity.start(this)
             } else {
                 // ログアウト
                 showProgress()
@@ -94,7 +94,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
         }
 
         binding.textViewInherit.setOnSafeClickListener {
-            InheritActivity.launch(this)
+            InheritActivity.start(this)
         }
 
         binding.textViewTerms.setOnSafeClickListener {
@@ -138,7 +138,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
         }
 
         binding.textAreaSetting.setOnSafeClickListener {
-            AreaSettingActivity.launch(this)
+            AreaSettingActivity.start(this)
         }
 
         // Dismissed by onLoginCheckSuccess or by one of the error callbacks.
@@ -169,7 +169,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
                     if (resultCode == 107) {
                         // A 107 result from 1015 opens the purchased ticket list instead of
                         // re-checking login.
-                        PurchasedTicketListActivity.launch(this, 0, false)
+                        PurchasedTicketListActivity.start(this, 0, false)
                         return
                     }
                     ApiRequestV2(this).loginCheck(this, this)
@@ -225,7 +225,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
         ApiRequestV2(this).loginCheck(this, this)
     }
 
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.instance.debug("onError")
         // Once finishing, callbacks return without dismissing progress or showing a dialog.
         if (isFinishing) {

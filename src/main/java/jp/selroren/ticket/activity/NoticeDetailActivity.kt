@@ -13,7 +13,7 @@ import analytics.AlertDialogHelper
 import analytics.ExhibitionAnalytics
 import analytics.setOnSafeClickListener
 import app.ticket.binding.NoticeDetailBinding
-import network.ApiError
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.parameter.v2.NotificationDetailParam
@@ -67,7 +67,7 @@ class NoticeDetailActivity : ToolbarActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         title = getString(R.string.title_notice_detail)
 
@@ -164,7 +164,7 @@ class NoticeDetailActivity : ToolbarActivity(),
         api.notificationOpened(param, this, this)
     }
 
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.error("onError")
 
         // Once the activity is finishing, no dialog is shown, because a dialog cannot attach to a

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import analytics.AlertDialogHelper
 import analytics.ExhibitionAnalytics
 import app.ticket.binding.NoticeListBinding
-import network.ApiError
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.adapter.TabStripPagerAdapter
 import jp.selroren.ticket.api.response.v2.Notification
@@ -53,7 +53,7 @@ class NoticeListActivity : NavigationBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         bindNavigation(binding.actionbar, binding.navigation)
         // All navigation checks are cleared first, so only the notice button ends up checked.
@@ -68,7 +68,7 @@ class NoticeListActivity : NavigationBaseActivity() {
         updateUnreadBadge()
 
         // setup pager
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.viewpagerTab.setupWithViewPager(binding.viewPager)
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float,
                             positionOffsetPixels: Int) {
@@ -133,7 +133,7 @@ class NoticeListActivity : NavigationBaseActivity() {
     //endregion
 
     //region エラー
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.error("onError")
 
         if (isFinishing) {

@@ -49,7 +49,7 @@ class PosterActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         // getStringExtra returns null for absent extras, so the title and image path may be null.
         val posterName = intent.getStringExtra("poster_name")

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import analytics.ExhibitionAnalytics
 import app.ticket.binding.PurchasedTicketBinding
-import network.ApiError
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.TicketListV2Response
@@ -103,9 +103,9 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
-        bindNavigation(binding.actionbar, binding.navigation)
+        bindNavigation(binding.actionBar, binding.navigation)
         clearNavigationChecks()
 
         binding.navigation.radioButtonTicket.isChecked = true
@@ -234,7 +234,7 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
     }
 
     //region エラー
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         // Errors still reload the tabs, so the fragments show whatever TicketV2Model already
         // holds.
         Logger.error("onError")

@@ -15,7 +15,7 @@ import analytics.AlertDialogHelper
 import analytics.ExhibitionAnalytics
 import analytics.setOnSafeClickListener
 import app.ticket.binding.RecipientNumberBinding
-import dg.f0_2
+import retrofit2.Response
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.parameter.v2.TransferRequestParam
 import jp.selroren.ticket.api.response.v2.TransferRequestResponse
@@ -50,9 +50,9 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
         val b = binding ?: return
 
         b.editTextNickname.addTextChangedListener(this)
-        b.buttonLayout.sendButton.isEnabled = false
+        b.buttonLayout.buttonNext.isEnabled = false
 
-        b.buttonLayout.sendButton.setOnSafeClickListener {
+        b.buttonLayout.buttonNext.setOnSafeClickListener {
             showProgress()
 
             val req = ApiRequestV2(this)
@@ -61,8 +61,8 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
 
             req.transferRequest(param, this, this)
         }
-        b.buttonLayout.cancelButton.text = getString(R.string.cancel)
-        b.buttonLayout.cancelButton.setOnSafeClickListener {
+        b.buttonLayout.buttonCancel.text = getString(R.string.cancel)
+        b.buttonLayout.buttonCancel.setOnSafeClickListener {
             finish()
         }
         b.closeButton.setOnSafeClickListener {
@@ -110,7 +110,7 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
         AlertDialogHelper.showCommError(this)
     }
 
-    override fun onError(response: f0_2) {
+    override fun onError(response: Response<*>) {
         timber.log.Timber.d("onError")
         if(isFinishing) return
         dismissProgress()
@@ -150,6 +150,6 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
         val b = binding ?: return
         // The send button is enabled only for a non-empty nickname. Spaces alone still count as
         // non-empty.
-        b.buttonLayout.sendButton.isEnabled = b.editTextNickname.text.isNotEmpty()
+        b.buttonLayout.buttonNext.isEnabled = b.editTextNickname.text.isNotEmpty()
     }
 }

@@ -10,7 +10,7 @@ import analytics.ExhibitionAnalytics
 import analytics.setOnSafeClickListener
 import app.fragment.TimePickerFragment
 import app.ticket.binding.ReminderBinding
-import dg.f0_2
+import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -115,7 +115,7 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
         AlertDialogHelper.showCommError(this)
     }
 
-    override fun onError(response: f0_2) {
+    override fun onError(response: Response<*>) {
         timber.log.Timber.d("onError")
         if(isFinishing) return
         dismissProgress()

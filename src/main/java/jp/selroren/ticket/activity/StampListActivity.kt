@@ -11,7 +11,7 @@ import analytics.setOnSafeClickListener
 import app.fragment.StampPageFragment
 import app.ticket.binding.StampListBinding
 import credentials.CredentialsClient
-import dg.f0_2
+import retrofit2.Response
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.LoginCheckResponse
 import jp.selroren.ticket.api.response.v2.LoginResponse
@@ -49,12 +49,12 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
         bindNavigation(binding.actionbar, binding.navigation)
         title = getString(R.string.title_stamp_card)
 
-        binding.benefitListButton.setOnSafeClickListener {
+        binding.buttonBenefitList.setOnSafeClickListener {
             BenefitListActivity.start(this@StampListActivity, true)
         }
 
         // ログインチェック
-        showLoading()
+        showProgress()
 
         // Set before the login check and cleared in onLoginCheckSuccess.
         loading = true
@@ -62,14 +62,14 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
         request.loginCheck(this, this)
 
         // 表示部分初期化
-        binding.stampsPager.adapter = StampPagerAdapter(supportFragmentManager, null)
-        binding.stampsPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.viewPagerStamps.adapter = StampPagerAdapter(supportFragmentManager, null)
+        binding.viewPagerStamps.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(position: Int) {}
             override fun onPageSelected(position: Int) {
                 // Shows the page as "current / total", for example "2 / 3" on the second of three
                 // pages.
-                binding.pageNoText.text = (position + 1).toString() + " / " + countPages(stampList)
+                binding.textViewPageNo.text = (position + 1).toString() + " / " + countPages(stampList)
             }
         })
     }
@@ -101,21 +101,21 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
         }
     }
 
-    override fun onError(response: f0_2) {
+    override fun onError(response: Response<*>) {
         timber.log.Timber.d("onError")
-        dismissLoading()
+        dismissProgress()
         AlertDialogHelper.showCommError(this)
     }
 
     override fun onFailed() {
         timber.log.Timber.d("onFailed")
-        dismissLoading()
+        dismissProgress()
         AlertDialogHelper.showCommError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {
         timber.log.Timber.d("onStatusError:$statusCode/$message")
-        dismissLoading()
+        dismissProgress()
         if (handleStatusError(statusCode, message)) return
         AlertDialogHelper.showMessage(this, message)
     }
@@ -124,7 +124,7 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
     }
 
     override fun onLoginCheckSuccess(response: LoginCheckResponse) {
-        dismissLoading()
+        dismissProgress()
 
         loading = false
         // When not logged in, a login fragment is added into loginFrame over the stamps.
@@ -139,7 +139,7 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
     }
 
     override fun onLoginSuccess(response: LoginResponse) {
-        dismissLoading()
+        dismissProgress()
 
         // After a successful login, the login fragment is removed from the screen.
         if (loginFragment != null) {

@@ -32,7 +32,7 @@ class TicketCollectFinishActivity : ToolbarActivity() {
         this.supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         this.title = getString(R.string.title_ticket_collect)
 
-        binding.finishList.layoutManager = LinearLayoutManager(this)
+        binding.finishRecyclerView.layoutManager = LinearLayoutManager(this)
 
         // The tickets extra is required. bindContent dereferences it with !! whenever exhibition
         // is present.
@@ -40,7 +40,7 @@ class TicketCollectFinishActivity : ToolbarActivity() {
         exhibition = intent.getParcelableExtra("exhibition")
 
         binding.closeButton.setOnSafeClickListener {
-            MainActivity.open(this@TicketCollectFinishActivity, true)
+            MainActivity.startActivity(this@TicketCollectFinishActivity, true)
         }
 
         ExhibitionAnalytics(this).logEnterDone(
@@ -53,8 +53,8 @@ class TicketCollectFinishActivity : ToolbarActivity() {
      */
     private fun bindContent() {
         exhibition?.let {
-            binding.exhibitionTitleText.text = it.exhibitionName
-            binding.placeText.text = it.facilityName
+            binding.textViewExhibitionTitle.text = it.exhibitionName
+            binding.textViewExhibitionPlace.text = it.facilityName
 
             ImageLoader.load(this, it.adUrl).into(binding.ticketImage)
 
@@ -66,7 +66,7 @@ class TicketCollectFinishActivity : ToolbarActivity() {
                 it.ticketCodes = null
             }
             val adapter = TicketCountAdapter2(this, tickets!!)
-            binding.finishList.adapter = adapter
+            binding.finishRecyclerView.adapter = adapter
         }
     }
 

@@ -20,7 +20,7 @@ import jp.selroren.ticket.data.common.TicketCount
 import jp.selroren.ticket.data.model.v2.AdmissionExhibitionModel
 import jp.selroren.ticket.data.model.v2.TicketV2Model
 import logging.Logger
-import network.ApiError
+import retrofit2.Response
 import ticket.scan.CameraScanActivity
 
 class TicketCollectQRActivity :
@@ -70,13 +70,13 @@ class TicketCollectQRActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.titleText.text = getString(R.string.title_ticket_collect)
-        binding.backButton.setOnSafeClickListener {
+        binding2.textViewTitle.text = getString(R.string.title_ticket_collect)
+        binding2.imageViewClose.setOnSafeClickListener {
             onBackPressed()
         }
         tickets = intent.getParcelableArrayListExtra("tickets")
         exhibition = intent.getParcelableExtra("exhibition")
-        binding.verifyButton.setOnSafeClickListener {
+        binding2.buttonEntry.setOnSafeClickListener {
             checkQrCode(exhibition?.exhibition?.exhibitionCode!!)
         }
     }
@@ -108,7 +108,7 @@ class TicketCollectQRActivity :
         }
     }
 
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.logError("onError")
         // エラー時も端末側で入場済みとして保存する
         finishWithAdmission(false)

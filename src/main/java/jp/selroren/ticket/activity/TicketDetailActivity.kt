@@ -15,7 +15,7 @@ import analytics.AlertDialogHelper
 import analytics.ImageLoader
 import analytics.PriceFormatter
 import analytics.setOnSafeClickListener
-import network.ApiError
+import retrofit2.Response
 import io.realm.Realm
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.parameter.v2.PaymentCvsCancelParam
@@ -67,7 +67,7 @@ class TicketDetailActivity: ToolbarActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // チケット情報の取得
         ticket = intent.getParcelableExtra<TicketV2>("tickets")
@@ -481,7 +481,7 @@ class TicketDetailActivity: ToolbarActivity(),
         finish()
     }
 
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.tracker.error("onError")
         // No dialog is shown once the activity is closing. The same check is used in onFailed and
         // onStatusError.
@@ -508,7 +508,7 @@ class TicketDetailActivity: ToolbarActivity(),
         }
         dismissProgress()
         // handleStatusCode returning false falls back to showing the server message.
-        if (!handleStatusCode(status, message)) {
+        if (!handleStatusError(status, message)) {
             AlertDialogHelper.showMessage(this, message)
         }
     }

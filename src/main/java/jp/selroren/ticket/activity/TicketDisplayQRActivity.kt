@@ -74,7 +74,7 @@ class TicketDisplayQRActivity : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         title = getString(R.string.title_ticket_collect)
         tickets = intent.getParcelableArrayListExtra("tickets")
         exhibition = intent.getParcelableExtra("exhibition")
@@ -94,16 +94,16 @@ class TicketDisplayQRActivity : ToolbarActivity() {
     }
 
     private fun redrawQrCodes() {
-        binding.qrList.removeAllViews()
+        binding.QrList.removeAllViews()
         val keys = groupTicketKeys(tickets)
         // 購入チケットキーを20個ごとにQR化させる
         val chunkPurchased = keys.purchasedTicketKeys.chunked(20)
         // QRが1つ以下の場合はqrLayoutの下端を親の下端に揃える
         if (chunkPurchased.size <= 1) {
             val constraintSet = ConstraintSet()
-            constraintSet.clone(binding.root)
+            constraintSet.clone(binding.rootView)
             constraintSet.connect(binding.qrLayout.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
-            constraintSet.applyTo(binding.root)
+            constraintSet.applyTo(binding.rootView)
         }
         // setTicketPairKeysも20個ごとにQR化させる
         val chunkSetTicketPairKeys = keys.setTicketPairKeys.chunked(20)
@@ -139,7 +139,7 @@ class TicketDisplayQRActivity : ToolbarActivity() {
                         QrCodeView(this).apply {
                             setImage(it)
                         }.let {
-                            binding.qrList.addView(it)
+                            binding.QrList.addView(it)
                         }
                     }
                 } catch (e: WriterException) {

@@ -32,9 +32,9 @@ class TicketTransferTopActivity : NavigationBaseActivity() {
         setContentView(binding.root)
         bindNavigation(binding.actionbar, binding.navigation)
         title = ""
-        // Clear the navigation checks before marking the ticket tab, or that mark would be undone.
+        // Clear the navigation checks before marking the receive tab, or that mark would be undone.
         clearNavigationChecks()
-        binding.actionbar.radioButtonTicket.isChecked = true
+        binding.actionbar.radioButtonUketori.isChecked = true
         binding.buttonJouto.setOnSafeClickListener {
             TicketTransferSendActivity.start(this)
         }

@@ -26,17 +26,17 @@ class ExhibitionFirebaseMessagingService : FirebaseMessagingService(),
         ApiRequestV2.OnApiErrorListener {
 
     override fun onMessageReceived(message: RemoteMessage) {
-        Timber.d("onMessageReceived:${message.notification?.c()}")
+        Timber.d("onMessageReceived:${message.notification?.title}")
         message.let {
             Timber.d("payload:${message.data}")
-            Timber.d("notification:${message.notification?.c()}/${message.notification?.a()}")
-            showNotification(message.notification?.c(), message.notification?.a(), message.data)
+            Timber.d("notification:${message.notification?.title}/${message.notification?.body}")
+            showNotification(message.notification?.title, message.notification?.body, message.data)
 
             //---
             // check-info
             //---
             val i = Intent(applicationContext.getString(R.string.check_new_notice))
-            LocalBroadcastManager.getInstance(applicationContext).d(i)
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(i)
         }
     }
 
@@ -91,24 +91,24 @@ class ExhibitionFirebaseMessagingService : FirebaseMessagingService(),
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this, channelId)
-                .g(androidx.core.content.ContextCompat.getColor(applicationContext, R.color.colorPrimary))
-                .j(title)
-                .i(body)
-                .s(true)
-                .z(System.currentTimeMillis())
-                .e(true)
-                .u(defaultSoundUri)
-                .k(Color.WHITE)
-                .r(0)
-                .y(NotificationCompat.PRIORITY_HIGH)
-                .t(R.drawable.logo)
-                .h(pendingIntent)
+                .setColor(androidx.core.content.ContextCompat.getColor(applicationContext, R.color.colorPrimary))
+                .setContentTitle(title)
+                .setContentText(body)
+                .setShowWhen(true)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setDefaults(Color.WHITE)
+                .setNumber(0)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setSmallIcon(R.drawable.logo)
+                .setContentIntent(pendingIntent)
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // The fixed ID 0 makes each message replace the notification already shown, so only the
         // latest one is visible.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.b())
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build())
     }
 
     companion object {
