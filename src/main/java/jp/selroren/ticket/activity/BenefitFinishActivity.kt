@@ -25,7 +25,7 @@ class BenefitFinishActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        supportActionBar!!.t(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setTitle(getString(R.string.title_benefit_finish))
 
         // A missing extra leaves the list null, so bindTickets binds nothing.

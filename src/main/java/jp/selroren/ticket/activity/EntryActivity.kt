@@ -73,13 +73,13 @@ class EntryActivity : NavigationBaseActivity(),
      */
     private fun collectTickets(): List<TicketV2> {
         val ticketList = ArrayList<TicketV2>()
-        val reservationTicket = TicketV2Model.findAll().filter {
+        val reservationTicket = TicketV2Model.getAllTickets().filter {
             it.ticketType == 1 && it.exhibition?.requireReservation == true && isUsableToday(it)
         }
         val sortedReservationTickets = reservationTicket.sortedWith(ReservationTimeComparator())
         ticketList.addAll(sortedReservationTickets)
 
-        val nonReservationTickets = TicketV2Model.findAll().filter {
+        val nonReservationTickets = TicketV2Model.getAllTickets().filter {
             it.ticketType == 1 && it.exhibition?.requireReservation == false&& isUsableToday(it)
         }
         val sortedNonReservationTickets =nonReservationTickets.sortedWith(ExhibitionEndDateComparator())
@@ -388,7 +388,7 @@ class EntryActivity : NavigationBaseActivity(),
         binding.refresh.isRefreshing = false
         // The response is stored before showTickets because collectTickets reads only from the
         // stored models, not from the response.
-        TicketV2Model.save(response)
+        TicketV2Model.saveTicketList(response)
         dismissProgress()
         showTickets()
     }

@@ -128,8 +128,8 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
         if (requestCode == 1 || requestCode == 2) {
             val credentialsClient = CredentialsClient(this)
             credentialsClient.handleResult(requestCode, resultCode, data) {
-                Logger.log("${it.D0()}/***")
-                loginFragment?.setCredentialFields(it.D0(), it.G0())
+                Logger.log("${it.id}/***")
+                loginFragment?.setCredentialFields(it.id, it.password)
             }
         }
     }
@@ -238,8 +238,8 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
                 val fragmentManager = supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
                 loginFragment = LoginFragment()
-                transaction.b(R.id.loginFrame, loginFragment!!)
-                transaction.i()
+                transaction.add(R.id.loginFrame, loginFragment!!)
+                transaction.commit()
             }
         }
     }
@@ -258,8 +258,8 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
         loginFragment?.let {
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
-            transaction.n(it)
-            transaction.i()
+            transaction.remove(it)
+            transaction.commit()
         }
     }
 
@@ -268,7 +268,7 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
      */
     override fun onMigrationExecuteSuccess(ticketListV2Response: TicketListV2Response) {
         //チケットを保存
-        TicketV2Model.save(ticketListV2Response)
+        TicketV2Model.saveTicketList(ticketListV2Response)
         //View表示を更新
         dismissProgress()
         // The finish layout becomes visible only here, after the tickets have been saved.

@@ -66,12 +66,12 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
         if (requestCode == 1 || requestCode == 2) {
             val credentialsClient = CredentialsClient(this)
             credentialsClient.handleResult(requestCode, resultCode, data) {
-                Logger.log("${it.D0()}/***")
+                Logger.log("${it.id}/***")
                 // The fragment is looked up when the result arrives, so the fragment found is the
                 // one attached at that moment. If no LoginFragment is attached, the credentials
                 // are dropped.
                 val loginFragment = supportFragmentManager.fragments.filterIsInstance<LoginFragment>().firstOrNull()
-                loginFragment?.setCredentialFields(it.D0(), it.G0())
+                loginFragment?.setCredentialFields(it.id, it.password)
             }
         }
     }
@@ -88,10 +88,10 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
         setTitle("")
         //カスタムアクションバーを設定
         supportActionBar?.let {
-            it.v(false)
-            it.t(true)
-            it.u(true)
-            it.r(R.layout.layout_login_actionbar)
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowCustomEnabled(true)
+            it.setCustomView(R.layout.layout_login_actionbar)
         }
 
         //設定

@@ -226,7 +226,7 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
         binding.refreshLayout.isRefreshing = false
 
         // The model must be updated before reloadTabs, so the fragments read the new list.
-        TicketV2Model.updateTicketList(response)
+        TicketV2Model.saveTicketList(response)
 
         reloadTabs()
 

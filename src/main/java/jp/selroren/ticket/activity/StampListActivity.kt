@@ -85,8 +85,8 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
             // fragment if one exists.
             1, 2 -> {
                 CredentialsClient(this).handleResult(requestCode, resultCode, data) { credential ->
-                    timber.log.Timber.d("${credential.D0()}/********")
-                    loginFragment?.setCredentialFields(credential.D0(), credential.G0())
+                    timber.log.Timber.d("${credential.id}/********")
+                    loginFragment?.setCredentialFields(credential.id, credential.password)
                 }
             }
             1002 -> {
@@ -128,11 +128,11 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
 
         loading = false
         // When not logged in, a login fragment is added into loginFrame over the stamps.
-        if (response.isLogin() == false) {
+        if (response.isLogin == false) {
             val transaction = supportFragmentManager.beginTransaction()
             loginFragment = LoginFragment()
-            transaction.b(R.id.loginFrame, loginFragment!!)
-            transaction.h()
+            transaction.add(R.id.loginFrame, loginFragment!!)
+            transaction.commitAllowingStateLoss()
         } else {
             showStamps()
         }
@@ -144,8 +144,8 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
         // After a successful login, the login fragment is removed from the screen.
         if (loginFragment != null) {
             supportFragmentManager.beginTransaction().apply {
-                n(loginFragment!!)
-                h()
+                remove(loginFragment!!)
+                commitAllowingStateLoss()
             }
         }
         showStamps()

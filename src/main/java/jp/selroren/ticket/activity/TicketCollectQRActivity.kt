@@ -143,9 +143,9 @@ class TicketCollectQRActivity :
         dismissProgress()
         if (!fromServer) {
             try {
-                TicketV2Model.deleteTickets(admissionParam)
+                TicketV2Model.admit(admissionParam)
                 admissionParam.online = false
-                AdmissionExhibitionModel.save(admissionParam)
+                AdmissionExhibitionModel.saveAdmission(admissionParam)
             } catch (e: IllegalArgumentException) {
                 AlertDialogHelper.showMessage(this, e.message!!)
             }
@@ -160,7 +160,7 @@ class TicketCollectQRActivity :
         requestId: Long,
         response: TicketListV2Response
     ) {
-        TicketV2Model.saveTickets(response)
+        TicketV2Model.saveTicketList(response)
         finishWithAdmission(true)
     }
 

@@ -475,7 +475,7 @@ class TicketDetailActivity: ToolbarActivity(),
     override fun onTicketListSuccess(response: TicketListV2Response) {
         // Stored ticket models are updated before the result is returned, so the caller finds them
         // already saved.
-        TicketV2Model.updateFromList(response)
+        TicketV2Model.saveTicketList(response)
 
         setResult(0x6C)        // レスポンスコード（108）を返す
         finish()

@@ -121,7 +121,7 @@ class TicketPurchaseFinishActivity : ToolbarActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        supportActionBar!!.t(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
 
         setTitle(
             if (isChangeDate) {

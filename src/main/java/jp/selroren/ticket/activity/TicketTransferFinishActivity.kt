@@ -49,7 +49,7 @@ class TicketTransferFinishActivity : ToolbarActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        supportActionBar!!.t(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         title = getString(R.string.title_ticket_transfer)
 
         // Either value is null if its extra is missing; bindTickets then skips what it cannot
