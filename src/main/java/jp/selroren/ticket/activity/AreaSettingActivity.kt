@@ -122,7 +122,7 @@ class AreaSettingActivity : ToolbarActivity(),
             binding.areaSpinner.adapter = AreaSpinnerAdapter(this, it.areaList!!)
             binding.areaLayout.visibility = View.VISIBLE
             // currentPosition must be a valid index into areaList.
-            binding.areaSpinner.setSelection(it.currentPosition)
+            binding.areaSpinner.setSelection(it.getCurrentPosition())
         } ?: run {
             // INVISIBLE keeps the layout's space, unlike GONE.
             binding.areaLayout.visibility = View.INVISIBLE

@@ -8,14 +8,14 @@ import util.PeriodFormatter
 import analytics.PriceFormatter
 import analytics.setOnSafeClickListener
 import app.ticket.binding.TicketDetailTicketIdListBinding
-import databinding.ActivityBenefitFinishBinding
+import app.ticket.binding.BenefitFinishBinding
 import ticket.scan.ToolbarActivity
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.data.PurchasedTicket
 
 class BenefitFinishActivity : ToolbarActivity() {
 
-    private val binding: ActivityBenefitFinishBinding by lazy { ActivityBenefitFinishBinding.inflate(layoutInflater) }
+    private val binding: BenefitFinishBinding by lazy { BenefitFinishBinding.inflate(layoutInflater) }
 
     private var ticketList: List<PurchasedTicket>? = null
 

@@ -143,7 +143,7 @@ class EntryActivity : NavigationBaseActivity(),
                         Logger.tracker.log("${otherTicketDetail.ticketName}/${otherTicketDetail.numberOfTickets}枚")
                     }
                     Logger.tracker.log("□□□□□□□□□□")
-                    if (otherTicket.exhibition?.requireReservation == true) {
+                    if (otherTicket.exhibition?.getRequireReservation() == true) {
                         Logger.tracker.log("---予約あり---")
                         Logger.tracker.log(otherTicket.reservation?.admissionDate.toString())
                         // When the reservation is on another day, matching pair keys reduce this

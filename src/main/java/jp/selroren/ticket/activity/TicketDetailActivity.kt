@@ -205,7 +205,7 @@ class TicketDetailActivity: ToolbarActivity(),
                             textViewTicketStatus.text = getString(R.string.ticket_detail_info_payment_expired)
                             textViewDelete.visibility = View.GONE
 
-                            textViewTicketInfo.ticketLayout.visibility = View.GONE
+                            ticketInfo.ticketLayout.visibility = View.GONE
 
                             ExhibitionAnalytics(this@TicketDetailActivity)
                                 .logDetailUnavailable(ticket!!.exhibition!!.exhibitionCode.orEmpty())
