@@ -13,7 +13,7 @@ import analytics.AlertDialogHelper
 import analytics.DateFormatter
 import analytics.ExhibitionAnalytics
 import analytics.setOnSafeClickListener
-import adapter.TicketCountListAdapter
+import app.listing.TicketEditAdapter
 import app.ticket.binding.TicketCollectBinding
 import app.ticket.binding.TicketCollectItemBinding
 import jp.selroren.ticket.R
@@ -25,7 +25,7 @@ import ticket.scan.ToolbarActivity
  * Drives a two-step flow: pick counts, then confirm before the entry screen opens. Mode is tracked
  * in selectionState.
  */
-class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeListener {
+class TicketCollectActivity : ToolbarActivity(), TicketEditAdapter.ChangeListener {
 
     private val binding by lazy { TicketCollectBinding.inflate(layoutInflater) }
 
@@ -53,12 +53,12 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
 
         // The adapter is not set here. resetSelection creates it on the first window focus, and
         // both adapter casts below depend on that having happened.
-        binding.collectList.layoutManager = LinearLayoutManager(this)
+        binding.collectListRecyclerView.layoutManager = LinearLayoutManager(this)
 
-        binding.buttonLayout.backButton.setOnSafeClickListener {
+        binding.buttonLayout.buttonCancel.setOnSafeClickListener {
             finish()
         }
-        binding.buttonLayout.collectButton.setOnSafeClickListener {
+        binding.buttonLayout.buttonNext.setOnSafeClickListener {
 
             when(selectionState) {
                 0 -> confirmSelection()
@@ -66,7 +66,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
                 1 -> {
                     // Hidden while the next screen is up. onActivityResult shows it again unless
                     // that screen reports 102.
-                    binding.container.visibility = View.INVISIBLE
+                    binding.rootLayout.visibility = View.INVISIBLE
                     // A null ticket launches nothing. A null or unrecognised admissionType falls
                     // through to the QR screen, the same as 0.
                     ticket?.let { ticket ->
@@ -96,15 +96,15 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
      */
     override fun onCountChanged(selectedCount: Int) {
 
-        val ticketCount = (binding.collectList.adapter as TicketCountListAdapter).getTicketItems().sumBy {
+        val ticketCount = (binding.collectListRecyclerView.adapter as TicketEditAdapter).getTicketItems().sumBy {
             it.selectedCount
         }
 
-        binding.buttonLayout.collectButton.isEnabled = (ticketCount > 0)
+        binding.buttonLayout.buttonNext.isEnabled = (ticketCount > 0)
     }
 
     private fun confirmSelection() {
-        val ticketCounts = (binding.collectList.adapter as TicketCountListAdapter).getTicketItems()
+        val ticketCounts = (binding.collectListRecyclerView.adapter as TicketEditAdapter).getTicketItems()
         var ticketCount = 0
         ticketCounts.forEach {
             ticketCount += it.selectedCount
@@ -121,13 +121,13 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
         // 確認表示への切り替え
 
         selectionState = 1
-        binding.buttonLayout.backButton.isEnabled = true
-        binding.buttonLayout.collectButton.isEnabled = false
+        binding.buttonLayout.buttonCancel.isEnabled = true
+        binding.buttonLayout.buttonNext.isEnabled = false
 
-        binding.collectCountLayout.visibility = View.GONE
-        binding.collectConfirmLayout.visibility = View.VISIBLE
+        binding.layoutCollectCount.visibility = View.GONE
+        binding.layoutCollectConfirm.visibility = View.VISIBLE
 
-        binding.currentTimeText.text = getString(R.string.current_date_time) + DateFormatter.format("MMMd H:m")
+        binding.textViewCurrentTime.text = getString(R.string.current_date_time) + DateFormatter.format("MMMd H:m")
 
         selectedTickets = ArrayList()
 
@@ -136,7 +136,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
         }
 
         // Cleared first so that confirming again does not stack a second copy of the rows.
-        binding.confirmLayout.removeAllViews()
+        binding.confirmLinearLayout.removeAllViews()
 
         ticket?.let { ticket ->
 
@@ -144,8 +144,8 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
                 ticket?.exhibition?.exhibitionCode ?: "",
                 ticketCount)
 
-            binding.exhibitionTitleText.text = "${ticket.exhibition?.exhibitionName}"
-            binding.placeText.text = ticket.exhibition?.facilityName
+            binding.textViewExhibitionTitle.text = "${ticket.exhibition?.exhibitionName}"
+            binding.textViewExhibitionPlace.text = ticket.exhibition?.facilityName
 
             val requireReservation = ticket.exhibition?.requireReservation ?: false
             if (requireReservation) {
@@ -159,7 +159,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
 
             selectedTickets?.let {
                 it.forEach {
-                    val con = TicketCollectItemBinding.inflate(layoutInflater, binding.confirmLayout, false)
+                    val con = TicketCollectItemBinding.inflate(layoutInflater, binding.confirmLinearLayout, false)
                     con.target.text = it.ticketName
                     con.count.text = "${it.selectedCount}${getString(R.string.ticket_count_unit)}"
                     con.date.text = it.ticketCode
@@ -178,7 +178,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
                         con.linearLayout.addView(view)
                     }
 
-                    binding.confirmLayout.addView(con.root)
+                    binding.confirmLinearLayout.addView(con.root)
                 }
             }
         }
@@ -198,13 +198,13 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
     }
 
     private fun resetSelection() {
-        binding.buttonLayout.collectButton.isEnabled = true
+        binding.buttonLayout.buttonNext.isEnabled = true
         selectionState = 0
-        binding.collectCountLayout.visibility = View.VISIBLE
-        binding.collectConfirmLayout.visibility = View.GONE
+        binding.layoutCollectCount.visibility = View.VISIBLE
+        binding.layoutCollectConfirm.visibility = View.GONE
 
-        binding.titleText.text = ticket?.exhibition?.exhibitionName
-        binding.facilityText.text = ticket?.exhibition?.facilityName
+        binding.textViewTitle.text = ticket?.exhibition?.exhibitionName
+        binding.textViewFacility.text = ticket?.exhibition?.facilityName
 
         // 展覧会内のチケットを表示する
         val tickets = ArrayList<TicketCount>()
@@ -229,7 +229,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
         }
 
         // リスト表示
-        binding.collectList.adapter = TicketCountListAdapter(this, tickets, this)
+        binding.collectListRecyclerView.adapter = TicketEditAdapter(this, tickets, this, false)
     }
 
     companion object Launcher {
@@ -265,7 +265,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
                     setResult(102)
                     finish()
                 } else {
-                    binding.container.visibility = View.VISIBLE
+                    binding.rootLayout.visibility = View.VISIBLE
                 }
             }
         }
