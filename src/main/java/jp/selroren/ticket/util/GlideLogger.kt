@@ -3,10 +3,10 @@ package jp.selroren.ticket.util
 /**
  * Glideの通信ログ出力
  */
-class GlideLogger internal constructor(): gf.a_2.b_2 {
+class GlideLogger internal constructor(): okhttp3.logging.HttpLoggingInterceptor.Logger {
 
     override fun log(message: String) {
         // Receives every line from the interceptor set up in TicketGlideModule.
-        hg.a_2.a.e("Glide").a(message)
+        timber.log.Timber.tag("Glide").d(message)
     }
 }
