@@ -23,7 +23,7 @@
  * stub.server.token.seconds = access-token lifetime (default 3600), read at each issue.
  * stub.server.dir = folder of seed.json and the keys (default stubs/server).
  */
-package stubserver;
+package server;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.Headers;
