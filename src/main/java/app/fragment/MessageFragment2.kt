@@ -40,7 +40,7 @@ class MessageFragment2 : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = MaintenanceBinding.inflate(inflater)
-        return viewBinding.rootView
+        return viewBinding.root
     }
 
     override fun onAttach(context: Context) {

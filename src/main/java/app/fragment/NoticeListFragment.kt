@@ -39,7 +39,7 @@ class NoticeListFragment : Fragment(), NotificationAdapter.OnNotificationClickLi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = NotificationPagerBinding.inflate(inflater)
 
-        return viewBinding.rootView
+        return viewBinding.root
     }
 
     fun showNotices(notices: List<Notification>) {

@@ -140,8 +140,8 @@ class CalendarAdapter(val listener: Listener) : RecyclerView.Adapter<CalendarAda
 
     inner class DayHolder(private val binding: CalendarContentBinding) : ItemHolder(binding.root) {
         private val dayLabel = binding.dayLabel
-        private val availabilityText = binding.textPurchaseAvailability
-        private val availabilityImage = binding.imagePurchaseAvailability
+        private val availabilityText = binding.purchaseAvailabilityText
+        private val availabilityImage = binding.purchaseAvailabilityImage
         /**
          * Saved so the click callback reports the position from the latest bind, not the one
          * captured when the listener was created.
@@ -237,9 +237,9 @@ class CalendarAdapter(val listener: Listener) : RecyclerView.Adapter<CalendarAda
     }
 
     inner class HourlyHolder(private val context: Context, private val binding: CalendarHourlyBinding) : ItemHolder(binding.root) {
-        private val hourText = binding.textHour
-        private val imageView = binding.imagePurchasable
-        private val descriptionText = binding.textPurchaseDesc
+        private val hourText = binding.hourText
+        private val imageView = binding.purchasableImage
+        private val descriptionText = binding.purchaseDescText
 
         override fun bind(item: CalendarItem, position: Int) {
             val hourly = item as CalendarItem.Hourly

@@ -65,7 +65,7 @@ public final class ExhibitionAdapter extends RecyclerView.Adapter {
          */
         public ExhibitionViewHolder(@NotNull ExhibitionListItemBinding binding,
                                     @NotNull OnExhibitionClickListener listener) {
-            super(binding.getRootView());
+            super(binding.getRoot());
 
             this.listener = listener;
             this.binding = binding;

@@ -212,11 +212,11 @@ public final class ExhibitionTicketAdapter extends RecyclerView.Adapter implemen
       private final TransferTicketItemBinding binding;
 
       public TicketHolder(TransferTicketItemBinding binding) {
-         super(binding.getRootView());
+         super(binding.getRoot());
          Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
-         binding.getRootView().setOnClickListener((View.OnClickListener)ExhibitionTicketAdapter.this);
-         binding.getRootView().setOnLongClickListener((View.OnLongClickListener)ExhibitionTicketAdapter.this);
+         binding.getRoot().setOnClickListener((View.OnClickListener)ExhibitionTicketAdapter.this);
+         binding.getRoot().setOnLongClickListener((View.OnLongClickListener)ExhibitionTicketAdapter.this);
       }
 
       public final TransferTicketItemBinding getBinding() {

@@ -127,7 +127,7 @@ public final class NoticePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         final List<Notification> filteredNotices = filterNotices(position);
-        return NoticeListFragment.FACTORY.create(filteredNotices, position);
+        return NoticeListFragment.Factory.newInstance(filteredNotices, position);
     }
 
     /**

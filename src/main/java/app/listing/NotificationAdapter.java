@@ -67,14 +67,14 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
          * @param binding buffer of Views
          */
         public NotificationViewHolder(@NotNull NoticeListItemBinding binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             // The click handler below reads type, listener and data from the adapter at tap time.
             // The position sent to onNotificationClick is the holder's current index, so data must
             // be non-null and hold that index when the tap arrives.
             this.binding = binding;
 
             // 行がタップされたときのリスナー
-            ViewClickKt.setOnSafeClickListener(binding.getRootView(), it -> {
+            ViewClickKt.setOnSafeClickListener(binding.getRoot(), it -> {
                 // 選択されたお知らせをリスナーに通知する
                 listener.onNotificationClick(type, getAdapterPosition(), data.get(getAdapterPosition()));
                 return null;

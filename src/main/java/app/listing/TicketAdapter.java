@@ -101,7 +101,7 @@ public final class TicketAdapter extends RecyclerView.Adapter {
                         ViewClickKt.setOnSafeClickListener(holder.binding.textViewDelete, it2 -> {
                             // リスナーに削除コマンドを実行させる
                             holder.getBinding().ticketOperationMenu.setVisibility(View.GONE);
-                            listener.onTicketAction(it2, position);
+                            listener.onTicketAction((View) it2, position);
                             return null;
                         });
                     }

@@ -97,7 +97,7 @@ public final class TicketCountAdapter
         boolean emptyLabel = false;
 
         // 注意メッセージ領域を非表示にする
-        binding.noticeText.setVisibility(View.GONE);
+        binding.textViewNotice.setVisibility(View.GONE);
 
         // The notice is hidden first, so a recycled row shows it only when a branch below turns it
         // on again.
@@ -112,11 +112,11 @@ public final class TicketCountAdapter
             } else {
                 // hideNotice でなければ注意メッセージ領域を表示する
                 if (!hideNotice) {
-                    binding.noticeText.setVisibility(View.VISIBLE);
+                    binding.textViewNotice.setVisibility(View.VISIBLE);
                 }
-                binding.exhibitionTitleText.setText(companion.obtain().getExhibitionNameAt(position));
-                binding.dateText.setText(dateRangeLabel);
-                binding.exhibitionTitleText.setVisibility(View.VISIBLE);
+                binding.textViewExhibitionTitle.setText(companion.obtain().getExhibitionNameAt(position));
+                binding.textViewDate.setText(dateRangeLabel);
+                binding.textViewExhibitionTitle.setVisibility(View.VISIBLE);
             }
         } else if (position != 0) {
             // 先頭以外の項目は見出しを表示しない
@@ -124,30 +124,30 @@ public final class TicketCountAdapter
         } else {
             // 先頭の項目に見出しを設定する
             if (!hideNotice) {
-                binding.noticeText.setVisibility(View.VISIBLE);
+                binding.textViewNotice.setVisibility(View.VISIBLE);
             }
-            binding.exhibitionTitleText.setText(companion.obtain().getExhibitionName2());
-            binding.dateText.setText(companion.obtain().getDateRangeLabel(0));
-            binding.exhibitionTitleText.setVisibility(View.VISIBLE);
+            binding.textViewExhibitionTitle.setText(companion.obtain().getExhibitionName2());
+            binding.textViewDate.setText(companion.obtain().getDateRangeLabel(0));
+            binding.textViewExhibitionTitle.setVisibility(View.VISIBLE);
         }
         // Heading rows return here without building any ticket views.
         if (!emptyLabel) {
             return;
         }
         // 見出しを表示しない場合、見出し領域を非表示とする
-        binding.noticeText.setVisibility(View.GONE);
-        binding.exhibitionTitleText.setVisibility(View.GONE);
-        binding.dateText.setVisibility(View.GONE);
+        binding.textViewNotice.setVisibility(View.GONE);
+        binding.textViewExhibitionTitle.setVisibility(View.GONE);
+        binding.textViewDate.setVisibility(View.GONE);
 
         // 表示されているチケット群からView を削除する
-        binding.ticketLayout.removeAllViews();
+        binding.linearLayoutTicket.removeAllViews();
 
         // 選択されたチケットを追加する
         for (TicketCount ticketCount : ticketList) {
             // チケットのコード群領域を生成する
             final TicketInfoItemBinding ticketBinding = TicketInfoItemBinding.inflate(
                     LayoutInflater.from(context),
-                    binding.ticketLayout,
+                    binding.linearLayoutTicket,
                     false
             );
             // チケット名と価格を表示する
@@ -157,7 +157,7 @@ public final class TicketCountAdapter
                     + context.getString(R.string.ticket_count_unit);
             // Name N, formatted price P, count 2 and unit U give "N P 2U", with no space before
             // the unit.
-            ticketBinding.ticketText.setText(ticketName);
+            ticketBinding.textViewTicket.setText(ticketName);
             // The detail count is read from the cart again for each ticket, not taken from this
             // row's position.
             final int detailCount = companion.obtain().getDetailCount();
@@ -171,18 +171,18 @@ public final class TicketCountAdapter
                     for (String id : idList) {
                         final TicketInfoIdBinding idBinding = TicketInfoIdBinding.inflate(
                                 LayoutInflater.from(context),
-                                ticketBinding.idListLayout,
+                                ticketBinding.linearLayoutIdList,
                                 false
                         );
                         // Each code row reads as the ticket_id label, a full-width colon, then the
                         // code.
-                        idBinding.getRootView().setText(context.getString(R.string.ticket_id) + "：" + id);
-                        ticketBinding.idListLayout.addView(idBinding.getRootView());
+                        idBinding.getRoot().setText(context.getString(R.string.ticket_id) + "：" + id);
+                        ticketBinding.linearLayoutIdList.addView(idBinding.getRoot());
                     }
                 }
             }
             // The ticket row is added after all of its code rows are filled in.
-            binding.ticketLayout.addView(ticketBinding.getRoot());
+            binding.linearLayoutTicket.addView(ticketBinding.getRoot());
         }
     }
 

@@ -192,7 +192,7 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
       private final ViewTicketTransferListItemBinding binding;
 
       public EditViewHolder(ViewTicketTransferListItemBinding binding) {
-         super(binding.getRootView());
+         super(binding.getRoot());
          Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
       }

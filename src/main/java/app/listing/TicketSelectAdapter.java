@@ -266,7 +266,7 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
       private final ViewTicketTransferListItemBinding binding;
 
       public SelectViewHolder(ViewTicketTransferListItemBinding binding) {
-         super(binding.getRootView());
+         super(binding.getRoot());
          Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
       }

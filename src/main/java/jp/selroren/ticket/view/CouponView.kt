@@ -2,6 +2,7 @@ package jp.selroren.ticket.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,7 +25,7 @@ class CouponView @JvmOverloads constructor(
 
     /** View Binding */
     private val binding by lazy {
-        UseCouponBinding2.bind(this)
+        UseCouponBinding2.inflate(LayoutInflater.from(context), this, true)
     }
 
     /** コールバック */

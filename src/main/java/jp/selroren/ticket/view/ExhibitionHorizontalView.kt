@@ -53,7 +53,7 @@ class ExhibitionHorizontalView @JvmOverloads constructor(
         override fun getItem(position: Int): Fragment {
             // One detail page per exhibition. The list is held as passed, and the count is read
             // from its size.
-            return ExhibitionDetailFragment.FACTORY.newInstance(exhibitions[position])
+            return ExhibitionDetailFragment.newInstance(exhibitions[position])
         }
     }
 }

@@ -8,6 +8,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
@@ -26,7 +27,7 @@ class PurchasePaymentView(
     companion object
 
     private val binding: PaymentForPurchaseBinding by lazy {
-        PaymentForPurchaseBinding.bind(this)
+        PaymentForPurchaseBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /**
