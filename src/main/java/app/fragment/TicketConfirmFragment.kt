@@ -152,7 +152,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
                     .into(requireBinding().exhibitionImage)
             }
 
-            adapter = TicketCountAdapter(requireActivity(), list)
+            adapter = TicketCountAdapter(requireActivity(), list, false)
             requireBinding().ticketList.layoutManager = LinearLayoutManager(requireActivity())
             requireBinding().ticketList.adapter = adapter
             requireBinding().setupButtons()

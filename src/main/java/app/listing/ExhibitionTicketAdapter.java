@@ -200,6 +200,12 @@ public final class ExhibitionTicketAdapter extends RecyclerView.Adapter implemen
       this.tickets = tickets;
    }
 
+   /**
+    * Transferred-ticket rows open no operation menu, so there is nothing to close.
+    */
+   public final void closeAllItems() {
+   }
+
    public interface ItemClickListener {
       void onItemClick(int position);
    }

@@ -171,6 +171,13 @@ public final class TicketAdapter extends RecyclerView.Adapter {
         this.tickets = tickets;
     }
 
+    /**
+     * Without a title row, as TicketListFragment and EntryActivity create it.
+     */
+    public TicketAdapter(@NotNull final Context context, @Nullable List<TicketV2> tickets) {
+        this(context, tickets, null);
+    }
+
     // チケットのクリックが発生したことを通知するリスナーを設定する
     public final void setListener(@NotNull TicketClickListener listener) {
         this.listener = listener;
@@ -256,11 +263,10 @@ public final class TicketAdapter extends RecyclerView.Adapter {
                         binding.textViewTicketPeriod.setText((ex != null ? ex.getExhibitionStartDate() : null)
                                 + " ~ " + (ex != null ? ex.getExhibitionEndDate() : null));
                     }
-                    // チケット種別が 2 の場合、ラベルを表示する
+                    // チケット種別が 2 の場合だけラベルを表示する (hidden otherwise, so a recycled row drops it)
                     Integer ticketType = ticket.getTicketType();
-                    if (ticketType != null && ticketType == 2) {
-                        binding.textViewTicketUnpaid.setVisibility(View.VISIBLE);
-                    }
+                    binding.textViewTicketUnpaid.setVisibility(
+                            (ticketType != null && ticketType == 2) ? View.VISIBLE : View.GONE);
                     // The menu is closed on every bind so a recycled row never shows a menu opened
                     // for another ticket.
                     binding.ticketOperationMenu.setVisibility(View.GONE);
@@ -302,5 +308,12 @@ public final class TicketAdapter extends RecyclerView.Adapter {
         // Only the reference is replaced. The caller must notify the adapter for the new list to
         // show.
         this.tickets = tickets;
+    }
+
+    /**
+     * Closes every open operation menu: each row's bind hides its menu, so all rows are bound again.
+     */
+    public final void closeAllItems() {
+        notifyDataSetChanged();
     }
 }

@@ -31,9 +31,9 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
    private final Context context;
    private final boolean editable;
    private final TicketEditAdapter.ChangeListener listener;
-   private final List tickets;
+   private final List<TicketCount> tickets;
 
-   public TicketEditAdapter(Context context, List ticketList, TicketEditAdapter.ChangeListener listener, boolean editable) {
+   public TicketEditAdapter(Context context, List<TicketCount> ticketList, TicketEditAdapter.ChangeListener listener, boolean editable) {
       super();
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(ticketList, "ticketList");
@@ -44,8 +44,13 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
    }
 
    // Default-arguments constructor: mask bit 4 falls back to no listener, bit 8 to not editable
-   public TicketEditAdapter(Context context, List ticketList, TicketEditAdapter.ChangeListener listener, boolean editable, int mask, DefaultConstructorMarker marker) {
+   public TicketEditAdapter(Context context, List<TicketCount> ticketList, TicketEditAdapter.ChangeListener listener, boolean editable, int mask, DefaultConstructorMarker marker) {
       this(context, ticketList, (mask & 4) != 0 ? null : listener, (mask & 8) != 0 ? false : editable);
+   }
+
+   // Not editable, as TicketCollectActivity creates it
+   public TicketEditAdapter(Context context, List<TicketCount> ticketList, TicketEditAdapter.ChangeListener listener) {
+      this(context, ticketList, listener, false);
    }
 
    /**
@@ -63,11 +68,11 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
    /**
     * Both getters return the same live list, so callers see counts changed by the buttons.
     */
-   public final List getTicketItems() {
+   public final List<TicketCount> getTicketItems() {
       return this.tickets;
    }
 
-   public final List getTickets() {
+   public final List<TicketCount> getTickets() {
       return this.tickets;
    }
 

@@ -41,9 +41,9 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
     * press on any refundable row.
     */
    private int transferredCount;
-   private List tickets;
+   private List<TicketCount> tickets;
 
-   public TicketSelectAdapter(Context context, List data, TicketSelectAdapter.SelectChangeListener listener, boolean editable, Boolean isOwned, Boolean isTransferable) {
+   public TicketSelectAdapter(Context context, List<TicketCount> data, TicketSelectAdapter.SelectChangeListener listener, boolean editable, Boolean isOwned, Boolean isTransferable) {
       super();
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(data, "data");
@@ -97,7 +97,7 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
       return tickets.size();
    }
 
-   public final List getTickets() {
+   public final List<TicketCount> getTickets() {
       return this.tickets;
    }
 

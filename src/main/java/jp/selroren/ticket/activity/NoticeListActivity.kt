@@ -12,7 +12,7 @@ import analytics.ExhibitionAnalytics
 import app.ticket.binding.NoticeListBinding
 import network.ApiError
 import logging.Logger
-import jp.selroren.ticket.adapter.TabStripPagerAdapter
+import app.listing.NoticePagerAdapter
 import jp.selroren.ticket.api.response.v2.Notification
 import jp.selroren.ticket.api.response.v2.NotificationListResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
@@ -114,9 +114,9 @@ class NoticeListActivity : NavigationBaseActivity() {
             // The adapter is created once. Later responses only replace its data through
             // setNotices.
             if (binding.viewPager.adapter == null) {
-                binding.viewPager.adapter = TabStripPagerAdapter(this, supportFragmentManager, notifications)
+                binding.viewPager.adapter = NoticePagerAdapter(this, supportFragmentManager, notifications)
             } else {
-                val adapter = binding.viewPager.adapter as TabStripPagerAdapter
+                val adapter = binding.viewPager.adapter as NoticePagerAdapter
                 adapter.setNotices(notifications)
             }
 

@@ -20,7 +20,7 @@ import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.TicketListV2Response
 import jp.selroren.ticket.api.rest.ApiRequestV2
 import jp.selroren.ticket.data.model.v2.TicketV2Model
-import jp.selroren.ticket.fragment.PurchasedTicketTabFragment
+import app.fragment.TicketListFragment
 
 /**
  * 購入チケット一覧表示画面。
@@ -143,13 +143,13 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     // getItem returns the cached instance for each position, creating it if it
                     // does not exist yet.
-                    val ticketListFragment1 = adapter.getItem(0) as PurchasedTicketTabFragment
+                    val ticketListFragment1 = adapter.getItem(0) as TicketListFragment
                     ticketListFragment1.ticketAdapter.closeAllItems()
 
-                    val ticketListFragment2 = adapter.getItem(1) as PurchasedTicketTabFragment
+                    val ticketListFragment2 = adapter.getItem(1) as TicketListFragment
                     ticketListFragment2.ticketAdapter.closeAllItems()
 
-                    val ticketListFragment3 = adapter.getItem(2) as PurchasedTicketTabFragment
+                    val ticketListFragment3 = adapter.getItem(2) as TicketListFragment
                     ticketListFragment3.transferTicketAdapter.closeAllItems()
                 }
             }
@@ -212,7 +212,7 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
         if (isDestroyed.not()) {
             val fragments = supportFragmentManager.fragments
             for (fragment in fragments) {
-                if (fragment is PurchasedTicketTabFragment) {
+                if (fragment is TicketListFragment) {
                     fragment.refreshList()
                 }
             }
@@ -300,13 +300,13 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
          * One fragment per position. onPageScrollStateChanged relies on getItem returning these
          * same instances.
          */
-        private val fragments = SparseArray<PurchasedTicketTabFragment>()
+        private val fragments = SparseArray<TicketListFragment>()
 
         override fun getItem(position: Int): Fragment {
             var fragment = fragments.get(position)
 
             if (fragment == null) {
-                fragment = PurchasedTicketTabFragment.newInstance(position)
+                fragment = TicketListFragment.newInstance(position)
                 fragments.put(position, fragment)
             }
 

@@ -13,7 +13,7 @@ import analytics.AlertDialogHelper
 import analytics.DateFormatter
 import analytics.ExhibitionAnalytics
 import analytics.setOnSafeClickListener
-import adapter.TicketCountListAdapter
+import app.listing.TicketEditAdapter
 import app.ticket.binding.TicketCollectBinding
 import app.ticket.binding.TicketCollectItemBinding
 import jp.selroren.ticket.R
@@ -25,7 +25,7 @@ import ticket.scan.ToolbarActivity
  * Drives a two-step flow: pick counts, then confirm before the entry screen opens. Mode is tracked
  * in selectionState.
  */
-class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeListener {
+class TicketCollectActivity : ToolbarActivity(), TicketEditAdapter.ChangeListener {
 
     private val binding by lazy { TicketCollectBinding.inflate(layoutInflater) }
 
@@ -96,7 +96,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
      */
     override fun onCountChanged(selectedCount: Int) {
 
-        val ticketCount = (binding.collectList.adapter as TicketCountListAdapter).getTicketItems().sumBy {
+        val ticketCount = (binding.collectList.adapter as TicketEditAdapter).getTicketItems().sumBy {
             it.selectedCount
         }
 
@@ -104,7 +104,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
     }
 
     private fun confirmSelection() {
-        val ticketCounts = (binding.collectList.adapter as TicketCountListAdapter).getTicketItems()
+        val ticketCounts = (binding.collectList.adapter as TicketEditAdapter).getTicketItems()
         var ticketCount = 0
         ticketCounts.forEach {
             ticketCount += it.selectedCount
@@ -229,7 +229,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketCountListAdapter.ChangeLi
         }
 
         // リスト表示
-        binding.collectList.adapter = TicketCountListAdapter(this, tickets, this)
+        binding.collectList.adapter = TicketEditAdapter(this, tickets, this)
     }
 
     companion object Launcher {
