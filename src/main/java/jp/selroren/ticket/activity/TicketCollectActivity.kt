@@ -229,7 +229,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketEditAdapter.ChangeListene
         }
 
         // リスト表示
-        binding.collectListRecyclerView.adapter = TicketEditAdapter(this, tickets, this, false)
+        binding.collectListRecyclerView.adapter = TicketEditAdapter(this, tickets, this)
     }
 
     companion object Launcher {
