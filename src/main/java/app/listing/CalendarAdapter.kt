@@ -154,8 +154,10 @@ class CalendarAdapter(val listener: Listener) : RecyclerView.Adapter<CalendarAda
             val date = day.date
             var isClickable = false
 
-            // Null dates are padding cells. They get no click listener.
+            // Null dates are padding cells. They get no click listener, and drop one left by an
+            // earlier bind of this recycled cell.
             if (date == null) {
+                itemView.setOnClickListener(null)
                 dayLabel.visibility = View.GONE
                 availabilityImage.visibility = View.INVISIBLE
                 availabilityText.visibility = View.INVISIBLE
@@ -214,6 +216,7 @@ class CalendarAdapter(val listener: Listener) : RecyclerView.Adapter<CalendarAda
                     }
                 } else {
                     availabilityImage.visibility = View.INVISIBLE
+                    availabilityText.visibility = View.INVISIBLE
                 }
 
                 // 日付セット
@@ -291,8 +294,13 @@ class CalendarAdapter(val listener: Listener) : RecyclerView.Adapter<CalendarAda
                     }
 
                     else -> {
-                        // An unrecognised status returns before the text, alpha and click listener
-                        // are set.
+                        // An unrecognised status shows no slot: the row is cleared as for a missing
+                        // stock, so a recycled row keeps no earlier text or click listener.
+                        hourText.visibility = View.INVISIBLE
+                        imageView.visibility = View.INVISIBLE
+                        descriptionText.visibility = View.INVISIBLE
+                        itemView.isEnabled = false
+                        itemView.setOnClickListener(null)
                         return
                     }
                 }
