@@ -9,10 +9,10 @@ import analytics.setOnSafeClickListener
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import app.ticket.binding.InheritingBinding
-import network.ApiError
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.activity.MainActivity
-import jp.selroren.ticket.activity.NavigationBasicActivity
+import jp.selroren.ticket.activity.NavigationBaseActivity
 import jp.selroren.ticket.api.rest.ApiRequestV2
 
 class MigrationFragment : Fragment(), ApiRequestV2.OnMigrationCancelListener, ApiRequestV2.OnApiErrorListener {
@@ -58,10 +58,10 @@ class MigrationFragment : Fragment(), ApiRequestV2.OnMigrationCancelListener, Ap
     }
   }
 
-  override fun onError(response: ApiError) {
+  override fun onError(response: Response<*>) {
     Logger.instance.info("onError")
     if(activity != null) {
-      (activity as NavigationBasicActivity).dismissProgress()
+      (activity as NavigationBaseActivity).dismissProgress()
       // Shows the generic communication error, not response.message.
       AlertDialogHelper.showCommError(requireActivity())
     }
@@ -70,7 +70,7 @@ class MigrationFragment : Fragment(), ApiRequestV2.OnMigrationCancelListener, Ap
   override fun onFailed() {
     Logger.instance.info("onFailed")
     if(activity != null) {
-      (activity as NavigationBasicActivity).dismissProgress()
+      (activity as NavigationBaseActivity).dismissProgress()
       AlertDialogHelper.showCommError(requireActivity())
     }
   }
@@ -93,7 +93,7 @@ class MigrationFragment : Fragment(), ApiRequestV2.OnMigrationCancelListener, Ap
   override fun onStatusError(code: Int, message: String) {
     Logger.instance.info("onStatusError:$code/$message")
     if(activity != null) {
-      (activity as NavigationBasicActivity).dismissProgress()
+      (activity as NavigationBaseActivity).dismissProgress()
       // Status 5000 also restarts MainActivity, but stores data_reload as true instead of false.
       // Every other code only shows the message.
       if(code == 5000) {

@@ -106,7 +106,6 @@ class NoticeListFragment : Fragment(), NotificationAdapter.OnNotificationClickLi
         if (contentType == 0) {
             // Type 0 opens the detail screen and throws if messageKey or messageType is null.
             NoticeDetailActivity
-                .launcher
                 .start(requireActivity(), item.messageKey!!, item.messageType!!)
         } else {
             // Other types open the URL externally; with no URL nothing happens, not even the

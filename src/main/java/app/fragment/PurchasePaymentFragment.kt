@@ -8,15 +8,16 @@ import android.view.ViewGroup
 import app.ticket.binding.FragmentTicketPaymentBinding
 import analytics.AlertDialogHelper
 import analytics.TicketCart
-import dg.f0_2
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.activity.CardInfoActivity
-import jp.selroren.ticket.activity.StatusErrorActivity
+import jp.selroren.ticket.activity.BaseActivity
 import jp.selroren.ticket.api.parameter.v2.PaymentCardExecutionRegisteredCardParam
 import jp.selroren.ticket.api.parameter.v2.PaymentCardExecutionTokenParam
 import jp.selroren.ticket.api.parameter.v2.PaymentCardRegistrationParam
 import jp.selroren.ticket.api.parameter.v2.PaymentFreeParam
+import jp.selroren.ticket.api.response.v2.PaymentCardStatusResponse
 import jp.selroren.ticket.api.response.v2.ResponseV2
 import jp.selroren.ticket.api.response.v2.TicketListV2Response
 import jp.selroren.ticket.api.rest.ApiRequestV2
@@ -62,7 +63,7 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentTicketPaymentBinding.inflate(inflater)
-        fragmentType = FragmentType.PAYMENT
+        setFragmentType(FragmentType.PAYMENT)
         return getBinding.root
     }
 
@@ -70,15 +71,15 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         purchasePaymentView = getBinding.layoutPayment
-        purchasePaymentView?.setChangePaymentListener { register ->
+        purchasePaymentView?.changePaymentListener = { register ->
             changePaymentListener?.invoke(register)
         }
-        (activity as? PurchasePaymentView.ChangeEnableListener)?.let { listener -> purchasePaymentView?.enteredTextListener = listener }
+        (activity as? PurchasePaymentView.EnteredTextListener)?.let { listener -> purchasePaymentView?.enteredTextListener = listener }
 
         // A cart ready to submit is settled through paymentFree without a card, so the card status
         // check is not made. Inside CardInfoActivity the check is not started here either.
         if (TicketCart.obtain().isReadyToSubmit()) {
-            purchasePaymentView?.paymentType = PurchasePaymentView.PaymentType.DEFAULT
+            purchasePaymentView?.showPaymentType(PurchasePaymentView.PaymentType.DEFAULT)
         } else {
             if (!isCardInfoActivity) {
                 checkRegisteredCard()
@@ -94,12 +95,12 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
     /**
      * クレジットカードが登録されているかどうかチェックする
      */
-    fun checkRegisteredCard(block: ((Any?, Any?) -> Unit)? = null) {
+    fun checkRegisteredCard(block: ((Boolean, String) -> Unit)? = null) {
         if (activity == null) return
         showProgress()
         action = PaymentAction.CHECK_REGISTERED
         // クレジットカードの状態をチェック
-        ApiRequestV2(requireActivity()).paymentCardStatus({ response ->
+        ApiRequestV2(requireActivity()).paymentCardStatus(object : ApiRequestV2.OnPaymentCardStatusListener { override fun onPaymentCardStatusSuccess(response: PaymentCardStatusResponse) {
             hideProgress()
 
             // When a block is given, the status goes only to the caller and the view is left
@@ -111,20 +112,20 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
             } ?: run {
                 val isRegistered = response.has_registered_card ?: false
                 // カード登録有効無効
-                (activity as? PurchasePaymentView.ChangeEnableListener)?.onValidityChanged(isRegistered)
+                (activity as? PurchasePaymentView.EnteredTextListener)?.onValidityChanged(isRegistered)
 
                 if (isRegistered) {
                     purchasePaymentView?.setRegisteredNumber(response.masked_card_number)
-                    purchasePaymentView?.paymentType = PurchasePaymentView.PaymentType.REGISTERED
+                    purchasePaymentView?.showPaymentType(PurchasePaymentView.PaymentType.REGISTERED)
                 } else {
-                    purchasePaymentView?.paymentType = PurchasePaymentView.PaymentType.DEFAULT
+                    purchasePaymentView?.showPaymentType(PurchasePaymentView.PaymentType.DEFAULT)
                 }
             }
-        }, this@PurchasePaymentFragment)
+        } }, this@PurchasePaymentFragment)
     }
 
     fun isCreditCardSelected(): Boolean {
-        return purchasePaymentView?.isFormVisible ?: false
+        return purchasePaymentView?.isFormVisible() ?: false
     }
 
     /**
@@ -149,9 +150,9 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
         AlertDialogHelper.showMessage(requireActivity(), getString(R.string.purchase_payment_auth_failure))
     }
 
-    override fun onGetTokenSuccess(response: CreditGetTokenResponse?) {
+    override fun onGetTokenSuccess(response: CreditGetTokenResponse) {
         if (activity == null) return
-        val token = response?.tokenObject?.token?.get(0)
+        val token = response.tokenObject?.token?.get(0)
         // One token callback serves both flows. REGISTER stores the card through the card
         // registration request, reporting errors through apiErrorHandler. Any other action charges
         // the card with the token.
@@ -187,7 +188,7 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
         }
 
         // レスポンス登録
-        TicketV2Model.store(response)
+        TicketV2Model.saveTicketList(response)
 
         // 購入手続き済みのチケット
         val ticketCart = TicketCart.obtain()
@@ -219,8 +220,8 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
             ticketCount.ticketCodes = ticketCodes
         }
 
-        ticketCart.ticketCounts = ticketCounts
-        ticketPurchaseActivity?.finishWithPurchase()
+        ticketCart.setTicketCounts(ticketCounts)
+        getTicketPurchaseActivity()?.finishWithPurchase()
     }
 
     /**
@@ -233,7 +234,7 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
         param.reservation_key = ticketCart.reservationKey
         param.token = token
         // Taken from the registration checkbox, and null when the view is absent.
-        param.do_card_register = purchasePaymentView?.isCardRegistrationChecked
+        param.do_card_register = purchasePaymentView?.isRegisterCardChecked()
         param.campaign_code = ticketCart.couponCodes
         requestV2.paymentCardExecutionToken(param, this, this)
     }
@@ -257,9 +258,9 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
     private fun executeCreditCardPayment(context: Context) {
         action = PaymentAction.PAY_CREDIT_CARD
         val ticketCart = TicketCart.obtain()
-        ticketCart.isReserved = false
+        ticketCart.setReserved(false)
         // This branch sends only the reservation key, with no card details.
-        if (ticketCart.isReadyToSubmit) {
+        if (ticketCart.isReadyToSubmit()) {
             // 予約完了
             val param = PaymentFreeParam()
             param.reservation_key = TicketCart.obtain().reservationKey
@@ -268,13 +269,13 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
         } else {
             // A new or default card is tokenized first. Because action is PAY_CREDIT_CARD,
             // onGetTokenSuccess then continues with executeCardToken.
-            if (purchasePaymentView?.isDefaultPaymentSelected == true || purchasePaymentView?.isNewPaymentSelected == true) {
+            if (purchasePaymentView?.isDefaultPaymentSelected() == true || purchasePaymentView?.isNewPaymentSelected() == true) {
                 // 新規
-                purchasePaymentView?.getCreditCardInfo()?.let {
+                purchasePaymentView?.creditCardInfo?.let {
                     Payment(context).getToken(it, this)
                 }
             } else {
-                if (purchasePaymentView?.isRegisteredPaymentSelected == true) {
+                if (purchasePaymentView?.isRegisteredPaymentSelected() == true) {
                     // 登録済み
                     val param = PaymentCardExecutionRegisteredCardParam()
                     param.reservation_key = TicketCart.obtain().reservationKey
@@ -292,7 +293,7 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
         if (activity == null) return
         showProgress()
         action = PaymentAction.REGISTER
-        purchasePaymentView?.getCreditCardInfo()?.let {
+        purchasePaymentView?.creditCardInfo?.let {
             Payment(requireActivity()).getToken(it, this)
         }
     }
@@ -317,7 +318,7 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
     }
 
     fun setDisplayType(type: PurchasePaymentView.PaymentType) {
-        purchasePaymentView?.paymentType = type
+        purchasePaymentView?.showPaymentType(type)
     }
 
     /**
@@ -345,7 +346,7 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
 
         // A visible card form means card payment. Otherwise a store must be selected before the
         // convenience store request is sent.
-        if (purchasePaymentView?.isFormVisible == true) {
+        if (purchasePaymentView?.isFormVisible() == true) {
             executeCreditCardPayment(requireActivity())
         } else {
             if (purchasePaymentView?.selectedCvsValue == null) {
@@ -357,11 +358,11 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
     }
 
     inner class ApiErrorHandler : ApiRequestV2.OnApiErrorListener {
-        override fun onError(response: f0_2) {
+        override fun onError(response: Response<*>) {
             Logger.tracker.error("onError")
             if (activity == null) return
             hideProgress()
-            AlertDialogHelper.showMessage(requireActivity(), response.f())
+            AlertDialogHelper.showMessage(requireActivity(), response.message())
         }
 
         override fun onFailed() {
@@ -375,10 +376,10 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
             Logger.tracker.log("onStatusError:$statusCode/$statusMessage")
             if (activity == null) return
             hideProgress()
-            // The hosting StatusErrorActivity gets the first chance to handle the status. A
+            // The hosting BaseActivity gets the first chance to handle the status. A
             // message appears only when it returns false, and never when the host is another
             // activity type.
-            if (activity is StatusErrorActivity && !(activity as StatusErrorActivity).handleStatusError(statusCode, statusMessage)) {
+            if (activity is BaseActivity && !(activity as BaseActivity).handleStatusError(statusCode, statusMessage)) {
                 // Status codes 500 through 999 are shown as a plain message. All others are shown
                 // as a titled dialog with an empty title.
                 if (500 <= statusCode && statusCode < 1000) {

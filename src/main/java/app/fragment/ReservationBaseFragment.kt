@@ -5,13 +5,13 @@ import android.os.Bundle
 import analytics.AlertDialogHelper
 import analytics.TicketCart
 import androidx.fragment.app.Fragment
-import network.ApiError
+import retrofit2.Response
 import logging.Logger
-import jp.selroren.ticket.activity.StatusErrorActivity
+import jp.selroren.ticket.activity.BaseActivity
 import jp.selroren.ticket.activity.TicketPurchaseActivity
 import jp.selroren.ticket.api.response.v2.ReservationUpsertResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
-import ticket.scan.SubBasicActivity
+import ticket.scan.ToolbarActivity
 
 abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorListener {
 
@@ -79,25 +79,25 @@ abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorList
   }
 
   fun showProgress() {
-    (activity as? SubBasicActivity)?.showProgress()
+    (activity as? ToolbarActivity)?.showProgress()
   }
 
   fun hideProgress() {
-    (activity as? SubBasicActivity)?.dismissProgress()
+    (activity as? ToolbarActivity)?.dismissProgress()
   }
 
   fun getTicketPurchaseActivity(): TicketPurchaseActivity? {
     return activity as? TicketPurchaseActivity
   }
 
-  override fun onError(response: ApiError) {
+  override fun onError(response: Response<*>) {
     Logger.instance.error("onError")
 
     if(activity != null) {
       isRequestInFlight = false
 
       hideProgress()
-      AlertDialogHelper.showMessage(requireActivity(), response.message)
+      AlertDialogHelper.showMessage(requireActivity(), response.message())
     }
   }
 
@@ -118,9 +118,9 @@ abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorList
     if(activity != null) {
       hideProgress()
       val activity = activity
-      // No dialog appears when the host is not a StatusErrorActivity or when its handleStatusError
+      // No dialog appears when the host is not a BaseActivity or when its handleStatusError
       // returns true.
-      if(activity is StatusErrorActivity && !activity.handleStatusError(code, message)) {
+      if(activity is BaseActivity && !activity.handleStatusError(code, message)) {
         // && binds tighter than ||. Codes 500..999 always get a plain message. Other codes get one
         // only on CALENDAR with no request in flight.
         if(fragmentType == FragmentType.CALENDAR && !isRequestInFlight || (code in 500..999)) {
@@ -149,14 +149,14 @@ abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorList
    * fragmentType and adds no error suffix.
    */
   inner class ApiErrorHandler : ApiRequestV2.OnApiErrorListener {
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
       Logger.instance.error("onError")
 
       if (activity != null) {
         isRequestInFlight = false
 
         hideProgress()
-        AlertDialogHelper.showMessage(requireActivity(), response.message)
+        AlertDialogHelper.showMessage(requireActivity(), response.message())
       }
     }
 
@@ -177,7 +177,7 @@ abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorList
       if (activity != null) {
         hideProgress()
         val activity = activity
-        if (activity is StatusErrorActivity && !activity.handleStatusError(code, message)) {
+        if (activity is BaseActivity && !activity.handleStatusError(code, message)) {
           val printToErrorLabel = code in 500..999
           if (printToErrorLabel) {
             AlertDialogHelper.showMessage(requireActivity(), message)

@@ -140,7 +140,7 @@ class TicketCalendarFragment : ReservationBaseFragment(),
     private fun getBinding(): MonthlyCalenderBinding = bindingLazy.value
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MonthlyCalenderBinding.inflate(inflater)
-        fragmentType = ReservationBaseFragment.FragmentType.CALENDAR
+        setFragmentType(ReservationBaseFragment.FragmentType.CALENDAR)
         return getBinding().root
     }
 
@@ -181,7 +181,7 @@ class TicketCalendarFragment : ReservationBaseFragment(),
 
     override fun onPurchaseClicked(data: CalendarDate, startHour: String, endHour: String, stockKey: String, itemsLeft: Int) {
         // Purchase taps are ignored while a request is running.
-        if (isRequestInFlight()) return
+        if (isRequestInFlight) return
         TicketCart.obtain().addDateSet(requireActivity(), data, startHour, endHour, stockKey, itemsLeft)
         pushHistory(data, false)
         checkPurchaseEligibility()
@@ -189,7 +189,7 @@ class TicketCalendarFragment : ReservationBaseFragment(),
     private fun checkPurchaseEligibility() {
         val cart = TicketCart.obtain()
         // setTickets is nullable, and null counts as false.
-        if (cart.setTickets == true || (!isStartWithCalendar() && !isChangeDate())) {
+        if (cart.setTickets == true || (!isStartWithCalendar && !isChangeDate)) {
             submitReservation { success ->
                 if (success) {
                     finishPurchase()

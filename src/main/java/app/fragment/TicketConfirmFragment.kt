@@ -30,15 +30,15 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
         if (activity != null) {
             // Stays disabled until the terms checkbox is ticked; onTermsCheckedChanged and
             // onResume re-enable it.
-            binding.footerButtons.nextButton.isEnabled = false
+            binding.purchaseFragmentButtonLayout.buttonNext.isEnabled = false
 
-            binding.footerButtons.nextButton.text = getString(if (isChangeDate()) R.string.definition else R.string.next_button)
+            binding.purchaseFragmentButtonLayout.buttonNext.text = getString(if (isChangeDate) R.string.definition else R.string.next_button)
 
-            binding.footerButtons.nextButton.setOnSafeClickListener {
+            binding.purchaseFragmentButtonLayout.buttonNext.setOnSafeClickListener {
 
                 // A date change first sends the change request and advances only in
                 // onReservationChangeSuccess. A purchase advances immediately.
-                if (isChangeDate()) {
+                if (isChangeDate) {
                     showProgress()
                     val api = ApiRequestV2(requireActivity())
                     val params = TicketCart.obtain().buildChangeParam()
@@ -49,24 +49,24 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
 
             }
 
-            val cancelTicket = binding.footerButtons.cancelButton
+            val cancelTicket = binding.purchaseFragmentButtonLayout.buttonCancel
             cancelTicket.text = getString(R.string.cancel)
             cancelTicket.setOnSafeClickListener {
                 // If the fragment is already detached, the click does nothing. Confirming the
                 // dialog finishes the whole activity, not just this fragment.
                 val act = activity ?: return@setOnSafeClickListener
-                val message = TicketCart.cancelPurchaseMessage(cancelTicket.context, isChangeDate())
+                val message = TicketCart.cancelPurchaseMessage(cancelTicket.context, isChangeDate)
                 AlertDialogHelper.showConfirmDialog(requireActivity(), "", message,
                     { _, _ -> act.finish() })
             }
 
 
-            binding.termsCheckBox.setOnCheckedChangeListener { buttonView, isChecked -> onTermsCheckedChanged(buttonView, isChecked) }
+            binding.checkBoxAcceptDetail.setOnCheckedChangeListener { buttonView, isChecked -> onTermsCheckedChanged(buttonView, isChecked) }
         }
     }
 
     private fun onTermsCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        binding.footerButtons.nextButton.isEnabled = isChecked
+        binding.purchaseFragmentButtonLayout.buttonNext.isEnabled = isChecked
     }
     private val bindingLazy : PurchaseConfirmBinding by lazy { binding }
     private fun requireBinding() : PurchaseConfirmBinding {
@@ -78,7 +78,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
         val precautions = TicketCart.obtain().getPrecautions()
         // When there are no precautions, the web view is left empty.
         if (precautions != null) {
-            binding.ticketDetailWeb.loadDataWithBaseURL(null, precautions, "text/html", "UTF-8", null)
+            binding.webViewTicketDetail.loadDataWithBaseURL(null, precautions, "text/html", "UTF-8", null)
         }
     }
 
@@ -99,7 +99,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
     override fun onResume() {
         super.onResume()
         // Re-syncs the button with the checkbox, since setupButtons always starts it disabled.
-        requireBinding().footerButtons.nextButton.isEnabled = requireBinding().termsCheckBox.isChecked
+        requireBinding().purchaseFragmentButtonLayout.buttonNext.isEnabled = requireBinding().checkBoxAcceptDetail.isChecked
 
     }
 
@@ -110,14 +110,14 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
 
         if (activity != null) {
 
-            couponView = requireBinding().couponView
+            couponView = requireBinding().ticketUseCoupon
             couponView?.visibility = View.GONE
 
             requireBinding().loadTermsHtml()
 
-            if (isChangeDate()) {
+            if (isChangeDate) {
                 couponView?.visibility = View.GONE
-                requireBinding().purchaseInfoLayout.visibility = View.GONE
+                requireBinding().confirmPriceContainer.visibility = View.GONE
                 requireBinding().textViewRefund.visibility = View.GONE
 
                 val analytics = ExhibitionAnalytics(requireActivity())
@@ -133,7 +133,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
                     showCoupon()
                 }
 
-                requireBinding().totalPriceText.text = PriceFormatter.format(TicketCart.obtain().payableAmount)
+                requireBinding().textViewTotal2.text = PriceFormatter.format(TicketCart.obtain().payableAmount)
                 // A null setting shows the refund notice by default.
                 requireBinding().textViewRefund.visibility = if (TicketCart.obtain().showTicketCancellation ?: true) View.VISIBLE else View.GONE
 
@@ -153,8 +153,8 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
             }
 
             adapter = TicketCountAdapter(requireActivity(), list, false)
-            requireBinding().ticketList.layoutManager = LinearLayoutManager(requireActivity())
-            requireBinding().ticketList.adapter = adapter
+            requireBinding().ticketConfirmList.layoutManager = LinearLayoutManager(requireActivity())
+            requireBinding().ticketConfirmList.adapter = adapter
             requireBinding().setupButtons()
         }
     }
@@ -166,13 +166,13 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
     fun showCoupon() {
         couponShown = true
         couponView?.updatePriceDisplay(true, TicketCart.obtain().couponDiscount)
-        requireBinding().totalPriceText.text = PriceFormatter.format(TicketCart.obtain().payableAmount)
+        requireBinding().textViewTotal2.text = PriceFormatter.format(TicketCart.obtain().payableAmount)
     }
 
     override fun onReservationChangeSuccess(res: TicketListV2Response) {
         // Pairs with the showProgress call made before the change request.
         hideProgress()
-        TicketV2Model.update(res)
+        TicketV2Model.saveTicketList(res)
 
         val cart = TicketCart.obtain()
         val counts = cart.selectedTickets
@@ -185,12 +185,12 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
             // matching ticket or details are skipped, so the list can end up empty.
             cart.getDateSetLabels()?.forEach { stockDetailId ->
                 val model = res.tickets?.find { it.stockDetailKey == stockDetailId }
-                val ticketDetails = model?.reservation?.getTicketDetails()
+                val ticketDetails = model?.reservation?.ticketDetails
 
                 val ticketCodes =
-                        ticketDetails?.find { it.getTicketKey() == count.note }
-                            ?.also { Logger.log("${it.getTicketCodes()}") }
-                            ?.getTicketCodes()
+                        ticketDetails?.find { it.ticketKey == count.note }
+                            ?.also { Logger.log("${it.ticketCodes}") }
+                            ?.ticketCodes
 
                 if (ticketCodes != null) codeArray.addAll(ticketCodes)
 

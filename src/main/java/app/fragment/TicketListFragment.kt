@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ticket.binding.FragmentPurchasedTicketTabBinding
-import dg.f0_2
+import retrofit2.Response
 import timber.log.Timber
 import jp.selroren.ticket.R
 import jp.selroren.ticket.activity.NavigationBaseActivity
@@ -87,7 +87,7 @@ class TicketListFragment : Fragment(),
         savedInstanceState: Bundle?
     ): View? {
         this.binding = FragmentPurchasedTicketTabBinding.inflate(inflater)
-        return this.binding.root
+        return this.binding.rootView
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -140,14 +140,14 @@ class TicketListFragment : Fragment(),
             // listeners below are attached only once.
             if (!this::ticketAdapter.isInitialized) {
                 this.ticketAdapter = TicketAdapter(requireActivity(), this.ticketList)
-                this.ticketAdapter.setOnTicketClickListener(object : TicketAdapter.OnTicketClickListener {
-                    override fun onItemClick(index: Int) {
+                this.ticketAdapter.setListener(object : TicketAdapter.TicketClickListener {
+                    override fun onTicketClick(index: Int) {
                         // Reads the ticketList field at click time, so the index refers to the
                         // most recently loaded list.
                         TicketDetailActivity.start(activity!!, ticketList!![index], 0)
                     }
 
-                    override fun onDeleteClick(view: View, index: Int) {
+                    override fun onTicketAction(view: View, index: Int) {
                         val ticket = ticketList!![index]
                         AlertDialogHelper.showConfirmDialog(
                             activity!!,
@@ -164,7 +164,7 @@ class TicketListFragment : Fragment(),
                                     details.ticketKeys?.let { ticketKeys.addAll(it) }
                                 }
                                 // This fragment receives both outcomes. Success arrives in
-                                // onCommonSuccess, which reloads every tab.
+                                // onTicketListSuccess, which saves the list and reloads every tab.
                                 ApiRequestV2(context!!).ticketRemove(
                                     ticketKeys,
                                     this@TicketListFragment,
@@ -174,20 +174,20 @@ class TicketListFragment : Fragment(),
                     }
                 })
             } else {
-                this.ticketAdapter.updateList(this.ticketList)
+                this.ticketAdapter.setTickets(this.ticketList)
                 this.ticketAdapter.notifyDataSetChanged()
             }
             binding.ticketRecyclerView.adapter = this.ticketAdapter
         } else {
             if (!this::transferTicketAdapter.isInitialized) {
                 this.transferTicketAdapter = ExhibitionTicketAdapter(requireActivity(), this.ticketList)
-                this.transferTicketAdapter.setOnItemClickListener(object : ExhibitionTicketAdapter.OnItemClickListener {
+                this.transferTicketAdapter.setItemClickListener(object : ExhibitionTicketAdapter.ItemClickListener {
                     override fun onItemClick(index: Int) {
                         TicketDetailActivity.start(requireActivity(), ticketList!![index], 0)
                     }
                 })
             } else {
-                this.transferTicketAdapter.updateList(this.ticketList)
+                this.transferTicketAdapter.setTickets(this.ticketList)
                 this.transferTicketAdapter.notifyDataSetChanged()
             }
             binding.ticketRecyclerView.adapter = this.transferTicketAdapter
@@ -208,7 +208,7 @@ class TicketListFragment : Fragment(),
      * Every error path hides the progress indicator before showing a dialog. If the fragment is
      * detached, nothing is shown.
      */
-    override fun onError(response: f0_2) {
+    override fun onError(response: Response<*>) {
         Timber.e("onError")
         this.activity?.let {
             this.dismissLoading()
@@ -236,7 +236,7 @@ class TicketListFragment : Fragment(),
      * The save must come before reloadTabs, because loadTickets reads from TicketV2Model.
      */
     override fun onTicketListSuccess(response: TicketListV2Response) {
-        TicketV2Model.save(response)
+        TicketV2Model.saveTicketList(response)
         this.activity?.let {
             (it as NavigationBaseActivity).dismissProgress()
             (it as PurchasedTicketListActivity).reloadTabs()
@@ -252,19 +252,19 @@ class TicketListFragment : Fragment(),
         val ret = arrayListOf<TicketV2>()
         when (target) {
             0 -> {
-                ret += TicketV2Model.tickets().filter { it.ticketType == 2 }.sortedWith(PaymentDeadlineComparator())
+                ret += TicketV2Model.getAllTickets().filter { it.ticketType == 2 }.sortedWith(PaymentDeadlineComparator())
                 // A type-1 ticket with no exhibition, or with requireReservation null, matches
                 // neither this filter nor the next, so it is not listed.
-                ret += TicketV2Model.tickets().filter { it.ticketType == 1 && it.exhibition?.requireReservation == true }.sortedWith(ReservationTimeComparator())
-                ret += TicketV2Model.tickets().filter { it.ticketType == 1 && it.exhibition?.requireReservation == false }.sortedWith(ExhibitionEndDateComparator())
+                ret += TicketV2Model.getAllTickets().filter { it.ticketType == 1 && it.exhibition?.requireReservation == true }.sortedWith(ReservationTimeComparator())
+                ret += TicketV2Model.getAllTickets().filter { it.ticketType == 1 && it.exhibition?.requireReservation == false }.sortedWith(ExhibitionEndDateComparator())
             }
             1 -> {
-                ret += TicketV2Model.tickets().filter { it.ticketType == 3 }.sortedWith(ExhibitionStartDescComparator())
-                ret += TicketV2Model.tickets().filter { it.ticketType == 4 }.sortedWith(ExhibitionStartDescSecondComparator())
-                ret += TicketV2Model.tickets().filter { it.ticketType == 5 }.sortedWith(ExhibitionStartDescThirdComparator())
+                ret += TicketV2Model.getAllTickets().filter { it.ticketType == 3 }.sortedWith(ExhibitionStartDescComparator())
+                ret += TicketV2Model.getAllTickets().filter { it.ticketType == 4 }.sortedWith(ExhibitionStartDescSecondComparator())
+                ret += TicketV2Model.getAllTickets().filter { it.ticketType == 5 }.sortedWith(ExhibitionStartDescThirdComparator())
             }
             2 -> {
-                ret += TicketV2Model.tickets().filter { it.ticketType == 6 }.sortedWith(ExhibitionStartDescFourthComparator())
+                ret += TicketV2Model.getAllTickets().filter { it.ticketType == 6 }.sortedWith(ExhibitionStartDescFourthComparator())
             }
             else -> {
             }

@@ -18,7 +18,7 @@ import jp.selroren.ticket.data.common.TicketCount
 
 import kotlin.math.min
 
-class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.ChangeListener {
+class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.SelectChangeListener {
     private var ticketCounts: ArrayList<TicketCount>? = null
     private var adapter: TicketSelectAdapter? = null
     private var binding: PurchaseTicketSelectBinding? = null
@@ -55,7 +55,7 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Chan
         if (tickets.isNullOrEmpty())
             return
 
-        mBinding.exhibitionNameText.text = TicketCart.obtain().exhibitionName2
+        mBinding.textViewExhibitionName1.text = TicketCart.obtain().exhibitionName2
         // ticketCounts outlives the view, so on view recreation only the total and Next state are
         // refreshed from the adapter.
         if (ticketCounts != null) {
@@ -80,14 +80,14 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Chan
                     it.usedCount = if( ticket.isConsumeInventory == true) TicketCart.obtain().getSales() else 99
                     it.refundable = ticket.isConsumeInventory//払い戻し可
                     it.transferred = ticket.transferred//譲渡可
-                    if (isChangeDate()) {
+                    if (isChangeDate) {
                         it.selectedCount = it.numberOfTickets
                     }
                     ticketCounts!!.add(it)
                 }
             }
             // Only date changes preselect every count, so only then does the total start non-zero.
-            mBinding.totalText.text = if (isChangeDate()) PriceFormatter.format(sumPrice) else PriceFormatter.format(0)
+            mBinding.textViewTotal1.text = if (isChangeDate) PriceFormatter.format(sumPrice) else PriceFormatter.format(0)
         }
 
         // Stops before requireActivity() could throw on a detached fragment.
@@ -101,8 +101,8 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Chan
                     ticketCounts!!,
                     this,
                     true,
-                    isChangeDate(),
-                    isStartWithCalendar()
+                    isChangeDate,
+                    isStartWithCalendar
                 )
         }
 
@@ -113,16 +113,24 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Chan
     fun nextClicked(nextCallBack: () -> Unit) {
         // The cart gets the current counts before any check can hold back navigation.
         storeTicketCounts()
-        if (isStartWithCalendar() && !isChangeDate()) {
+        if (isStartWithCalendar && !isChangeDate) {
             checkBeforeNext { nextCallBack() }
         } else
             nextCallBack()
     }
 
+    /**
+     * Starting from the calendar, the date comes before the tickets, so the calendar step made no
+     * reservation: it is made here, once both are known, and Next goes on when the cart is done.
+     */
+    private fun checkBeforeNext(next: () -> Unit) {
+        submitReservation { finished -> if (finished) next() }
+    }
+
     override fun onChanged() {
         val sumPrice = getTotalPrice()
-        mBinding.totalText.text = PriceFormatter.format(sumPrice)
-        val activity = ticketPurchaseActivity ?: return
+        mBinding.textViewTotal1.text = PriceFormatter.format(sumPrice)
+        val activity = getTicketPurchaseActivity() ?: return
         activity.setNextEnabled(hasSelectedTickets())
     }
 

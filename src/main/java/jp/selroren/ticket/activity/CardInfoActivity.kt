@@ -142,7 +142,7 @@ class CardInfoActivity : ToolbarActivity(), ApiRequestV2.OnLoginListener, ApiReq
         // Dismisses the progress shown for removal and other card actions. Only REGISTER and
         // REMOVE show a dialog, and its OK closes the screen. Other actions just drop the
         // progress.
-        fragment.setResultCallback { type, result ->
+        fragment.setResultBlock { type, result ->
             dismissProgress()
             val message = when (type) {
                 PurchasePaymentFragment.PaymentAction.REGISTER -> getString(R.string.card_info_message_register)
