@@ -49,7 +49,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         Intrinsics.checkNotNullParameter(qr, "qr");
         // The camera stops before the code is handed on. It starts again only through
         // startCameraDelayed, from onResume or a granted permission.
-        getBinding2().cameraView.stopCamera();
+        getBinding2().cameraView.stopCapture();
         handleQrCode(qr);
     }
 
@@ -63,7 +63,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
 
     private static final void startCameraPreview(CameraScanActivity this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getBinding2().cameraView.startCamera(this$0);
+        this$0.getBinding2().cameraView.startCapture(this$0);
     }
 
     public final void showProgress() {
@@ -71,7 +71,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         if (this.progressDialog != null || isDestroyed()) {
             return;
         }
-        ProgressDialogFragment dialog = ProgressDialogFragment.Companion.newInstance();
+        ProgressDialogFragment dialog = ProgressDialogFragment.Factory.newInstance();
         this.progressDialog = dialog;
         Intrinsics.checkNotNull(dialog);
         dialog.show(getSupportFragmentManager(), "progress");
@@ -134,7 +134,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
     protected void onPause() {
         super.onPause();
         // The camera stops whenever the activity leaves the foreground; onResume restarts it.
-        getBinding2().cameraView.stopCamera();
+        getBinding2().cameraView.stopCapture();
     }
 
     // Asks directly, or explains first when the user has already declined once

@@ -47,7 +47,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         if (this.progressDialog != null || isDestroyed()) {
             return;
         }
-        ProgressDialogFragment dialog = ProgressDialogFragment.Companion.newInstance();
+        ProgressDialogFragment dialog = ProgressDialogFragment.Factory.newInstance();
         this.progressDialog = dialog;
         if (dialog != null) {
             dialog.show(getSupportFragmentManager(), "progress");

@@ -593,7 +593,7 @@ class MainActivity : NavigationBaseActivity(),
     private fun showNoticeFragment(message: String) {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val fragment = MessageFragment.FACTORY.newInstance(message)
+        val fragment = MessageFragment.newInstance(message)
         ft.b(R.id.fragmentFrame, fragment)
         ft.i()
     }
@@ -601,7 +601,7 @@ class MainActivity : NavigationBaseActivity(),
     private fun showServiceStopFragment(message: String) {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val fragment = MigrationFragment.FACTORY.newInstance(message)
+        val fragment = MigrationFragment.newInstance(message)
         ft.b(R.id.fragmentFrame, fragment)
         ft.i()
     }
@@ -609,7 +609,7 @@ class MainActivity : NavigationBaseActivity(),
     private fun showMaintenanceFragment(message: String) {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val fragment = MessageFragment2.FACTORY.newInstance(message)
+        val fragment = MessageFragment2.newInstance(message)
         ft.b(R.id.fragmentFrame, fragment)
         ft.i()
     }

@@ -132,7 +132,7 @@ class TicketPurchaseFinishActivity : ToolbarActivity() {
         )
 
         binding.stepViewContainer.setMailAddress(mailAddress)
-        binding.stepViewContainer.setChangeDate(isChangeDate)
+        binding.stepViewContainer.setChangeMode(isChangeDate)
 
         binding.buttonGoBack.setOnSafeClickListener {
             finish()

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.SurfaceHolder
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,7 +18,7 @@ class CameraView2 @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), SurfaceHolder.Callback {
 
     val binding by lazy {
-        CameraCaptureBinding.bind(this)
+        CameraCaptureBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /** バーコード検出 */
