@@ -162,8 +162,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // 未読かどうかの判別をお知らせタイトルの文字スタイルで表現する
         final boolean unopened = Boolean.FALSE.equals(notification.isOpened());
         // Only an explicit FALSE counts as unread. A null isOpened() is treated as read and shown
-        // in the normal face.
-        binding.textViewTitle.setTypeface(unopened ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        // in the normal face. The face goes on the title this type shows.
+        (type == 0 ? binding.textViewTitle : binding.textViewArticleTitle).setTypeface(unopened ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
     }
 
     /**

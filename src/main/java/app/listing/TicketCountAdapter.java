@@ -130,8 +130,11 @@ public final class TicketCountAdapter
             binding.textViewDate.setText(companion.obtain().getDateRangeLabel(0));
             binding.textViewExhibitionTitle.setVisibility(View.VISIBLE);
         }
-        // Heading rows return here without building any ticket views.
+        // Heading rows return here without building any ticket views; a recycled ticket row shows
+        // its date again and drops its ticket lines.
         if (!emptyLabel) {
+            binding.textViewDate.setVisibility(View.VISIBLE);
+            binding.linearLayoutTicket.removeAllViews();
             return;
         }
         // 見出しを表示しない場合、見出し領域を非表示とする

@@ -58,6 +58,8 @@ public final class TicketCountAdapter2 extends RecyclerView.Adapter {
       // Null codes skip the ID lines. Otherwise selectedCount must lie between 0 and the number of
       // codes, or subList throws IndexOutOfBoundsException. For example, 2 selected out of 5 codes
       // shows only the first 2.
+      // A recycled row drops the ID lines of its earlier bind.
+      binding.linearLayout.removeAllViews();
       if (count.getTicketCodes() != null) {
          // one "ID：" line per selected ticket
          Iterator iterator = count.getTicketCodes().subList(0, count.getSelectedCount()).iterator();
