@@ -20,8 +20,8 @@ import jp.selroren.ticket.api.response.v2.StockMonthlyResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
 import java.util.Calendar
 import java.util.Date
-import calendar.CalendarCell
-import model.CalendarDate
+import jp.selroren.ticket.data.common.CalendarItem
+import app.calendar.CalendarDate
 
 class TicketCalendarFragment : ReservationBaseFragment(),
     CalendarAdapter.Listener,
@@ -51,11 +51,11 @@ class TicketCalendarFragment : ReservationBaseFragment(),
             // The first entry always stores day 1. Later calls only overwrite the slot at the cart
             // index, and only when that slot is the last one; the history never grows past one
             // entry here.
-            dateHistory = dateHistory + PreviousDateSet(CalendarDate(date.year, date.month, 1, date.label), monthOffset)
+            dateHistory = dateHistory + PreviousDateSet(CalendarDate(date.year, date.month, 1, date.dayOfWeek), monthOffset)
         } else {
             val index = TicketCart.obtain().index
             if (dateHistory.size == index + 1) {
-                dateHistory[index] = PreviousDateSet(CalendarDate(date.year, date.month, day, date.label), monthOffset)
+                dateHistory[index] = PreviousDateSet(CalendarDate(date.year, date.month, day, date.dayOfWeek), monthOffset)
             }
         }
     }
@@ -102,7 +102,7 @@ class TicketCalendarFragment : ReservationBaseFragment(),
             if (shouldAdjustDate) {
                 val now = Calendar.getInstance()
                 val currentDate = CalendarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1, "")
-                val startDate = cart.currentStartDate
+                val startDate = cart.getCurrentStartDate()
 
                 if (!CalendarHelper.isDateOutOfRange(selectedDate, startDate, false, isMonthMode)) {
                     // The offset is measured from the first of the current month, because the
@@ -166,7 +166,7 @@ class TicketCalendarFragment : ReservationBaseFragment(),
             val now = Calendar.getInstance()
             selectedDate = CalendarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1, "")
 
-            val startDate = TicketCart.obtain().currentStartDate
+            val startDate = TicketCart.obtain().getCurrentStartDate()
             if (!CalendarHelper.isDateOutOfRange(selectedDate, startDate, false, isMonthMode)) {
                 monthOffset = CalendarHelper.monthsBetween(selectedDate!!, startDate)
             }
@@ -218,8 +218,8 @@ class TicketCalendarFragment : ReservationBaseFragment(),
         val items = CalendarHelper.buildDailyCells(selectedDate!!, response)
         if (items.isNotEmpty()) {
             val first = items[0]
-            if (first is CalendarCell.Hourly) {
-                if (first.isAvailable) {
+            if (first is CalendarItem.Hourly) {
+                if (first.isPreview) {
                     getBinding().closedDayText.visibility = View.VISIBLE
                 } else {
                     getBinding().closedDayText.visibility = View.GONE
@@ -292,12 +292,12 @@ class TicketCalendarFragment : ReservationBaseFragment(),
 
     private fun updateNavigationButtons() {
         val cart = TicketCart.obtain()
-        val isAfterStartDate = CalendarHelper.isDateOutOfRange(selectedDate, cart.currentStartDate, false, isMonthMode)
+        val isAfterStartDate = CalendarHelper.isDateOutOfRange(selectedDate, cart.getCurrentStartDate(), false, isMonthMode)
         // Previous is disabled whenever isDateInFuture is true for selectedDate; otherwise it
         // follows the start-date check.
         val isPreviousEnabled = if (selectedDate?.let { CalendarHelper.isDateInFuture(it, isMonthMode) } == true) false else isAfterStartDate
         val colorResId = if (isPreviousEnabled) R.color.colorBlack else R.color.colorBackGray
-        val buttonEnabled = CalendarHelper.isDateOutOfRange(selectedDate, cart.currentEndDate, true, isMonthMode)
+        val buttonEnabled = CalendarHelper.isDateOutOfRange(selectedDate, cart.getCurrentEndDate(), true, isMonthMode)
         val textColorResId = if (buttonEnabled) R.color.colorBlack else R.color.colorBackGray
 
         getBinding().previousMonthText.apply {

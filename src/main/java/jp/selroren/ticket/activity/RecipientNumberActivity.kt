@@ -103,28 +103,28 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
     }
 
     override fun onFailed() {
-        hg.a_2.a.a("onFailed")
+        timber.log.Timber.d("onFailed")
         // Once the activity is finishing, no progress or dialog is touched.
         if(isFinishing) return
         dismissProgress()
-        AlertDialogHelper.showNetworkError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onError(response: f0_2) {
-        hg.a_2.a.a("onError")
+        timber.log.Timber.d("onError")
         if(isFinishing) return
         dismissProgress()
-        AlertDialogHelper.showNetworkError(this)
+        AlertDialogHelper.showCommError(this)
     }
 
     override fun onStatusError(statusCode: Int, message: String) {
-        hg.a_2.a.a("onStatusError:$statusCode/$message")
+        timber.log.Timber.d("onStatusError:$statusCode/$message")
         if(isFinishing) return
         dismissProgress()
         // A status that handleStatusError handles gets no generic error dialog.
         if(handleStatusError(statusCode, message)) return
 
-        AlertDialogHelper.showStatusError(this, message)
+        AlertDialogHelper.showMessage(this, message)
     }
 
     override fun onTransferRequestSuccess(response: TransferRequestResponse) {
