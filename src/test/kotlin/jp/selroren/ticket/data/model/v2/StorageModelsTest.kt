@@ -1,5 +1,6 @@
 package jp.selroren.ticket.data.model.v2
 
+import analytics.AdmissionExhibitionSender
 import analytics.DateFormatter
 import io.realm.Realm
 import jp.selroren.ticket.ExhibitionApp
@@ -124,10 +125,8 @@ class StorageModelsTest {
         val first = AdmissionExhibitionModel.getFirstAdmission()!!
         assertEquals(listOf("S9", listOf("K"), false), listOf(first.stockDetailKey, first.purchasedTicketKeys, first.isOnline))
 
-        // The query AdmissionExhibitionSender deletes a sent admission with.
-        Realm.getDefaultInstance().executeTransaction { realm ->
-            realm.where(AdmissionExhibitionModel::class.java).equalTo("id", first.id).findAll().deleteAllFromRealm()
-        }
+        // How a sent admission leaves the queue.
+        AdmissionExhibitionSender.Companion.deleteAdmission(AdmissionExhibitionSender.companion, first.id!!)
         assertNull(AdmissionExhibitionModel.getFirstAdmission())
     }
 }
