@@ -111,7 +111,7 @@ public final class StubServer {
     public static void main(String[] args) throws IOException {
         String base = System.getProperty(BASE_PROPERTY, System.getenv("TICKET_API_BASE"));
         int port = DEFAULT_PORT;
-        if (base != null && !base.isEmpty()) {
+        if (base != null && !base.isEmpty() && java.net.URI.create(base).getPort() > 0) {
             port = java.net.URI.create(base).getPort();
         }
         System.out.println("Stand-in server listening at " + start(port));
