@@ -5,7 +5,7 @@
  * test's own call StubServer.approveCardTokens(true) approves; a request missing a form field gets
  * "101" (< 500, a parameter error). Served by StubServer on the same 127.0.0.1 base URL.
  */
-package server;
+package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;

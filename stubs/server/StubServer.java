@@ -23,7 +23,7 @@
  * stub.server.token.seconds = access-token lifetime (default 3600), read at each issue.
  * stub.server.dir = folder of seed.json and the keys (default stubs/server).
  */
-package server;
+package stubserver;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.Headers;
@@ -131,8 +131,6 @@ public final class StubServer {
     public static void setMaintenance(boolean on) { server().maintenance = on; }
     /** Below minimum: 412 (forced update); below latest: 210 (optional update). */
     public static void setAppVersions(int minimum, int latest) { StubServer s = server(); s.minVersion = minimum; s.latestVersion = latest; }
-    /** Signs later answers with this key instead of the server's own (null: the own key again). */
-    public static void signAnswersWith(PrivateKey key) { StubServer s = server(); s.signingKey = key != null ? key : s.serverKey; }
     /** Expires every access token issued so far. */
     public static void expireAccessTokens() { StubServer s = server(); synchronized (s) { s.tokens.replaceAll((k, v) -> 0L); } }
     /** The confirm code that mail/registration sent to this address (the stand-in's mail box). */
@@ -149,7 +147,6 @@ public final class StubServer {
     HttpServer http;
     java.util.concurrent.ExecutorService pool;
     final PrivateKey serverKey;
-    volatile PrivateKey signingKey;
     final PublicKey appKey;
     final Map<String, Object> seed;
     final List<Map<String, Object>> exhibitions;
@@ -215,7 +212,6 @@ public final class StubServer {
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }
-        signingKey = serverKey;
         seed = JSON.readValue(new File(dir, "seed.json"), Map.class);
         exhibitions = (List<Map<String, Object>>) seed.get("exhibitions");
         for (Map<String, Object> e : exhibitions) {
@@ -264,7 +260,7 @@ public final class StubServer {
             claims.put("result", result(500, 500, "Server error: " + e));
         }
         byte[] out = Jwts.builder().setHeaderParam("typ", "JWT").setClaims(claims).setIssuedAt(new Date())
-                .signWith(signingKey, SignatureAlgorithm.RS256).compact().getBytes(StandardCharsets.UTF_8);
+                .signWith(serverKey, SignatureAlgorithm.RS256).compact().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/jose");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
