@@ -3,13 +3,14 @@ package analytics;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public abstract class GlideManagerKt {
 
     /**
-     * The cast fails with ClassCastException if Glide.with returns another RequestManager type.
+     * Glide's RequestManager for the context.
      */
-    public static final GlideRequestManager getGlideManager(Context context) {
-         return (GlideRequestManager) Glide.with(context);
+    public static final RequestManager getGlideManager(Context context) {
+         return (RequestManager) Glide.with(context);
     }
 }
