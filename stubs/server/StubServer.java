@@ -46,7 +46,6 @@ import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -111,7 +110,7 @@ public final class StubServer {
     public static void main(String[] args) throws IOException {
         String base = System.getProperty(BASE_PROPERTY, System.getenv("TICKET_API_BASE"));
         int port = DEFAULT_PORT;
-        if (base != null && !base.isEmpty()) {
+        if (base != null && !base.isEmpty() && java.net.URI.create(base).getPort() > 0) {
             port = java.net.URI.create(base).getPort();
         }
         System.out.println("Stand-in server listening at " + start(port));
