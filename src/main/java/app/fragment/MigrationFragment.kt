@@ -9,7 +9,7 @@ import analytics.setOnSafeClickListener
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import app.ticket.binding.InheritingBinding
-import network.ApiError
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.activity.MainActivity
 import jp.selroren.ticket.activity.NavigationBaseActivity
@@ -58,7 +58,7 @@ class MigrationFragment : Fragment(), ApiRequestV2.OnMigrationCancelListener, Ap
     }
   }
 
-  override fun onError(response: ApiError) {
+  override fun onError(response: Response<*>) {
     Logger.instance.info("onError")
     if(activity != null) {
       (activity as NavigationBaseActivity).dismissProgress()
