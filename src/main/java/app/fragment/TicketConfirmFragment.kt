@@ -68,7 +68,9 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
     private fun onTermsCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         binding.purchaseFragmentButtonLayout.buttonNext.isEnabled = isChecked
     }
-    private val bindingLazy : PurchaseConfirmBinding by lazy { binding }
+    // Read afresh, so a recreated view is the one shown and set up (a cached first binding left the
+    // terms box enabling a Next button no longer on screen).
+    private val bindingLazy : PurchaseConfirmBinding get() = binding
     private fun requireBinding() : PurchaseConfirmBinding {
         return bindingLazy
     }
@@ -90,7 +92,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
         savedInstanceState: Bundle?,
     ): View? {
         // This must be assigned before any requireBinding call, because bindingLazy reads binding
-        // on first access and throws if it is still uninitialized.
+        // and throws while it is still uninitialized.
         this.binding = PurchaseConfirmBinding.inflate(inflater)
         setFragmentType(FragmentType.CONFIRM)
         return requireBinding().root

@@ -67,7 +67,8 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Sele
                 val ticketCount = if (ticket.isConsumeInventory == true
                     && TicketCart.obtain().getSales() > 0
                 ) TicketCart.obtain().getSales() else ticket.maxSales ?: 0
-                sumPrice += ticket.price!! * ticketCount
+                // Summed at the capped count below, the one preselected on a date change.
+                sumPrice += ticket.price!! * min(ticket.maxSales ?: 0, ticketCount)
 
                 TicketCount().let {
                     it.ticketKind = 0
