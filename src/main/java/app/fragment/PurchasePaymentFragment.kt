@@ -12,7 +12,7 @@ import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.activity.CardInfoActivity
-import jp.selroren.ticket.activity.BaseActivity
+import jp.selroren.ticket.activity.StatusErrorActivity
 import jp.selroren.ticket.api.parameter.v2.PaymentCardExecutionRegisteredCardParam
 import jp.selroren.ticket.api.parameter.v2.PaymentCardExecutionTokenParam
 import jp.selroren.ticket.api.parameter.v2.PaymentCardRegistrationParam
@@ -376,10 +376,10 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
             Logger.tracker.log("onStatusError:$statusCode/$statusMessage")
             if (activity == null) return
             hideProgress()
-            // The hosting BaseActivity gets the first chance to handle the status. A
+            // The hosting StatusErrorActivity gets the first chance to handle the status. A
             // message appears only when it returns false, and never when the host is another
             // activity type.
-            if (activity is BaseActivity && !(activity as BaseActivity).handleStatusError(statusCode, statusMessage)) {
+            if (activity is StatusErrorActivity && !(activity as StatusErrorActivity).handleStatusError(statusCode, statusMessage)) {
                 // Status codes 500 through 999 are shown as a plain message. All others are shown
                 // as a titled dialog with an empty title.
                 if (500 <= statusCode && statusCode < 1000) {

@@ -7,7 +7,7 @@ import analytics.TicketCart
 import androidx.fragment.app.Fragment
 import retrofit2.Response
 import logging.Logger
-import jp.selroren.ticket.activity.BaseActivity
+import jp.selroren.ticket.activity.StatusErrorActivity
 import jp.selroren.ticket.activity.TicketPurchaseActivity
 import jp.selroren.ticket.api.response.v2.ReservationUpsertResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
@@ -118,9 +118,9 @@ abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorList
     if(activity != null) {
       hideProgress()
       val activity = activity
-      // No dialog appears when the host is not a BaseActivity or when its handleStatusError
+      // No dialog appears when the host is not a StatusErrorActivity or when its handleStatusError
       // returns true.
-      if(activity is BaseActivity && !activity.handleStatusError(code, message)) {
+      if(activity is StatusErrorActivity && !activity.handleStatusError(code, message)) {
         // && binds tighter than ||. Codes 500..999 always get a plain message. Other codes get one
         // only on CALENDAR with no request in flight.
         if(fragmentType == FragmentType.CALENDAR && !isRequestInFlight || (code in 500..999)) {
@@ -177,7 +177,7 @@ abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorList
       if (activity != null) {
         hideProgress()
         val activity = activity
-        if (activity is BaseActivity && !activity.handleStatusError(code, message)) {
+        if (activity is StatusErrorActivity && !activity.handleStatusError(code, message)) {
           val printToErrorLabel = code in 500..999
           if (printToErrorLabel) {
             AlertDialogHelper.showMessage(requireActivity(), message)
