@@ -15,7 +15,7 @@ import analytics.AlertDialogHelper
 import analytics.ImageLoader
 import analytics.PriceFormatter
 import analytics.setOnSafeClickListener
-import network.ApiError
+import retrofit2.Response
 import io.realm.Realm
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.parameter.v2.PaymentCvsCancelParam
@@ -67,7 +67,7 @@ class TicketDetailActivity: ToolbarActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // チケット情報の取得
         ticket = intent.getParcelableExtra<TicketV2>("tickets")
@@ -205,7 +205,7 @@ class TicketDetailActivity: ToolbarActivity(),
                             textViewTicketStatus.text = getString(R.string.ticket_detail_info_payment_expired)
                             textViewDelete.visibility = View.GONE
 
-                            textViewTicketInfo.ticketLayout.visibility = View.GONE
+                            ticketInfo.ticketLayout.visibility = View.GONE
 
                             ExhibitionAnalytics(this@TicketDetailActivity)
                                 .logDetailUnavailable(ticket!!.exhibition!!.exhibitionCode.orEmpty())
@@ -475,13 +475,13 @@ class TicketDetailActivity: ToolbarActivity(),
     override fun onTicketListSuccess(response: TicketListV2Response) {
         // Stored ticket models are updated before the result is returned, so the caller finds them
         // already saved.
-        TicketV2Model.updateFromList(response)
+        TicketV2Model.saveTicketList(response)
 
         setResult(0x6C)        // レスポンスコード（108）を返す
         finish()
     }
 
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.tracker.error("onError")
         // No dialog is shown once the activity is closing. The same check is used in onFailed and
         // onStatusError.
@@ -508,7 +508,7 @@ class TicketDetailActivity: ToolbarActivity(),
         }
         dismissProgress()
         // handleStatusCode returning false falls back to showing the server message.
-        if (!handleStatusCode(status, message)) {
+        if (!handleStatusError(status, message)) {
             AlertDialogHelper.showMessage(this, message)
         }
     }
