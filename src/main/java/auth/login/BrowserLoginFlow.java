@@ -83,12 +83,12 @@ public final class BrowserLoginFlow implements LoginFlow {
         if (packageName != null) {
             // started becomes true only on this path; the VIEW fallback leaves it false.
             this.setStarted(true);
-            LoginProcessActivity.Companion companion = LoginProcessActivity.companion;
+            LoginProcessActivity.Companion companion = LoginProcessActivity.Companion;
             Context ctx = this.context;
             String urlString = this.url.toString();
             Intrinsics.checkNotNullExpressionValue(urlString, "url.toString()");
-            // Mask 8: the last argument takes its default value.
-            intent = LoginProcessActivity.Companion.createIntent$default(companion, ctx, urlString, packageName, false, 8, null);
+            // The last argument keeps its default value.
+            intent = companion.createIntent(ctx, urlString, packageName);
             // FLAG_ACTIVITY_NEW_TASK
             intent.addFlags(268435456);
         } else {

@@ -27,7 +27,7 @@ import app.ticket.binding.InheritBinding
 import analytics.AlertDialogHelper
 import analytics.ExhibitionAnalytics
 import analytics.setOnSafeClickListener
-import auth.CredentialsClient
+import credentials.CredentialsClient
 import ticket.scan.ToolbarActivity
 
 /**

@@ -16,7 +16,7 @@ import jp.selroren.ticket.fragment.LoginFragment
 import app.ticket.binding.LoginBinding
 import analytics.AlertDialogHelper
 import analytics.ExhibitionAnalytics
-import auth.CredentialsClient
+import credentials.CredentialsClient
 import ticket.scan.ToolbarActivity
 
 /**
