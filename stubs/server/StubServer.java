@@ -512,7 +512,7 @@ public final class StubServer {
 
     Object mailConfirm(Terminal t, Map<String, Object> c) {
         Map<String, Object> u = user(t);
-        if (u.get("pending_code") == null || !u.get("pending_code").equals(c.get("confirm_code"))) throw new ApiError(422, "The confirm code is wrong.");
+        if (u.get("pending_code") == null || !u.get("pending_code").equals(c.get("confirm_code"))) throw new ApiError(403, "The confirm code is wrong.");
         u.put("mail_address", u.remove("pending_mail"));
         u.remove("pending_code");
         return obj("mail_address", u.get("mail_address"));
