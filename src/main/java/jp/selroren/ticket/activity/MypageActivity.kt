@@ -52,6 +52,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
         }
 
         binding.textViewStamp.setOnSafeClickListener {
+            startActivity(Intent(this, StampListActivity::class.java))
         }
 
         // 会員登録ページへ
