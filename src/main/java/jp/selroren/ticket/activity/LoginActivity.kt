@@ -84,6 +84,9 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragmentLogin, LoginFragment()).commit()
+        }
 
         setTitle("")
         //カスタムアクションバーを設定

@@ -24,6 +24,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
@@ -119,9 +120,9 @@ class LoginFragment : Fragment(), ApiRequestV2.OnLoginListener, ApiRequestV2.OnL
                 return@addOnCompleteListener
             }
             val error = task.exception
-            if (error is ResolvableApiException && error.statusCode != 4) {
+            if (error is ResolvableApiException && error.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED) {
                 error.startResolutionForResult(activity, 1)
-            } else {
+            } else if (error is ApiException && error.statusCode == CommonStatusCodes.SIGN_IN_REQUIRED) {
                 val hint = client.getHintPickerIntent(HintRequest.Builder().setEmailAddressIdentifierSupported(true).build())
                 activity.startIntentSenderForResult(hint.intentSender, 2, null, 0, 0, 0)
             }
