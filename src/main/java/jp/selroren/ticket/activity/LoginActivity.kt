@@ -16,7 +16,7 @@ import jp.selroren.ticket.fragment.LoginFragment
 import app.ticket.binding.LoginBinding
 import analytics.AlertDialogHelper
 import analytics.ExhibitionAnalytics
-import auth.CredentialsClient
+import credentials.CredentialsClient
 import ticket.scan.ToolbarActivity
 
 /**
@@ -84,6 +84,9 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragmentLogin, LoginFragment()).commit()
+        }
 
         setTitle("")
         //カスタムアクションバーを設定
