@@ -12,7 +12,7 @@ import analytics.ExhibitionAnalytics
 import analytics.TodayDate
 import app.listing.TicketAdapter
 import app.ticket.binding.EntryBinding
-import network.ApiError
+import retrofit2.Response
 import logging.Logger
 import io.realm.Realm
 import java.text.SimpleDateFormat
@@ -46,7 +46,7 @@ class EntryActivity : NavigationBaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        bindNavigation(binding.actionbar, binding.navigation)
+        bindNavigation(binding.actionBar, binding.navigation)
         clearNavigationChecks()
         binding.navigation.radioButtonEnter.isChecked = true
         binding.refresh.setColorSchemeResources(R.color.colorPrimary)
@@ -73,13 +73,13 @@ class EntryActivity : NavigationBaseActivity(),
      */
     private fun collectTickets(): List<TicketV2> {
         val ticketList = ArrayList<TicketV2>()
-        val reservationTicket = TicketV2Model.findAll().filter {
+        val reservationTicket = TicketV2Model.getAllTickets().filter {
             it.ticketType == 1 && it.exhibition?.requireReservation == true && isUsableToday(it)
         }
         val sortedReservationTickets = reservationTicket.sortedWith(ReservationTimeComparator())
         ticketList.addAll(sortedReservationTickets)
 
-        val nonReservationTickets = TicketV2Model.findAll().filter {
+        val nonReservationTickets = TicketV2Model.getAllTickets().filter {
             it.ticketType == 1 && it.exhibition?.requireReservation == false&& isUsableToday(it)
         }
         val sortedNonReservationTickets =nonReservationTickets.sortedWith(ExhibitionEndDateComparator())
@@ -143,7 +143,7 @@ class EntryActivity : NavigationBaseActivity(),
                         Logger.tracker.log("${otherTicketDetail.ticketName}/${otherTicketDetail.numberOfTickets}枚")
                     }
                     Logger.tracker.log("□□□□□□□□□□")
-                    if (otherTicket.exhibition?.requireReservation == true) {
+                    if (otherTicket.exhibition?.getRequireReservation() == true) {
                         Logger.tracker.log("---予約あり---")
                         Logger.tracker.log(otherTicket.reservation?.admissionDate.toString())
                         // When the reservation is on another day, matching pair keys reduce this
@@ -388,7 +388,7 @@ class EntryActivity : NavigationBaseActivity(),
         binding.refresh.isRefreshing = false
         // The response is stored before showTickets because collectTickets reads only from the
         // stored models, not from the response.
-        TicketV2Model.save(response)
+        TicketV2Model.saveTicketList(response)
         dismissProgress()
         showTickets()
     }
@@ -422,8 +422,8 @@ class EntryActivity : NavigationBaseActivity(),
         showTickets()
     }
 
-    override fun onError(response: ApiError) {
-        Logger.tracker.logError("onError:" + response.message)
+    override fun onError(response: Response<*>) {
+        Logger.tracker.logError("onError:" + response.message())
         dismissProgress()
         showTickets()
     }
