@@ -10,9 +10,9 @@ import androidx.viewpager.widget.ViewPager
 import analytics.AlertDialogHelper
 import analytics.ExhibitionAnalytics
 import app.ticket.binding.NoticeListBinding
-import network.ApiError
+import retrofit2.Response
 import logging.Logger
-import jp.selroren.ticket.adapter.TabStripPagerAdapter
+import app.listing.NoticePagerAdapter
 import jp.selroren.ticket.api.response.v2.Notification
 import jp.selroren.ticket.api.response.v2.NotificationListResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
@@ -53,7 +53,7 @@ class NoticeListActivity : NavigationBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         bindNavigation(binding.actionbar, binding.navigation)
         // All navigation checks are cleared first, so only the notice button ends up checked.
@@ -68,7 +68,7 @@ class NoticeListActivity : NavigationBaseActivity() {
         updateUnreadBadge()
 
         // setup pager
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.viewpagerTab.setupWithViewPager(binding.viewPager)
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float,
                             positionOffsetPixels: Int) {
@@ -114,9 +114,9 @@ class NoticeListActivity : NavigationBaseActivity() {
             // The adapter is created once. Later responses only replace its data through
             // setNotices.
             if (binding.viewPager.adapter == null) {
-                binding.viewPager.adapter = TabStripPagerAdapter(this, supportFragmentManager, notifications)
+                binding.viewPager.adapter = NoticePagerAdapter(this, supportFragmentManager, notifications)
             } else {
-                val adapter = binding.viewPager.adapter as TabStripPagerAdapter
+                val adapter = binding.viewPager.adapter as NoticePagerAdapter
                 adapter.setNotices(notifications)
             }
 
@@ -133,7 +133,7 @@ class NoticeListActivity : NavigationBaseActivity() {
     //endregion
 
     //region エラー
-    override fun onError(response: ApiError) {
+    override fun onError(response: Response<*>) {
         Logger.error("onError")
 
         if (isFinishing) {
