@@ -31,6 +31,10 @@ public final class UseCouponBinding {
     this.textCouponDesc = textCouponDesc;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static UseCouponBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
