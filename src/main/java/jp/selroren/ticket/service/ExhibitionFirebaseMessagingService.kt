@@ -99,8 +99,8 @@ class ExhibitionFirebaseMessagingService : FirebaseMessagingService(),
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setDefaults(Color.WHITE)
-                .setNumber(0)
-                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setPriority(0)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.logo)
                 .setContentIntent(pendingIntent)
 
