@@ -1022,18 +1022,17 @@ public final class StubServer {
         throw new ApiError(404, "Unknown check point.");
     }
 
+    /** The stamps this terminal has earned (a used ticket of the stamp's exhibition), in the keys the app's Stamp reads. */
     Object stamps(Terminal t) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> s : list(seed.get("stamps"))) {
-            boolean got = false;
+            String issued = null;
             for (Tk k : tickets) {
                 Map<String, Object> owner = detailOwner.get(k.exhibition);
-                got |= t.appId.equals(k.owner) && k.state == USED
-                        && (s.get("exhibition_key").equals(k.exhibition) || (owner != null && s.get("exhibition_key").equals(owner.get("exhibition_key"))));
+                if (t.appId.equals(k.owner) && k.state == USED
+                        && (s.get("exhibition_key").equals(k.exhibition) || (owner != null && s.get("exhibition_key").equals(owner.get("exhibition_key"))))) issued = k.admission;
             }
-            Map<String, Object> e = new LinkedHashMap<>(s);
-            e.put("is_acquired", got);
-            out.add(e);
+            if (issued != null) out.add(obj("exhibition_name", s.get("stamp_name"), "issue_date", issued, "ad_path", s.get("image_path")));
         }
         return out;
     }

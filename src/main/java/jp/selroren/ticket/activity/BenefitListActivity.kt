@@ -75,6 +75,8 @@ class BenefitListActivity : ToolbarActivity() {
     }
 
     private fun reload() {
+        // No code names a request or an adapter for the benefit list, so only the progress closes.
+        dismissProgress()
     }
 
     @Deprecated("Deprecated in Java")

@@ -125,6 +125,7 @@ class NoticeListActivity : NavigationBaseActivity() {
             }
 
             saveUnreadState(notifications)
+            updateUnreadBadge()
         }
 
         // Progress is dismissed even when the response carries no list.

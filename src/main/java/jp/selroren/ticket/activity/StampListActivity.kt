@@ -16,6 +16,7 @@ import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.LoginCheckResponse
 import jp.selroren.ticket.api.response.v2.LoginResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
+import jp.selroren.ticket.api.data.Stamp
 import jp.selroren.ticket.fragment.LoginFragment
 
 /**
@@ -121,6 +122,15 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
     }
 
     private fun showStamps() {
+        showProgress()
+        ApiRequestV2(this).stampList(object : ApiRequestV2.OnStampListListener {
+            override fun onStampListSuccess(stamps: List<Stamp>) {
+                dismissProgress()
+                stampList = ArrayList(stamps)
+                binding.viewPagerStamps.adapter = StampPagerAdapter(supportFragmentManager, stamps)
+                binding.textViewPageNo.text = "1 / " + countPages(stampList)
+            }
+        }, this)
     }
 
     override fun onLoginCheckSuccess(response: LoginCheckResponse) {
@@ -151,13 +161,13 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
         showStamps()
     }
 
-    class StampPagerAdapter(fm: FragmentManager, private val items: List<*>?) : FragmentStatePagerAdapter(fm, 1) {
+    class StampPagerAdapter(fm: FragmentManager, private val items: List<Stamp>?) : FragmentStatePagerAdapter(fm, 1) {
         override fun getItem(position: Int): androidx.fragment.app.Fragment {
             // Page n covers indices 7n up to 7n+7, clipped to the list size. With 10 items, page 1
             // gets indices 7 to 9.
             val start = position * 7
             val finish = start + 7
-            var rowItems = ArrayList<Any?>()
+            var rowItems = ArrayList<Stamp>()
             // A null list gives an empty page.
             if (items != null) {
                 rowItems.addAll(items.subList(start, if (finish > items.size) items.size else finish))

@@ -49,6 +49,8 @@ import jp.selroren.ticket.api.parameter.v2.ReservationUpsertParam
 import jp.selroren.ticket.api.parameter.v2.StockDailyParam
 import jp.selroren.ticket.api.parameter.v2.StockMonthlyParam
 import jp.selroren.ticket.api.parameter.v2.TerminalRegistrationParam
+import jp.selroren.ticket.api.parameter.v2.StampListParam
+import jp.selroren.ticket.api.data.Stamp
 import jp.selroren.ticket.api.parameter.v2.TicketRemoveParam
 import jp.selroren.ticket.api.parameter.v2.TransferCancelParam
 import jp.selroren.ticket.api.parameter.v2.TransferCheckCodeParam
@@ -144,6 +146,9 @@ class ApiRequestV2(val context: Context) {
     }
     interface OnNotificationListListener {
         fun  onNotificationListSuccess(response: NotificationListResponse)
+    }
+    interface OnStampListListener {
+        fun  onStampListSuccess(stamps: List<Stamp>)
     }
     interface OnNotificationDetailListener {
         fun  onNotificationDetailSuccess(response: NotificationDetailResponse)
@@ -1507,6 +1512,33 @@ class ApiRequestV2(val context: Context) {
             override fun onTokenUpdate(success: Boolean, code: Int) {
                 if (success) {
                     notificationList(listener, errorListener)
+                } else {
+                    errorListener.onStatusError(401, "Token update error.")
+                }
+            }
+        })
+    }
+
+    /** The terminal's stamps, each read by Stamp(map). */
+    fun stampList(listener: OnStampListListener, errorListener: OnApiErrorListener) {
+        val token = StampListParam().createToken(context) ?: return
+        val service = ApiRetrofitClient.getJwtApiServiceV2(context)
+        service.stampLlist(token, "Bearer " + session.accessToken, Locale.getDefault().language, session.appVersion!!).enqueue(object: Callback<String>,
+            OnTokenExpiredListener {
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                errorListener.onFailed()
+            }
+
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                parseResponse2(response, this, errorListener)?.also {
+                    val data = it.data as List<Map<String, Any>>
+                    listener.onStampListSuccess(data.map { Stamp(it) })
+                }
+            }
+
+            override fun onTokenUpdate(success: Boolean, code: Int) {
+                if (success) {
+                    stampList(listener, errorListener)
                 } else {
                     errorListener.onStatusError(401, "Token update error.")
                 }
