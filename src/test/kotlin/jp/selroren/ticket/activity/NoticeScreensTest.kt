@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import jp.selroren.ticket.ExhibitionApp
@@ -93,6 +94,7 @@ class NoticeScreensTest {
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
         assertEquals("N0002", tap.getStringExtra("message_key"))
 
+        FirebaseApp.initializeApp(app)
         val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         until { shadowOf(main).peekNextStartedActivity()?.component?.className == NoticeDetailActivity::class.java.name }
         val detail = shadowOf(main).nextStartedActivity
