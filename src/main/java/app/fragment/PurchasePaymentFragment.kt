@@ -349,7 +349,9 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
         if (purchasePaymentView?.isFormVisible() == true) {
             executeCreditCardPayment(requireActivity())
         } else {
-            if (purchasePaymentView?.selectedCvsValue == null) {
+            // The prompt entry gives 1: no store is selected yet.
+            if (purchasePaymentView?.selectedCvsValue == 1) {
+                hideProgress()
                 AlertDialogHelper.showMessage(requireActivity(), getString(R.string.purchase_payment_select_convenience_Store))
             } else {
                 executeCvsPayment(requireActivity())

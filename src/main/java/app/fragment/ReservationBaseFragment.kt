@@ -182,7 +182,7 @@ abstract class ReservationBaseFragment : Fragment(), ApiRequestV2.OnApiErrorList
           if (printToErrorLabel) {
             AlertDialogHelper.showMessage(requireActivity(), message)
           } else {
-            AlertDialogHelper.showConfirmDialog(requireActivity(), "", message, null) { d, _ -> finishActivityOnDialog(d) }
+            AlertDialogHelper.showConfirmDialog(requireActivity(), "", message, { d, _ -> finishActivityOnDialog(d) })
           }
         }
         isRequestInFlight = false

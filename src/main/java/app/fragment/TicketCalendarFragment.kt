@@ -48,15 +48,14 @@ class TicketCalendarFragment : ReservationBaseFragment(),
          */
         val day = if (fromMonthlyView) 1 else date.day
         if (dateHistory.isEmpty()) {
-            // The first entry always stores day 1. Later calls only overwrite the slot at the cart
-            // index, and only when that slot is the last one; the history never grows past one
-            // entry here.
+            // The first entry always stores day 1. Later calls overwrite the slot at the cart
+            // index, or add it when the index has just moved past the last one.
             dateHistory = dateHistory + PreviousDateSet(CalendarDate(date.year, date.month, 1, date.dayOfWeek), monthOffset)
         } else {
             val index = TicketCart.obtain().index
-            if (dateHistory.size == index + 1) {
+            if (dateHistory.size > index) {
                 dateHistory[index] = PreviousDateSet(CalendarDate(date.year, date.month, day, date.dayOfWeek), monthOffset)
-            }
+            } else dateHistory = dateHistory + PreviousDateSet(CalendarDate(date.year, date.month, day, date.dayOfWeek), monthOffset)
         }
     }
     private fun loadDailyStocks(dayOffset: Int?) {

@@ -111,7 +111,8 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
         if (activity != null) {
 
             couponView = requireBinding().ticketUseCoupon
-            couponView?.visibility = View.GONE
+            // Shown for a purchase; a date change hides it below.
+            couponView?.visibility = View.VISIBLE
 
             requireBinding().loadTermsHtml()
 

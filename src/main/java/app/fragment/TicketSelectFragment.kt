@@ -67,7 +67,7 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Sele
                 val ticketCount = if (ticket.isConsumeInventory == true
                     && TicketCart.obtain().getSales() > 0
                 ) TicketCart.obtain().getSales() else ticket.maxSales ?: 0
-                sumPrice += ticket.price!! * ticketCount
+                sumPrice += ticket.price!! * min(ticket.maxSales ?: 0, ticketCount)
 
                 TicketCount().let {
                     it.ticketKind = 0

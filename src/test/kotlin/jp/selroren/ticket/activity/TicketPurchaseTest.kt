@@ -5,6 +5,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import analytics.PriceFormatter
+import java.time.format.DateTimeFormatter
+import jp.selroren.ticket.api.parameter.v2.ReservationUpsertParam
+import jp.selroren.ticket.api.response.v2.ReservationUpsertResponse
+import jp.selroren.ticket.api.response.v2.TicketV2
+import android.widget.TextView
+import androidx.core.view.children
+import java.time.DayOfWeek
+import java.time.LocalDate
+import android.widget.EditText
+import android.widget.Spinner
+import analytics.TicketCart
+import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import android.widget.Button
 import androidx.fragment.app.Fragment
@@ -30,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import io.realm.Realm
 import retrofit2.Response
 import stubserver.StubServer
 
@@ -41,6 +55,7 @@ class TicketPurchaseTest {
 
     @Before
     fun start() {
+        Realm.getDefaultInstance().executeTransaction { it.delete(TicketV2Model::class.java) }
         val base = StubServer.start(0)
         System.setProperty("ticket.api.base", base)
         System.setProperty("ticket.payment.base", base)
@@ -85,7 +100,7 @@ class TicketPurchaseTest {
 
     /** A tap: only an enabled view takes it. */
     private fun tap(v: View) {
-        assertTrue("${v.resources.getResourceEntryName(v.id)} is disabled", v.isEnabled)
+        assertTrue("view ${v.id} is disabled", v.isEnabled)
         v.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
@@ -115,22 +130,31 @@ class TicketPurchaseTest {
         tap(inStep(R.id.buttonNext))
     }
 
-    /** Clicks the first clickable cell of the calendar (a day, then an hour). */
-    private fun TicketPurchaseActivity.pick() {
+    /** Days of this month the tests book on: not Mondays (closed). */
+    private val day = LocalDate.now().withDayOfMonth(15).let { if (it.dayOfWeek == DayOfWeek.MONDAY) it.plusDays(1) else it }
+    private val day2 = day.plusDays(if (day.dayOfWeek == DayOfWeek.SUNDAY) 2 else 1)
+
+    /** Taps the calendar cell showing this day ("15") or hour ("13:00"); true if the calendar went on. */
+    private fun TicketPurchaseActivity.pick(text: String) {
         val list = findViewById<RecyclerView>(R.id.calenderRecyclerView)
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        val cell = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-            .first { it.isClickable && it.hasOnClickListeners() }
-        cell.performClick()
+        val cell = (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }.first { cell ->
+            (cell as ViewGroup).children.any { it is TextView && it.isShown && it.text.toString().let { t -> t == text || ':' in text && t.startsWith(text) } }
+        }
+        tap(cell)
+    }
+
+    private fun TicketPurchaseActivity.pickDate(date: LocalDate, hour: String) {
+        until { (step() as? TicketCalendarFragment)?.isMonthMode == true && findViewById<RecyclerView>(R.id.calenderRecyclerView).adapter!!.itemCount > 7 }
+        pick(date.dayOfMonth.toString())
+        until { !(step() as TicketCalendarFragment).isMonthMode }
+        pick(hour)
     }
 
     @Test
     fun freePurchaseByDateEndsOnTheFinishScreenWithTheTickets() {
         val buy = buy("EX001", byDate = true)
-        until { buy.step() is TicketCalendarFragment }
-        buy.pick()   // a day
-        until { !(buy.step() as TicketCalendarFragment).isMonthMode }
-        buy.pick()   // an hour
+        buy.pickDate(day, "10:00")
         until { buy.step() is TicketSelectFragment }
         buy.select(0, 0, 2)
         until { buy.step() is TicketConfirmFragment }
@@ -140,5 +164,130 @@ class TicketPurchaseTest {
         until { buy.isFinishing }
         assertEquals(TicketPurchaseFinishActivity::class.java.name, shadowOf(buy).nextStartedActivity.component!!.className)
         assertEquals(listOf(2), TicketV2Model.getAllTickets().map { it.reservation!!.ticketDetails!!.sumOf { d -> d.numberOfTickets!! } })
+    }
+
+    /** By count: one adult ticket (1,800 yen) on the first open hour, confirmed, on the payment step. */
+    private fun adultTicketToPay(): TicketPurchaseActivity {
+        val buy = buy("EX001", byDate = false)
+        until { buy.step() is TicketSelectFragment }
+        buy.select(1)
+        buy.pickDate(day, "10:00")
+        until { buy.step() is TicketConfirmFragment }
+        buy.confirm()
+        until { buy.step() is PurchasePaymentFragment }
+        return buy
+    }
+
+    private fun TicketPurchaseActivity.type(id: Int, text: String) = (inStep(id) as EditText).setText(text)
+
+    /** Pays at a convenience store: the unpaid ticket stored. */
+    private fun TicketPurchaseActivity.payAtStore(): TicketV2 {
+        tap(inStep(R.id.textViewChangePayment))
+        type(R.id.editTextFamilyNameCS, "Yamada"); type(R.id.editTextFirstNameCS, "Taro")
+        type(R.id.editTextKanaFamilyNameCS, "Yamada"); type(R.id.editTextKanaFirstNameCS, "Taro")
+        type(R.id.editTextPhoneNumber, "0312345678")
+        (inStep(R.id.spinnerConvenienceStore) as Spinner).setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        next()
+        until { isFinishing }
+        return TicketV2Model.getAllTickets().single()
+    }
+
+    @Test
+    fun convenienceStorePurchaseGivesUnpaidTicketsWithThePaymentNumber() {
+        val ticket = adultTicketToPay().payAtStore()
+        assertEquals(2, ticket.ticketType)
+        assertTrue(ticket.cvsPayment!!.cvsNumber1!!.isNotEmpty())
+        assertEquals(ticket.cvsPayment!!.cvsNumber1, TicketCart.obtain().getCvsPayment()!!.cvsNumber1)
+    }
+
+    @Test
+    fun couponLowersTheTotal() {
+        val buy = buy("EX001", byDate = false)
+        until { buy.step() is TicketSelectFragment }
+        buy.select(1)
+        buy.pickDate(day, "10:00")
+        until { buy.step() is TicketConfirmFragment }
+        tap(buy.inStep(R.id.couponButton))
+        val started = shadowOf(buy).nextStartedActivityForResult
+        val coupon = Robolectric.buildActivity(CouponActivity::class.java, started.intent).setup().get()
+        coupon.findViewById<EditText>(R.id.editTextCouponCode).setText("WINTER500")
+        tap(coupon.findViewById(R.id.buttonNext))
+        until { coupon.isFinishing }
+        shadowOf(buy).receiveResult(started.intent, shadowOf(coupon).resultCode, shadowOf(coupon).resultIntent)
+        assertEquals(PriceFormatter.format(1300), (buy.inStep(R.id.textViewTotal2) as TextView).text.toString())
+        buy.confirm()
+        until { buy.step() is PurchasePaymentFragment }
+        assertTrue(buy.payAtStore().cvsPayment!!.cvsName!!.endsWith("(1300 yen)"))
+    }
+
+    @Test
+    fun cardPurchaseIsRefusedByTheStandInUntilTheTestApprovesIt() {
+        val buy = adultTicketToPay()
+        buy.type(R.id.editTextCreditNumber, "4111111111111111"); buy.type(R.id.editTextExpireMonth, "12")
+        buy.type(R.id.editTextExpireYear, "30"); buy.type(R.id.editTextSecurityCode, "123")
+        buy.type(R.id.editTextFirstName, "TARO"); buy.type(R.id.editTextLastName, "YAMADA")
+        buy.next()
+        until { ShadowAlertDialog.getLatestDialog() != null }
+        assertEquals(buy.getString(R.string.purchase_payment_auth_failure),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertTrue(TicketV2Model.getAllTickets().isEmpty())
+
+        StubServer.approveCardTokens(true)
+        buy.next()
+        until { buy.isFinishing }
+        assertEquals(1, TicketV2Model.getAllTickets().single().ticketType)
+    }
+
+    @Test
+    fun dateChangeMovesAHeldTicket() {
+        freePurchaseByDateEndsOnTheFinishScreenWithTheTickets()
+        val host = Robolectric.buildActivity(ExhibitionDetailActivity::class.java).setup().get()
+        TicketPurchaseActivity.start(host, TicketV2Model.getAllTickets().single(), false, true)
+        val change = Robolectric.buildActivity(TicketPurchaseActivity::class.java,
+            shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        until { change.step() is TicketSelectFragment }
+        change.next()
+        change.pickDate(day2, "13:00")
+        until { change.step() is TicketConfirmFragment }
+        change.confirm()
+        until { change.isFinishing }
+        assertEquals("EX001-${day2.format(DateTimeFormatter.BASIC_ISO_DATE)}-1300", TicketV2Model.getAllTickets().single().stockDetailKey)
+    }
+
+    /** Holds seats of EX001 through a pending reservation. */
+    private fun hold(date: LocalDate, hour: String, adults: Int, children: Int) {
+        var done = false
+        val param = ReservationUpsertParam().apply {
+            exhibition_key = "EX001"
+            stock_detail_key = "EX001-${date.format(DateTimeFormatter.BASIC_ISO_DATE)}-$hour"
+            tickets = listOf(ReservationUpsertParam.Ticket().apply { ticket_key = "TK001A"; num_of_tickets = adults },
+                ReservationUpsertParam.Ticket().apply { ticket_key = "TK001C"; num_of_tickets = children })
+        }
+        ApiRequestV2(app).reservationUpsert(param, object : ApiRequestV2.OnReservationUpsertListener {
+            override fun onReservationUpsertSuccess(response: ReservationUpsertResponse) { done = true }
+        }, object : ApiRequestV2.OnApiErrorListener {
+            override fun onStatusError(code: Int, message: String) = error("$code $message")
+            override fun onFailed() = error("failed")
+            override fun onError(response: Response<*>) = error("${response.code()}")
+        })
+        until { done }
+    }
+
+    @Test
+    fun soldOutDaysAndHoursCannotBeChosen() {
+        hold(day, "1000", 10, 10); hold(day, "1300", 10, 10); hold(day, "1500", 3, 0)
+        hold(day2, "1500", 3, 0)
+        val buy = buy("EX001", byDate = true)
+        until { (buy.step() as? TicketCalendarFragment)?.isMonthMode == true && buy.findViewById<RecyclerView>(R.id.calenderRecyclerView).adapter!!.itemCount > 7 }
+        buy.pick(day.dayOfMonth.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue((buy.step() as TicketCalendarFragment).isMonthMode)
+        buy.pick(day2.dayOfMonth.toString())
+        until { !(buy.step() as TicketCalendarFragment).isMonthMode }
+        buy.pick("15:00")
+        assertTrue(buy.step() is TicketCalendarFragment)
+        buy.pick("13:00")
+        until { buy.step() is TicketSelectFragment }
     }
 }
