@@ -8,14 +8,14 @@ import util.PeriodFormatter
 import analytics.PriceFormatter
 import analytics.setOnSafeClickListener
 import app.ticket.binding.TicketDetailTicketIdListBinding
-import databinding.ActivityBenefitFinishBinding
+import app.ticket.binding.BenefitFinishBinding
 import ticket.scan.ToolbarActivity
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.data.PurchasedTicket
 
 class BenefitFinishActivity : ToolbarActivity() {
 
-    private val binding: ActivityBenefitFinishBinding by lazy { ActivityBenefitFinishBinding.inflate(layoutInflater) }
+    private val binding: BenefitFinishBinding by lazy { BenefitFinishBinding.inflate(layoutInflater) }
 
     private var ticketList: List<PurchasedTicket>? = null
 
@@ -25,7 +25,7 @@ class BenefitFinishActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        supportActionBar!!.t(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         setTitle(getString(R.string.title_benefit_finish))
 
         // A missing extra leaves the list null, so bindTickets binds nothing.

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
-import dg.f0_2
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.LoginCheckResponse
@@ -102,7 +102,7 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
      *
      * @see jp.selroren.ticket.api.rest.ApiRequestV2.OnApiErrorListener
      */
-    override fun onError(response: f0_2) {
+    override fun onError(response: Response<*>) {
         Logger.log("onError")
         // Callbacks can arrive after the user has left the screen. Returning early avoids touching
         // the progress indicator or opening a dialog on a finishing activity.
@@ -128,8 +128,8 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
         if (requestCode == 1 || requestCode == 2) {
             val credentialsClient = CredentialsClient(this)
             credentialsClient.handleResult(requestCode, resultCode, data) {
-                Logger.log("${it.D0()}/***")
-                loginFragment?.setCredentialFields(it.D0(), it.G0())
+                Logger.log("${it.id}/***")
+                loginFragment?.setCredentialFields(it.id, it.password)
             }
         }
     }
@@ -141,7 +141,7 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         setTitle(getString(R.string.title_inherit))
         //初期表示設定
         binding.layoutIntroduction.visibility = View.VISIBLE
@@ -238,8 +238,8 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
                 val fragmentManager = supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
                 loginFragment = LoginFragment()
-                transaction.b(R.id.loginFrame, loginFragment!!)
-                transaction.i()
+                transaction.add(R.id.loginFrame, loginFragment!!)
+                transaction.commit()
             }
         }
     }
@@ -258,8 +258,8 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
         loginFragment?.let {
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
-            transaction.n(it)
-            transaction.i()
+            transaction.remove(it)
+            transaction.commit()
         }
     }
 
@@ -268,7 +268,7 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
      */
     override fun onMigrationExecuteSuccess(ticketListV2Response: TicketListV2Response) {
         //チケットを保存
-        TicketV2Model.save(ticketListV2Response)
+        TicketV2Model.saveTicketList(ticketListV2Response)
         //View表示を更新
         dismissProgress()
         // The finish layout becomes visible only here, after the tickets have been saved.
@@ -291,7 +291,7 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
         //MainActivityを起動
         ExhibitionAnalytics(this@InheritActivity).logMigrationNow()
         // Unlike the receive path, this path neither sets a result nor finishes this activity.
-        MainActivity.start(this, true)
+        MainActivity.startActivity(this, true)
     }
 
     /**
