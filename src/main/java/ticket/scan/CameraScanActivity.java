@@ -150,7 +150,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         String okLabel = getString(R.string.ok);
         Intrinsics.checkNotNullExpressionValue(okLabel, "getString(R.string.ok)");
         // The dialog's button asks again with the same request code.
-        companion.showDialog(this, "", message, okLabel,
+        companion.showButtonDialog(this, "", message, okLabel,
                 (dialog, which) -> requestPermissionOnDialogButton(this, permissions, dialog, which));
     }
 
@@ -194,7 +194,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         String okLabel = getString(R.string.ok);
         Intrinsics.checkNotNullExpressionValue(okLabel, "getString(R.string.ok)");
         // The dialog's button closes the activity.
-        companion.showDialog(this, "", message, okLabel,
+        companion.showButtonDialog(this, "", message, okLabel,
                 (dialog, which) -> finishOnDialogButton(this, dialog, which));
     }
 

@@ -359,7 +359,7 @@ class TicketDetailActivity: ToolbarActivity(),
                         }
                         // 支払い待ちチケットの場合にチケットは非表示とする
                         ticketLayout.visibility = View.GONE
-                        textViewTicketCodeLabel.visibility = View.GONE
+                        ticketLayoutLine.visibility = View.GONE
                     } else {
                         textViewStore.visibility = View.GONE
                         ticketLayout.visibility = View.VISIBLE

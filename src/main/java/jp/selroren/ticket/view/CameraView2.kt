@@ -12,6 +12,9 @@ import android.view.SurfaceHolder
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
+import com.google.android.gms.vision.CameraSource
+import com.google.android.gms.vision.barcode.BarcodeDetector
+
 import app.ticket.binding.CameraCaptureBinding
 
 class CameraView2 @JvmOverloads constructor(
@@ -22,7 +25,7 @@ class CameraView2 @JvmOverloads constructor(
     }
 
     /** バーコード検出 */
-    private var cameraConfig: p4.a_2? = null
+    private var cameraConfig: BarcodeDetector? = null
 
     /** カメラのコールバック */
     private var cameraCallback: CameraCallback? = null
@@ -31,7 +34,7 @@ class CameraView2 @JvmOverloads constructor(
     private var captureListener: CaptureListener? = null
 
     /** カメラソース */
-    private var cameraSource: o4.a_2? = null
+    private var cameraSource: CameraSource? = null
 
     init {
         initialize()
@@ -43,22 +46,22 @@ class CameraView2 @JvmOverloads constructor(
     private fun initialize() {
         timber.log.Timber.d("initialize")
         // バーコード検出器
-        cameraConfig = p4.a_2.a_3(context)
-            .b(256)
-            .a()
+        cameraConfig = BarcodeDetector.Builder(context)
+            .setBarcodeFormats(256)
+            .build()
         // コールバック
         cameraCallback = CameraCallback(Handler(Looper.getMainLooper()))
         // Registered on a handler bound to the main looper.
-        cameraConfig!!.d(cameraCallback!!)
+        cameraConfig!!.setProcessor(cameraCallback!!)
 
         // カメラソースを構築
-        cameraSource = o4.a_2.a_3(context, cameraConfig!!)
-            .f(960, 960)
-            .c(0)
-            .b(true)
-            .d("continuous-video")
-            .e(15F)
-            .a()
+        cameraSource = CameraSource.Builder(context, cameraConfig!!)
+            .setRequestedPreviewSize(960, 960)
+            .setFacing(0)
+            .setAutoFocusEnabled(true)
+            .setFocusMode("continuous-video")
+            .setRequestedFps(15F)
+            .build()
 
         // Registered so that surfaceDestroyed reaches this view.
         binding.surfaceView.holder.addCallback(this)
@@ -72,17 +75,18 @@ class CameraView2 @JvmOverloads constructor(
         // The listener is assigned on the line above, so the !! cannot fail here. The callback
         // gets it before the camera starts.
         cameraCallback?.setCaptureListener(captureListener!!)
-        cameraCallback?.setEnabled(false)
+        cameraCallback?.setEnabled(true)
 
         // カメラが許可されている場合は起動する
         startCamera()
     }
 
     fun stopCapture() {
-        cameraSource?.b()
+        cameraSource?.stop()
     }
 
     fun release() {
+        cameraSource?.release()
     }
 
     /**
@@ -95,7 +99,7 @@ class CameraView2 @JvmOverloads constructor(
             captureListener?.onPermissionDenied()
         } else {
             // The camera starts only from startCapture, because surfaceCreated does nothing.
-            cameraSource?.a(binding.surfaceView.holder)
+            cameraSource?.start(binding.surfaceView.holder)
         }
     }
 
@@ -122,6 +126,6 @@ class CameraView2 @JvmOverloads constructor(
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         timber.log.Timber.d("surfaceDestroyed")
         // Makes the same call as stopCapture, so the source is not left on a destroyed surface.
-        cameraSource?.b()
+        cameraSource?.stop()
     }
 }
