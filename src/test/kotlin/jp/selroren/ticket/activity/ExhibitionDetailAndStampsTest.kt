@@ -14,6 +14,7 @@ import jp.selroren.ticket.R
 import jp.selroren.ticket.api.data.Stamp
 import jp.selroren.ticket.api.response.v2.ExhibitionList
 import jp.selroren.ticket.api.response.v2.ExhibitionListResponse
+import jp.selroren.ticket.api.response.v2.LoginResponse
 import jp.selroren.ticket.api.rest.ApiRequestV2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,6 +81,27 @@ class ExhibitionDetailAndStampsTest {
         val poster = shadowOf(detail).nextStartedActivity
         assertEquals(PosterActivity::class.java.name, poster.component!!.className)
         Robolectric.buildActivity(PosterActivity::class.java, poster).setup()
+    }
+
+    @Test
+    fun stampCardOfASignedInMemberLoadsFromTheServer() {
+        seededExhibition()
+        var member = false
+        ApiRequestV2(app).loginYomiuri("member01", "pass0001", false, object : ApiRequestV2.OnLoginListener {
+            override fun onLoginSuccess(response: LoginResponse) { member = true }
+        }, object : ApiRequestV2.OnApiErrorListener {
+            override fun onStatusError(code: Int, message: String) {}
+            override fun onFailed() {}
+            override fun onError(response: Response<*>) {}
+        })
+        var end = System.currentTimeMillis() + 5000
+        while (!member && System.currentTimeMillis() < end) { idle(50); Thread.sleep(10) }
+        val card = Robolectric.buildActivity(StampListActivity::class.java).setup().get()
+        end = System.currentTimeMillis() + 5000
+        while (card.findViewById<TextView>(R.id.textViewPageNo).text.isEmpty() && System.currentTimeMillis() < end) { idle(50); Thread.sleep(10) }
+        assertEquals("1 / 1", card.findViewById<TextView>(R.id.textViewPageNo).text)
+        idle()
+        assertEquals(app.getString(R.string.stamp_view_message), card.findViewById<TextView>(R.id.textViewCount).text)
     }
 
     private lateinit var host: AppCompatActivity
