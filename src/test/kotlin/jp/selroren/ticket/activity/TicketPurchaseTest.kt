@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.app.AlertDialog
+import jp.selroren.ticket.api.response.v2.LoginResponse
 import analytics.PriceFormatter
 import java.time.format.DateTimeFormatter
 import jp.selroren.ticket.api.parameter.v2.ReservationUpsertParam
@@ -100,7 +102,7 @@ class TicketPurchaseTest {
 
     /** A tap: only an enabled view takes it. */
     private fun tap(v: View) {
-        assertTrue("view ${v.id} is disabled", v.isEnabled)
+        assertTrue("view ${v.id} is hidden or disabled", v.isShown && v.isEnabled)
         v.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
@@ -289,5 +291,43 @@ class TicketPurchaseTest {
         assertTrue(buy.step() is TicketCalendarFragment)
         buy.pick("13:00")
         until { buy.step() is TicketSelectFragment }
+    }
+
+    private fun dialogText() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+
+    @Test
+    fun cardSettingsRegisterOnlyWhenTheTestApprovesThenRemove() {
+        var loggedIn = false
+        ApiRequestV2(app).loginYomiuri("member01", "pass0001", false, object : ApiRequestV2.OnLoginListener {
+            override fun onLoginSuccess(response: LoginResponse) { loggedIn = true }
+        }, object : ApiRequestV2.OnApiErrorListener {
+            override fun onStatusError(code: Int, message: String) = error("$code $message")
+            override fun onFailed() = error("failed")
+            override fun onError(response: Response<*>) = error("${response.code()}")
+        })
+        until { loggedIn }
+        val card = Robolectric.buildActivity(CardInfoActivity::class.java).setup().get()
+        until { card.findViewById<View>(R.id.layoutNotRegistered).isShown }
+        tap(card.findViewById(R.id.buttonRegister))
+        for ((id, text) in listOf(R.id.editTextCreditNumber to "4111111111111111", R.id.editTextExpireMonth to "12",
+                R.id.editTextExpireYear to "30", R.id.editTextSecurityCode to "123", R.id.editTextFirstName to "TARO", R.id.editTextLastName to "YAMADA"))
+            card.findViewById<EditText>(id).setText(text)
+        tap(card.findViewById(R.id.buttonRegisterCreditCard))
+        until { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(card.getString(R.string.purchase_payment_auth_failure), dialogText())
+
+        StubServer.approveCardTokens(true)
+        ShadowAlertDialog.reset()
+        tap(card.findViewById(R.id.buttonRegisterCreditCard))
+        until { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(card.getString(R.string.card_info_message_register), dialogText())
+
+        val again = Robolectric.buildActivity(CardInfoActivity::class.java).setup().get()
+        until { again.findViewById<View>(R.id.buttonsContainer).isShown }
+        assertTrue(again.findViewById<EditText>(R.id.editTextRegisteredNum).text.startsWith("****"))
+        ShadowAlertDialog.reset()
+        tap(again.findViewById(R.id.buttonDelete))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until { dialogText() == again.getString(R.string.card_info_message_remove) }
     }
 }
