@@ -223,12 +223,34 @@ class TicketPurchaseTest {
         assertTrue(buy.payAtStore().cvsPayment!!.cvsName!!.endsWith("(1300 yen)"))
     }
 
+    private fun TicketPurchaseActivity.fillCard() {
+        type(R.id.editTextCreditNumber, "4111111111111111"); type(R.id.editTextExpireMonth, "12")
+        type(R.id.editTextExpireYear, "30"); type(R.id.editTextSecurityCode, "123")
+        type(R.id.editTextFirstName, "TARO"); type(R.id.editTextLastName, "YAMADA")
+    }
+
+    @Test
+    fun setTicketsReserveEachExhibitionInTurn() {
+        val buy = buy("SET01", byDate = true)
+        until { buy.step() is TicketSelectFragment }
+        buy.select(1)
+        buy.pickDate(day, "10:00")
+        until { TicketCart.obtain().index == 1 }
+        buy.pickDate(day2, "10:00")
+        until { buy.step() is TicketConfirmFragment }
+        buy.confirm()
+        until { buy.step() is PurchasePaymentFragment }
+        StubServer.approveCardTokens(true)
+        buy.fillCard()
+        buy.next()
+        until { buy.isFinishing }
+        assertEquals(setOf("SET01-A", "SET01-B"), TicketV2Model.getAllTickets().map { it.stockDetailKey!!.substringBeforeLast('-').substringBeforeLast('-') }.toSet())
+    }
+
     @Test
     fun cardPurchaseIsRefusedByTheStandInUntilTheTestApprovesIt() {
         val buy = adultTicketToPay()
-        buy.type(R.id.editTextCreditNumber, "4111111111111111"); buy.type(R.id.editTextExpireMonth, "12")
-        buy.type(R.id.editTextExpireYear, "30"); buy.type(R.id.editTextSecurityCode, "123")
-        buy.type(R.id.editTextFirstName, "TARO"); buy.type(R.id.editTextLastName, "YAMADA")
+        buy.fillCard()
         buy.next()
         until { ShadowAlertDialog.getLatestDialog() != null }
         assertEquals(buy.getString(R.string.purchase_payment_auth_failure),
