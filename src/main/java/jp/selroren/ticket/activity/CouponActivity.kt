@@ -85,7 +85,7 @@ class CouponActivity : ToolbarActivity(),
     }
 
     override fun onError(response: Response<*>) {
-        Toast.makeText(this,"onError",Toast.LENGTH_SHORT).show()
+        AlertDialogHelper.showCommError(this)
     }
 
     /**
@@ -113,12 +113,13 @@ class CouponActivity : ToolbarActivity(),
     }
 
     override fun onFailed() {
-        Toast.makeText(this,"onFailed",Toast.LENGTH_SHORT).show()
+        AlertDialogHelper.showCommError(this)
 
     }
 
     override fun onStatusError(code: Int, message: String) {
-        Toast.makeText(this,"onStatusError",Toast.LENGTH_SHORT).show()
+        // An unknown or foreign code is reported with the server's message.
+        if (!handleStatusError(code, message)) AlertDialogHelper.showMessage(this, message)
     }
 
 }

@@ -213,6 +213,10 @@ class TicketPurchaseTest {
         tap(buy.inStep(R.id.couponButton))
         val started = shadowOf(buy).nextStartedActivityForResult
         val coupon = Robolectric.buildActivity(CouponActivity::class.java, started.intent).setup().get()
+        coupon.findViewById<EditText>(R.id.editTextCouponCode).setText("NOPE")
+        tap(coupon.findViewById(R.id.buttonNext))
+        until { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals("This campaign code is not valid.", dialogText())
         coupon.findViewById<EditText>(R.id.editTextCouponCode).setText("WINTER500")
         tap(coupon.findViewById(R.id.buttonNext))
         until { coupon.isFinishing }
