@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.app.AlertDialog
+import jp.selroren.ticket.api.response.v2.LoginResponse
 import analytics.PriceFormatter
 import java.time.format.DateTimeFormatter
 import jp.selroren.ticket.api.parameter.v2.ReservationUpsertParam
@@ -100,7 +102,7 @@ class TicketPurchaseTest {
 
     /** A tap: only an enabled view takes it. */
     private fun tap(v: View) {
-        assertTrue("view ${v.id} is disabled", v.isEnabled)
+        assertTrue("view ${v.id} is hidden or disabled", v.isShown && v.isEnabled)
         v.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
@@ -211,6 +213,10 @@ class TicketPurchaseTest {
         tap(buy.inStep(R.id.couponButton))
         val started = shadowOf(buy).nextStartedActivityForResult
         val coupon = Robolectric.buildActivity(CouponActivity::class.java, started.intent).setup().get()
+        coupon.findViewById<EditText>(R.id.editTextCouponCode).setText("NOPE")
+        tap(coupon.findViewById(R.id.buttonNext))
+        until { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals("This campaign code is not valid.", dialogText())
         coupon.findViewById<EditText>(R.id.editTextCouponCode).setText("WINTER500")
         tap(coupon.findViewById(R.id.buttonNext))
         until { coupon.isFinishing }
@@ -221,12 +227,34 @@ class TicketPurchaseTest {
         assertTrue(buy.payAtStore().cvsPayment!!.cvsName!!.endsWith("(1300 yen)"))
     }
 
+    private fun TicketPurchaseActivity.fillCard() {
+        type(R.id.editTextCreditNumber, "4111111111111111"); type(R.id.editTextExpireMonth, "12")
+        type(R.id.editTextExpireYear, "30"); type(R.id.editTextSecurityCode, "123")
+        type(R.id.editTextFirstName, "TARO"); type(R.id.editTextLastName, "YAMADA")
+    }
+
+    @Test
+    fun setTicketsReserveEachExhibitionInTurn() {
+        val buy = buy("SET01", byDate = true)
+        until { buy.step() is TicketSelectFragment }
+        buy.select(1)
+        buy.pickDate(day, "10:00")
+        until { TicketCart.obtain().index == 1 }
+        buy.pickDate(day2, "10:00")
+        until { buy.step() is TicketConfirmFragment }
+        buy.confirm()
+        until { buy.step() is PurchasePaymentFragment }
+        StubServer.approveCardTokens(true)
+        buy.fillCard()
+        buy.next()
+        until { buy.isFinishing }
+        assertEquals(setOf("SET01-A", "SET01-B"), TicketV2Model.getAllTickets().map { it.stockDetailKey!!.substringBeforeLast('-').substringBeforeLast('-') }.toSet())
+    }
+
     @Test
     fun cardPurchaseIsRefusedByTheStandInUntilTheTestApprovesIt() {
         val buy = adultTicketToPay()
-        buy.type(R.id.editTextCreditNumber, "4111111111111111"); buy.type(R.id.editTextExpireMonth, "12")
-        buy.type(R.id.editTextExpireYear, "30"); buy.type(R.id.editTextSecurityCode, "123")
-        buy.type(R.id.editTextFirstName, "TARO"); buy.type(R.id.editTextLastName, "YAMADA")
+        buy.fillCard()
         buy.next()
         until { ShadowAlertDialog.getLatestDialog() != null }
         assertEquals(buy.getString(R.string.purchase_payment_auth_failure),
@@ -289,5 +317,43 @@ class TicketPurchaseTest {
         assertTrue(buy.step() is TicketCalendarFragment)
         buy.pick("13:00")
         until { buy.step() is TicketSelectFragment }
+    }
+
+    private fun dialogText() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+
+    @Test
+    fun cardSettingsRegisterOnlyWhenTheTestApprovesThenRemove() {
+        var loggedIn = false
+        ApiRequestV2(app).loginYomiuri("member01", "pass0001", false, object : ApiRequestV2.OnLoginListener {
+            override fun onLoginSuccess(response: LoginResponse) { loggedIn = true }
+        }, object : ApiRequestV2.OnApiErrorListener {
+            override fun onStatusError(code: Int, message: String) = error("$code $message")
+            override fun onFailed() = error("failed")
+            override fun onError(response: Response<*>) = error("${response.code()}")
+        })
+        until { loggedIn }
+        val card = Robolectric.buildActivity(CardInfoActivity::class.java).setup().get()
+        until { card.findViewById<View>(R.id.layoutNotRegistered).isShown }
+        tap(card.findViewById(R.id.buttonRegister))
+        for ((id, text) in listOf(R.id.editTextCreditNumber to "4111111111111111", R.id.editTextExpireMonth to "12",
+                R.id.editTextExpireYear to "30", R.id.editTextSecurityCode to "123", R.id.editTextFirstName to "TARO", R.id.editTextLastName to "YAMADA"))
+            card.findViewById<EditText>(id).setText(text)
+        tap(card.findViewById(R.id.buttonRegisterCreditCard))
+        until { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(card.getString(R.string.purchase_payment_auth_failure), dialogText())
+
+        StubServer.approveCardTokens(true)
+        ShadowAlertDialog.reset()
+        tap(card.findViewById(R.id.buttonRegisterCreditCard))
+        until { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(card.getString(R.string.card_info_message_register), dialogText())
+
+        val again = Robolectric.buildActivity(CardInfoActivity::class.java).setup().get()
+        until { again.findViewById<View>(R.id.buttonsContainer).isShown }
+        assertTrue(again.findViewById<EditText>(R.id.editTextRegisteredNum).text.startsWith("****"))
+        ShadowAlertDialog.reset()
+        tap(again.findViewById(R.id.buttonDelete))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until { dialogText() == again.getString(R.string.card_info_message_remove) }
     }
 }
