@@ -80,6 +80,8 @@ public abstract class AdmissionExhibitionSender {
                 purchaseTicketKeysList = kotlin.collections.CollectionsKt.toList(purchasedTicketKeys);
             }
             param.setPurchasedTicketKeys(purchaseTicketKeysList);
+            RealmList<String> setTicketPairKeys = aem.getSetTicketPairKeys();
+            param.setSetTicketPairKeys(setTicketPairKeys != null ? kotlin.collections.CollectionsKt.toList(setTicketPairKeys) : null);
             param.setStockDetailKey(aem.getStockDetailKey());
             param.setOnline(aem.isOnline());
             param.setAdmissionDate(aem.getAdmissionDate());
