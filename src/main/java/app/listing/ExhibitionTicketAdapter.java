@@ -200,6 +200,12 @@ public final class ExhibitionTicketAdapter extends RecyclerView.Adapter implemen
       this.tickets = tickets;
    }
 
+   /**
+    * Transferred-ticket rows open no operation menu, so there is nothing to close.
+    */
+   public final void closeAllItems() {
+   }
+
    public interface ItemClickListener {
       void onItemClick(int position);
    }
@@ -212,11 +218,11 @@ public final class ExhibitionTicketAdapter extends RecyclerView.Adapter implemen
       private final TransferTicketItemBinding binding;
 
       public TicketHolder(TransferTicketItemBinding binding) {
-         super(binding.getRootView());
+         super(binding.getRoot());
          Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
-         binding.getRootView().setOnClickListener((View.OnClickListener)ExhibitionTicketAdapter.this);
-         binding.getRootView().setOnLongClickListener((View.OnLongClickListener)ExhibitionTicketAdapter.this);
+         binding.getRoot().setOnClickListener((View.OnClickListener)ExhibitionTicketAdapter.this);
+         binding.getRoot().setOnLongClickListener((View.OnLongClickListener)ExhibitionTicketAdapter.this);
       }
 
       public final TransferTicketItemBinding getBinding() {

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import dg.f0_2
+import retrofit2.Response
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.LoginResponse
@@ -16,7 +16,7 @@ import jp.selroren.ticket.fragment.LoginFragment
 import app.ticket.binding.LoginBinding
 import analytics.AlertDialogHelper
 import analytics.ExhibitionAnalytics
-import auth.CredentialsClient
+import credentials.CredentialsClient
 import ticket.scan.ToolbarActivity
 
 /**
@@ -49,7 +49,7 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
      *
      * @see jp.selroren.ticket.api.rest.ApiRequestV2.OnApiErrorListener
      */
-    override fun onError(response: f0_2) {
+    override fun onError(response: Response<*>) {
         Logger.error("onError")
         // Returning early keeps a finishing activity from opening the communication error dialog.
         if (isFinishing) return
@@ -66,12 +66,12 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
         if (requestCode == 1 || requestCode == 2) {
             val credentialsClient = CredentialsClient(this)
             credentialsClient.handleResult(requestCode, resultCode, data) {
-                Logger.log("${it.D0()}/***")
+                Logger.log("${it.id}/***")
                 // The fragment is looked up when the result arrives, so the fragment found is the
                 // one attached at that moment. If no LoginFragment is attached, the credentials
                 // are dropped.
                 val loginFragment = supportFragmentManager.fragments.filterIsInstance<LoginFragment>().firstOrNull()
-                loginFragment?.setCredentialFields(it.D0(), it.G0())
+                loginFragment?.setCredentialFields(it.id, it.password)
             }
         }
     }
@@ -83,15 +83,15 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         setTitle("")
         //カスタムアクションバーを設定
         supportActionBar?.let {
-            it.v(false)
-            it.t(true)
-            it.u(true)
-            it.r(R.layout.layout_login_actionbar)
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowCustomEnabled(true)
+            it.setCustomView(R.layout.layout_login_actionbar)
         }
 
         //設定

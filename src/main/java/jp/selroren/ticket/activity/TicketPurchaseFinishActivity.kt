@@ -121,7 +121,7 @@ class TicketPurchaseFinishActivity : ToolbarActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        supportActionBar!!.t(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
 
         setTitle(
             if (isChangeDate) {
@@ -132,7 +132,7 @@ class TicketPurchaseFinishActivity : ToolbarActivity() {
         )
 
         binding.stepViewContainer.setMailAddress(mailAddress)
-        binding.stepViewContainer.setChangeDate(isChangeDate)
+        binding.stepViewContainer.setChangeMode(isChangeDate)
 
         binding.buttonGoBack.setOnSafeClickListener {
             finish()
