@@ -61,6 +61,19 @@ class TicketTransferTopActivity : NavigationBaseActivity() {
     }
 
     /**
+     * A finished transfer (1003, RESULT_OK) opens the ticket list on its transferred tab, as
+     * TicketDetailActivity's 1003 answer does through result 100; a closed recipient number (1011,
+     * 103) opens it on the first tab, where received tickets arrive. The list is named, as in
+     * bindNavigation.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val tab = if (requestCode == 1003 && resultCode == RESULT_OK) 2 else if (requestCode == 1011 && resultCode == 103) 0 else return
+        startActivityForResult(Intent().setClassName(this, "jp.selroren.ticket.activity.PurchasedTicketListActivity")
+            .putExtra("tab_position", tab), 1001)
+    }
+
+    /**
      * start requires an AppCompatActivity context. Any other Context throws ClassCastException.
      * Results come back under request code 1021.
      */
