@@ -287,13 +287,15 @@ class MainActivity : NavigationBaseActivity(),
             6000, 7000 -> {
                 showAppUpdateDialog(statusCode, message)
             }
+            // 4000 (423): this device's data is waiting to be moved, so the fragment with the cancel
+            // button (migration/cancel) is shown; 5000 (405): the data has moved away, a message only.
             4000 -> {
                 PreferenceManager.getDefaultSharedPreferences(this).edit { putBoolean("data_reload", true) }
-                showNoticeFragment(message)
+                showServiceStopFragment(message)
             }
             5000 -> {
                 PreferenceManager.getDefaultSharedPreferences(this).edit { putBoolean("data_reload", true) }
-                showServiceStopFragment(message)
+                showNoticeFragment(message)
             }
             9000 -> {
                 PreferenceManager.getDefaultSharedPreferences(this).edit { putBoolean("data_reload", true) }
