@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import jp.selroren.ticket.ExhibitionApp
@@ -114,11 +116,17 @@ class TransferAndMigrationTest {
     }
 
     @Test
-    fun theSendScreenRefusesAWrongNumberThenSendsOneTicketThatBothTerminalsSee() {
+    fun theReceiveAndSendScreensMoveOneTicketBothTerminalsSeeAfterAWrongNumberIsRefused() {
         val receiver = terminal(null)
         val sender = terminal("member02")
         buyTwo()
-        val number = numberFor(receiver, "Hanako")
+        receiver()
+        val receive = Robolectric.buildActivity(RecipientNumberActivity::class.java).setup().get()
+        receive.findViewById<EditText>(R.id.editTextNickname).setText("Hanako")
+        receive.findViewById<Button>(R.id.buttonNext).performClick()
+        val shown = receive.findViewById<TextView>(R.id.textViewRecipientNo)
+        while (shown.text.isEmpty()) idle()
+        val number = shown.text.toString()
         sender()
         val screen = Robolectric.buildActivity(TicketTransferSendActivity::class.java).setup().get()
         val rows = screen.findViewById<RecyclerView>(R.id.ticketRecyclerView)
@@ -127,7 +135,7 @@ class TransferAndMigrationTest {
         idle()
         val counts = screen.findViewById<RecyclerView>(R.id.transferListRecyclerView)
         counts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<Button>(R.id.buttonPlus).performClick()
-        val input = screen.findViewById<android.widget.EditText>(R.id.editTextTransferNumber)
+        val input = screen.findViewById<EditText>(R.id.editTextTransferNumber)
         val execute = screen.findViewById<Button>(R.id.buttonExecute2)
         input.setText("0")
         execute.performClick()
