@@ -1,6 +1,7 @@
 package jp.selroren.ticket.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -115,20 +116,30 @@ class TransferAndMigrationTest {
         return text!!
     }
 
+    /** The screen a button of [from] starts, under [request]. */
+    private fun opened(from: Activity, button: Int, request: Int): Intent {
+        from.findViewById<View>(button).performClick()
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertEquals(request, started.requestCode)
+        return started.intent
+    }
+
     @Test
     fun theReceiveAndSendScreensMoveOneTicketBothTerminalsSeeAfterAWrongNumberIsRefused() {
         val receiver = terminal(null)
         val sender = terminal("member02")
         buyTwo()
         receiver()
-        val receive = Robolectric.buildActivity(RecipientNumberActivity::class.java).setup().get()
+        val top = Robolectric.buildActivity(TicketTransferTopActivity::class.java).setup().get()
+        val receive = Robolectric.buildActivity(RecipientNumberActivity::class.java, opened(top, R.id.buttonUketori, 1011)).setup().get()
         receive.findViewById<EditText>(R.id.editTextNickname).setText("Hanako")
         receive.findViewById<Button>(R.id.buttonNext).performClick()
         val shown = receive.findViewById<TextView>(R.id.textViewRecipientNo)
         while (shown.text.isEmpty()) idle()
         val number = shown.text.toString()
         sender()
-        val screen = Robolectric.buildActivity(TicketTransferSendActivity::class.java).setup().get()
+        val toSend = opened(top, R.id.buttonJouto, 1003)
+        val screen = Robolectric.buildActivity(TicketTransferSendActivity::class.java, toSend).setup().get()
         val rows = screen.findViewById<RecyclerView>(R.id.ticketRecyclerView)
         while (rows.adapter?.itemCount != 1) idle()
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -151,6 +162,8 @@ class TransferAndMigrationTest {
         assertEquals(1026, finish.requestCode)
         shadowOf(screen).receiveResult(finish.intent, 110, null)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        shadowOf(top).receiveResult(toSend, Activity.RESULT_OK, null)
+        assertEquals(2, shadowOf(top).nextStartedActivityForResult.intent.getIntExtra("tab_position", 0)) // the transferred tab
 
         val sent = list().single { it.ticketType == 6 }
         assertEquals(number, sent.transfer!!.recipientNo)
