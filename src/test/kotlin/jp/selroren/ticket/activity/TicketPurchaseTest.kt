@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.app.Activity
 import android.app.AlertDialog
 import jp.selroren.ticket.api.response.v2.LoginResponse
 import analytics.PriceFormatter
@@ -164,6 +165,7 @@ class TicketPurchaseTest {
         until { buy.step() is PurchasePaymentFragment }
         buy.next()
         until { buy.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(buy).resultCode)
         assertEquals(TicketPurchaseFinishActivity::class.java.name, shadowOf(buy).nextStartedActivity.component!!.className)
         assertEquals(listOf(2), TicketV2Model.getAllTickets().map { it.reservation!!.ticketDetails!!.sumOf { d -> d.numberOfTickets!! } })
     }
@@ -197,10 +199,13 @@ class TicketPurchaseTest {
 
     @Test
     fun convenienceStorePurchaseGivesUnpaidTicketsWithThePaymentNumber() {
-        val ticket = adultTicketToPay().payAtStore()
+        val buy = adultTicketToPay()
+        val ticket = buy.payAtStore()
         assertEquals(2, ticket.ticketType)
         assertTrue(ticket.cvsPayment!!.cvsNumber1!!.isNotEmpty())
-        assertEquals(ticket.cvsPayment!!.cvsNumber1, TicketCart.obtain().getCvsPayment()!!.cvsNumber1)
+        val finish = Robolectric.buildActivity(TicketPurchaseFinishActivity::class.java, shadowOf(buy).nextStartedActivity).setup().get()
+        finish.onWindowFocusChanged(true)
+        assertEquals(ticket.cvsPayment!!.cvsNumber1, finish.findViewById<TextView>(R.id.cvsNumber1).text.toString())
     }
 
     @Test
@@ -252,11 +257,28 @@ class TicketPurchaseTest {
     }
 
     @Test
+    fun exhibitionWithoutReservationsTakesItsWholePeriod() {
+        val buy = buy("EX002", byDate = false)
+        until { buy.step() is TicketSelectFragment }
+        buy.select(2)
+        until { buy.step() is TicketCalendarFragment && buy.findViewById<View>(R.id.buttonNext).isEnabled }
+        buy.next()
+        until { buy.step() is TicketConfirmFragment }
+        buy.confirm()
+        until { buy.step() is PurchasePaymentFragment }
+        StubServer.approveCardTokens(true)
+        buy.fillCard()
+        buy.next()
+        until { buy.isFinishing }
+        assertEquals("EX002-OPEN", TicketV2Model.getAllTickets().single().stockDetailKey)
+    }
+
+    @Test
     fun cardPurchaseIsRefusedByTheStandInUntilTheTestApprovesIt() {
         val buy = adultTicketToPay()
         buy.fillCard()
         buy.next()
-        until { ShadowAlertDialog.getLatestDialog() != null }
+        until { ShadowAlertDialog.getLatestAlertDialog() != null }
         assertEquals(buy.getString(R.string.purchase_payment_auth_failure),
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertTrue(TicketV2Model.getAllTickets().isEmpty())
