@@ -335,7 +335,8 @@ class TicketPurchaseTest {
         assertTrue((buy.step() as TicketCalendarFragment).isMonthMode)
         buy.pick(day2.dayOfMonth.toString())
         until { !(buy.step() as TicketCalendarFragment).isMonthMode }
-        buy.pick("15:00")
+        buy.onBackPressed()   // back from the hours to the month
+        buy.pickDate(day2, "15:00")
         assertTrue(buy.step() is TicketCalendarFragment)
         buy.pick("13:00")
         until { buy.step() is TicketSelectFragment }
