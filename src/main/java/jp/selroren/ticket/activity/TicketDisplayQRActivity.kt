@@ -177,6 +177,7 @@ class TicketDisplayQRActivity : ToolbarActivity() {
         redrawQrCodes()
         updateCountdownText()
         // カウント開始
+        tmrForceRefresh?.cancel()
         tmrForceRefresh = Timer().apply {
             schedule(RefreshTimerTask(refreshAction), 0L, 1 * 1000L)
         }

@@ -173,6 +173,23 @@ class HeldTicketsTest {
     }
 
     @Test
+    fun collectGoesOnByTheExhibitionsAdmissionType() {
+        signIn()
+        buy("EX002", "TK002A")
+        buy("EX001", "TK001A", LocalDate.now())
+        val shown = tickets().associate { ticket ->
+            val intent = Intent(app, TicketCollectActivity::class.java).putExtra("tickets", ticket)
+            val activity = Robolectric.buildActivity(TicketCollectActivity::class.java, intent).setup().windowFocusChanged(true).get()
+            val next = activity.findViewById<View>(R.id.buttonNext)
+            next.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            next.performClick()
+            ticket.exhibition!!.exhibitionKey to nextStarted(activity)!!.component!!.className
+        }
+        assertEquals(mapOf("EX001" to TicketDisplayQRActivity::class.java.name, "EX002" to TicketCollectQRActivity::class.java.name), shown)
+    }
+
+    @Test
     fun admissionByScanWrongCodeRefusedThenTheUsedTicketDeleted() {
         signIn()
         buy("EX002", "TK002A")
