@@ -1,14 +1,13 @@
 #!/usr/bin/env python3
 """Android build steps that Maven has no plug-in for, run in generate-sources.
 
-1. Stages the app sources listed in src/build/include/*.txt (Ant-style patterns under src/main/java).
-2. Unpacks every AAR: its classes onto the class path, its res/ for aapt (rewritten for aapt v1).
-3. Merges the AARs' manifest components into the app manifest (Robolectric reads them from the APK).
-4. Runs Debian's aapt: R.java for the app, resources.ap_ for Robolectric; R classes for each library package.
-5. Writes Robolectric's test_config.properties.
+1. Unpacks every AAR: its classes onto the class path, its res/ for aapt (rewritten for aapt v1).
+2. Merges the AARs' manifest components into the app manifest (Robolectric reads them from the APK).
+3. Runs Debian's aapt: R.java for the app, resources.ap_ for Robolectric; R classes for each library package.
+4. Writes Robolectric's test_config.properties.
 Usage: prepare.py BASEDIR TARGETDIR
 """
-import fnmatch, os, re, shutil, subprocess, sys, zipfile
+import re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 from pathlib import Path
 
@@ -20,28 +19,6 @@ TOOLS = "http://schemas.android.com/tools"
 base, target = Path(sys.argv[1]), Path(sys.argv[2])
 ET.register_namespace("android", ANDROID)
 ET.register_namespace("tools", TOOLS)
-
-
-def stage_sources():
-    src, out = base / "src/main/java", target / "staged/java"
-    patterns = []
-    for f in sorted((base / "src/build/include").glob("*.txt")):
-        patterns += [l.strip() for l in f.read_text().splitlines() if l.strip() and not l.startswith("#")]
-    wanted = set()
-    for path in src.rglob("*"):
-        rel = path.relative_to(src).as_posix()
-        if path.is_file() and any(fnmatch.fnmatch(rel, p) for p in patterns):
-            wanted.add(rel)
-    if out.exists():
-        for path in list(out.rglob("*")):
-            if path.is_file() and path.relative_to(out).as_posix() not in wanted:
-                path.unlink()
-    for rel in wanted:
-        dst = out / rel
-        if not dst.exists() or dst.read_bytes() != (src / rel).read_bytes():
-            dst.parent.mkdir(parents=True, exist_ok=True)
-            shutil.copy2(src / rel, dst)
-    out.mkdir(parents=True, exist_ok=True)
 
 
 def unpack(aar_dir, out_dir, classes_dir):
@@ -139,7 +116,6 @@ def library_r(aar_dirs, rdir):
 def main():
     if not shutil.which("aapt") or not FRAMEWORK.exists():
         sys.exit("aapt or framework-res.apk missing: apt-get install -y aapt android-framework-res")
-    stage_sources()
     classes, test_classes = target / "classes", target / "test-classes"
     classes.mkdir(parents=True, exist_ok=True)
     test_classes.mkdir(parents=True, exist_ok=True)
