@@ -4,7 +4,6 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import jp.selroren.ticket.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +19,11 @@ class BindingsInflateTest {
         val inflater = LayoutInflater.from(context)
         val parent = FrameLayout(context)
         listOf<(LayoutInflater, ViewGroup?, Boolean) -> Any>(
-            ActivityAreaSettingBinding::inflate, ActivityTicketDetailBinding::inflateWithParent,
+            ActivityAreaSettingBinding::inflate, ActivityBenefitDetailBinding::inflate,
+            ActivityTicketPurchaseBinding::inflate, ActivityTicketPurchaseFinishBinding::inflate,
+            CheckPointBinding::inflate, ExhibitionDetailBinding::inflate, FragmentStampViewPagerItemBinding::inflate,
+            FragmentTicketPaymentBinding::inflate, MainBinding::inflate, PurchaseConfirmBinding::inflate,
+            StampImageBinding::inflate, ActivityTicketDetailBinding::inflateWithParent,
             ActivityTicketDisplayQrBinding::inflateWithParent, BenefitFinishBinding::inflate,
             BonusListBinding::inflate, CalendarContentBinding::inflate, CalendarHeaderBinding::inflate,
             CalendarHourlyBinding::inflate, CameraCaptureBinding::inflate, CardInfoBinding::inflate,
@@ -46,7 +49,5 @@ class BindingsInflateTest {
             UseCouponBinding2::inflate, ViewTicketTransferListCountBinding::inflate,
             ViewTicketTransferListItemBinding::inflate, WebViewBinding::inflate
         ).forEach { it(inflater, parent, false) }
-        // Banner's outer layout (activity_main) needs MainBinding, which is not in the build yet.
-        BannerBinding.bind(inflater.inflate(R.layout.banner, parent, false))
     }
 }
