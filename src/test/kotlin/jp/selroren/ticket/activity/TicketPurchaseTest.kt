@@ -15,7 +15,6 @@ import jp.selroren.ticket.api.response.v2.ReservationUpsertResponse
 import jp.selroren.ticket.api.response.v2.TicketV2
 import android.widget.TextView
 import androidx.core.view.children
-import java.time.DayOfWeek
 import java.time.LocalDate
 import android.widget.EditText
 import android.widget.Spinner
@@ -133,9 +132,9 @@ class TicketPurchaseTest {
         tap(inStep(R.id.buttonNext))
     }
 
-    /** Days of this month the tests book on: not Mondays (closed). */
-    private val day = LocalDate.now().withDayOfMonth(15).let { if (it.dayOfWeek == DayOfWeek.MONDAY) it.plusDays(1) else it }
-    private val day2 = day.plusDays(if (day.dayOfWeek == DayOfWeek.SUNDAY) 2 else 1)
+    /** Days of this month the tests book on. */
+    private val day = LocalDate.now().withDayOfMonth(15)
+    private val day2 = day.plusDays(1)
 
     /** Taps the calendar cell showing this day ("15") or hour ("13:00"); true if the calendar went on. */
     private fun TicketPurchaseActivity.pick(text: String) {
