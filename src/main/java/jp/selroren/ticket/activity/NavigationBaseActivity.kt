@@ -97,9 +97,9 @@ abstract class NavigationBaseActivity : BaseActivity(), ApiRequestV2.OnApiErrorL
         return !isFinishing && !isDestroyed
     }
 
-    /** The stamp card is not offered: StampListActivity has no stamps to load. */
+    /** The stamp card is offered: StampListActivity loads the terminal's stamps from stamp/list. */
     fun isStampEnabled(): Boolean {
-        return false
+        return true
     }
 
     open fun onReturnedToForeground() {

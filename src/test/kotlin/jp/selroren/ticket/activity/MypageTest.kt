@@ -75,5 +75,10 @@ class MypageTest {
 
         login.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(mypage).nextStartedActivity.component!!.className)
+
+        val stamp = mypage.findViewById<View>(R.id.textViewStamp)
+        assertEquals(View.VISIBLE, stamp.visibility)
+        stamp.performClick()
+        assertEquals(StampListActivity::class.java.name, shadowOf(mypage).nextStartedActivity.component!!.className)
     }
 }
