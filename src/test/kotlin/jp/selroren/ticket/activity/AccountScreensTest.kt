@@ -7,8 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
-import androidx.appcompat.widget.SwitchCompat
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Response
 import stubserver.StubServer
 
-/** Mail address, area and reminder screens against the server replacement, on a terminal with member01 logged in. */
+/** My page, mail address, area and reminder screens against the server replacement, on a terminal with member01 logged in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ExhibitionApp::class)
 class AccountScreensTest {
@@ -129,5 +129,26 @@ class AccountScreensTest {
         val again = open<ReminderActivity>()
         await { again.findViewById<TextView>(R.id.textViewToday).text.toString() == "07:45" }
         assertTrue(again.findViewById<SwitchCompat>(R.id.switchToday).isChecked)
+    }
+
+    @Test
+    fun rowsFollowTheLoginAndLogoutTurnsThemBack() {
+        val mypage = Robolectric.buildActivity(MypageActivity::class.java).setup().get()
+        val login = mypage.findViewById<TextView>(R.id.textViewLogin)
+        await { login.visibility == View.VISIBLE }
+        assertEquals(mypage.getString(R.string.logout), login.text.toString())
+        assertEquals(View.VISIBLE, mypage.findViewById<View>(R.id.textViewMemberInfo).visibility)
+
+        login.performClick()
+        await { login.text.toString() == mypage.getString(R.string.login) }
+        assertEquals(View.VISIBLE, mypage.findViewById<View>(R.id.textViewMemberRegister).visibility)
+
+        login.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(mypage).nextStartedActivity.component!!.className)
+
+        val stamp = mypage.findViewById<View>(R.id.textViewStamp)
+        assertEquals(View.VISIBLE, stamp.visibility)
+        stamp.performClick()
+        assertEquals(StampListActivity::class.java.name, shadowOf(mypage).nextStartedActivity.component!!.className)
     }
 }

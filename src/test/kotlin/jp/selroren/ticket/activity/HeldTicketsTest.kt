@@ -4,24 +4,41 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.util.Base64
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.edit
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.gms.vision.CameraSource
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import javax.imageio.ImageIO
 import jp.selroren.ticket.ExhibitionApp
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.parameter.v2.PaymentCvsExecutionParam
 import jp.selroren.ticket.api.parameter.v2.ReservationUpsertParam
+import jp.selroren.ticket.api.response.v2.QrCodeCheckResponse
+import jp.selroren.ticket.api.response.v2.Reservation
 import jp.selroren.ticket.api.response.v2.ReservationUpsertResponse
 import jp.selroren.ticket.api.response.v2.TicketListV2Response
 import jp.selroren.ticket.api.response.v2.TicketV2
@@ -234,5 +251,55 @@ class HeldTicketsTest {
         confirm()
         until { shadowOf(unpaid).resultCode == 1111 }
         assertEquals(listOf(5), tickets().map { it.ticketType })
+    }
+
+    @Test
+    fun checkpointScanOpensItsDetailAndAnUnknownCodeIsRefused() {
+        signIn()
+        showToCamera("CP-EX001-1")
+        val known = Robolectric.buildActivity(CheckPointActivity::class.java).setup().get()
+        val detail = until { nextStarted(known) }
+        assertEquals(CheckpointDetailActivity::class.java.name, detail.component!!.className)
+        assertNotNull(detail.getParcelableExtra<QrCodeCheckResponse>("check_point")!!.title)
+
+        showToCamera("CP-UNKNOWN")
+        val unknown = Robolectric.buildActivity(CheckPointActivity::class.java).setup().get()
+        until { ShadowAlertDialog.getLatestAlertDialog() }
+        assertNull(nextStarted(unknown))
+    }
+
+    @Test
+    fun shownQrDecodesBackToTheChosenTicketKeys() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit { putString("app_id_v2", "A-test") }
+        val chosen = TicketCount().apply {
+            ticketKeys = listOf("K1", "K2", "K3")
+            setTicketPairKeys = listOf("", "", "")
+            selectedCount = 2
+        }
+        val ticket = TicketV2().apply {
+            stockDetailKey = "S1"
+            reservation = Reservation().apply { reservationKey = "R1"; encryptKey = "0123456789abcdef" }
+        }
+        val intent = Intent(app, TicketDisplayQRActivity::class.java)
+            .putParcelableArrayListExtra("tickets", arrayListOf(chosen)).putExtra("exhibition", ticket)
+        val activity = Robolectric.buildActivity(TicketDisplayQRActivity::class.java, intent).setup().get()
+
+        val qrView = activity.findViewById<ViewGroup>(R.id.QrList).getChildAt(0)
+        val bitmap = (qrView.findViewById<ImageView>(R.id.qrImage).drawable as BitmapDrawable).bitmap
+        val body = ObjectMapper().readTree(decode(bitmap))
+        assertEquals("R1", body["reservation"].asText())
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec("0123456789abcdef".toByteArray(), "AES"),
+            IvParameterSpec("RiQuSbChpXuycu29".toByteArray()))
+        val request = ObjectMapper().readTree(cipher.doFinal(Base64.decode(body["request"].asText(), Base64.NO_WRAP)))
+        assertEquals(listOf("K1", "K2"), request["purchased_ticket_keys"].map { it.asText() })
+        assertEquals("A-test", request["device_id"].asText())
+    }
+
+    private fun decode(bitmap: Bitmap): String {
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
     }
 }
