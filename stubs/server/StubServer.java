@@ -84,9 +84,18 @@ public final class StubServer {
     /** Starts a fresh server (fresh state from the seed) on 127.0.0.1:port (0 = any free port), stopping the previous one. Returns its base URL. */
     public static synchronized String start(int port) throws IOException {
         stop();
-        StubServer s = new StubServer(new File(System.getProperty(DIR_PROPERTY, "stubs/server")));
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        File dir = new File(System.getProperty(DIR_PROPERTY, "stubs/server"));
+        StubServer s = new StubServer(dir, base);
+        s.http = http;
         s.http.createContext("/", s::handle);
+        s.http.createContext("/image.png", ex -> {
+            byte[] png = Files.readAllBytes(new File(dir, "image.png").toPath());
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(png); }
+        });
         s.http.createContext(CardTokenStandIn.PATH, new CardTokenStandIn(s));
         s.pool = Executors.newFixedThreadPool(4, r -> {
             Thread th = new Thread(r, "stub-server");
@@ -96,7 +105,7 @@ public final class StubServer {
         s.http.setExecutor(s.pool);
         s.http.start();
         current = s;
-        return "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
+        return base;
     }
 
     public static synchronized void stop() {
@@ -173,6 +182,7 @@ public final class StubServer {
         int migration; // 0 none, 1 pending (prepared here), 2 done (moved away)
         Map<String, Object> reminder;
         final Set<String> opened = new HashSet<>();
+        final Set<String> coupons = new java.util.LinkedHashSet<>(); // codes checked since the last new reservation
     }
 
     static final class Part {
@@ -205,14 +215,14 @@ public final class StubServer {
     }
 
     @SuppressWarnings("unchecked")
-    StubServer(File dir) throws IOException {
+    StubServer(File dir, String base) throws IOException {
         try {
             serverKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(pem(new File(dir, "server_key_private.pem"))));
             appKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(pem(new File(dir, "app_key_public.pem"))));
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }
-        seed = JSON.readValue(new File(dir, "seed.json"), Map.class);
+        seed = (Map<String, Object>) resolve(JSON.readValue(new File(dir, "seed.json"), Map.class), base);
         exhibitions = (List<Map<String, Object>>) seed.get("exhibitions");
         for (Map<String, Object> e : exhibitions) {
             for (Map<String, Object> d : list(e.get("exhibitions"))) {
@@ -228,6 +238,22 @@ public final class StubServer {
         Map<String, Object> v = map(seed.get("app_version"));
         minVersion = num(v.get("minimum"), 0);
         latestVersion = num(v.get("latest"), 0);
+    }
+
+    /**
+     * The seed writes its dates as days from today ("today", "today+105", "today-76"), so that every run has open
+     * days ahead, and its picture URLs from "{base}", this server's base URL.
+     */
+    @SuppressWarnings("unchecked")
+    static Object resolve(Object o, String base) {
+        if (o instanceof Map) ((Map<String, Object>) o).replaceAll((k, v) -> resolve(v, base));
+        if (o instanceof List) ((List<Object>) o).replaceAll(v -> resolve(v, base));
+        if (o instanceof String && ((String) o).startsWith("{base}")) return base + ((String) o).substring(6);
+        if (o instanceof String && ((String) o).matches("today([+-]\\d+)?")) {
+            String days = ((String) o).substring(5).replace("+", "");
+            return DAY.format(LocalDate.now().plusDays(days.isEmpty() ? 0 : Long.parseLong(days)));
+        }
+        return o;
     }
 
     static byte[] pem(File f) throws IOException {
@@ -334,7 +360,9 @@ public final class StubServer {
             case "api/v1/app/reservation/change": return reservationChange(t, claims(body));
             case "api/v1/app/campaign/check-code": {
                 Map<String, Object> c = claims(body);
-                return campaign(str(c.get("campaign_code")), str(c.get("exhibition_key")));
+                Map<String, Object> found = campaign(str(c.get("campaign_code")), str(c.get("exhibition_key")));
+                t.coupons.add(str(c.get("campaign_code")));
+                return found;
             }
             case "api/v1/app/payment-free/execution": return paymentFree(t, claims(body));
             case "api/v1/app/payment-cvs/execution": return paymentCvs(t, claims(body));
@@ -644,6 +672,7 @@ public final class StubServer {
             r.key = "R" + hex(6) + (++sequence);
             r.owner = t.appId;
             r.encryptKey = hex(8); // 16 characters: an AES-128 key for the QR text
+            t.coupons.clear();
         } else {
             r = ownReservation(t, c.get("reservation_key"), true);
         }
@@ -734,16 +763,17 @@ public final class StubServer {
 
     Object paymentFree(Terminal t, Map<String, Object> c) {
         Reservation r = ownReservation(t, c.get("reservation_key"), true);
-        if (payable(r, c.get("campaign_code")) > 0) throw new ApiError(422, "This reservation has to be paid.");
+        // The app sends no codes with a free payment: those it checked for this purchase count.
+        if (payable(r, new ArrayList<>(t.coupons)) > 0) throw new ApiError(422, "This reservation has to be paid.");
         issue(r, RESERVED);
         return ticketList(t);
     }
 
     Object paymentCvs(Terminal t, Map<String, Object> c) {
         Reservation r = ownReservation(t, c.get("reservation_key"), true);
-        List<Object> stores = listAny(seed.get("convenience_stores"));
-        int store = num(c.get("convenience_id"), 0);
-        if (store < 1 || store > stores.size()) throw new ApiError(422, "Unknown convenience store.");
+        Map<String, Object> store = null;
+        for (Map<String, Object> s : list(seed.get("convenience_stores"))) if (num(s.get("convenience_id"), 0) == num(c.get("convenience_id"), 0)) store = s;
+        if (store == null) throw new ApiError(422, "Unknown convenience store.");
         if (str(c.get("customer_name")).isBlank() || str(c.get("customer_name_kana")).isBlank()) throw new ApiError(422, "Name is missing.");
         if (!str(c.get("phone_number")).matches("\\d{10,11}")) throw new ApiError(422, "Invalid phone number.");
         int amount = payable(r, c.get("campaign_code"));
@@ -751,7 +781,7 @@ public final class StubServer {
         r.cvs = obj("payment_deadline", DAY.format(LocalDate.now().plusDays(3)) + " 23:59", "reservation_key", r.key,
                 "cvs_text1", "Payment number", "cvs_text2", "Confirmation number",
                 "cvs_number1", String.format("%011d", (long) (RANDOM.nextDouble() * 1e11)), "cvs_number2", String.format("%04d", RANDOM.nextInt(10000)),
-                "cvs_url", "", "cvs_name", stores.get(store - 1) + " (" + amount + " yen)");
+                "cvs_url", "", "cvs_name", store.get("name") + " (" + amount + " yen)");
         issue(r, CVS_UNPAID);
         return ticketList(t);
     }

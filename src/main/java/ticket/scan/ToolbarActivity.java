@@ -43,8 +43,8 @@ public abstract class ToolbarActivity extends BaseActivity {
     }
 
     public final void showProgress() {
-        // At most one dialog is shown at a time, and none once the activity is destroyed.
-        if (this.progressDialog != null || isDestroyed()) {
+        // At most one dialog is shown at a time, and none once the activity is destroyed or its state saved.
+        if (this.progressDialog != null || isDestroyed() || getSupportFragmentManager().isStateSaved()) {
             return;
         }
         ProgressDialogFragment dialog = ProgressDialogFragment.Factory.newInstance();
@@ -57,7 +57,7 @@ public abstract class ToolbarActivity extends BaseActivity {
     public final void dismissProgress() {
         DialogFragment dialog = this.progressDialog;
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.dismissAllowingStateLoss();
         }
         // The field is cleared every time so a later showProgress can show a fresh dialog.
         this.progressDialog = null;

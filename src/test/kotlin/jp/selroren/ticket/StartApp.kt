@@ -1,7 +1,9 @@
 package jp.selroren.ticket
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,10 +27,12 @@ import stubserver.StubServer
 /**
  * The start command (README): the host's part of starting the app. Starts the server replacement on
  * 127.0.0.1, installs the content providers the manifest declares, starts the launcher activity from
- * the manifest, lets what it starts run as Android would (activities it starts come to the front,
- * results go back to the caller), waits until the screen settles and prints its visible texts, with
- * a PNG in target/screen.png. Taps nothing unless told: -Dapp.tap=id[,id...] taps those views (by
- * resource id name) after the screen settles, as a user would.
+ * the manifest, lets what it starts run as Android would (activities it starts, named or found by their
+ * intent filters, come to the front, results go back to the caller; a browser with Custom Tabs is
+ * there), waits until the screen settles and prints its visible texts, with a PNG in target/screen.png.
+ * The front activity gets window focus, and the main looper's clock runs with the wall clock. Taps
+ * nothing unless told: -Dapp.tap=id[,id...] taps those views (by resource id name; "back" presses the
+ * back key, id=text types the text into that field) after the screen settles, as a user would.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,12 +51,19 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
         }
+        installBrowser()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(launch, -1)
         settle()
-        System.getProperty("app.tap")?.split(",")?.filter { it.isNotBlank() }?.forEach { name ->
-            val id = app.resources.getIdentifier(name.trim(), "id", app.packageName)
-            top().findViewById<View>(id)?.performClick() ?: println("(no view $name on screen)")
+        System.getProperty("app.tap")?.split(",")?.filter { it.isNotBlank() }?.forEach { entry ->
+            val name = entry.substringBefore("=").trim()
+            val view = top().findViewById<View>(app.resources.getIdentifier(name, "id", app.packageName))
+            when {
+                name == "back" -> top().onBackPressed()
+                view == null -> println("(no view $name on screen)")
+                "=" in entry -> (view as TextView).text = entry.substringAfter("=")
+                else -> view.performClick()
+            }
             settle()
         }
         println("== ${top().javaClass.name}")
@@ -62,21 +74,34 @@ class StartApp {
 
     private fun top(): Activity = stack.last().first.get()
 
+    /** The phone's browser, which can show Custom Tabs (the app opens web sign-in pages in them). */
+    private fun installBrowser() {
+        val pm = shadowOf(app.packageManager)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Main")
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        val tabs = ComponentName("org.example.browser", "org.example.browser.Tabs")
+        pm.addServiceIfNotPresent(tabs)
+        pm.addIntentFilterForService(tabs, IntentFilter("android.support.customtabs.action.CustomTabsService"))
+    }
+
     private fun open(intent: Intent, requestCode: Int) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         stack.lastOrNull()?.first?.pause()?.stop()
-        stack.add(Robolectric.buildActivity(cls, intent).setup() to requestCode)
+        stack.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true) to requestCode)
     }
 
     /** Starts what the top activity started and closes what finished, until nothing is left to do. */
     private fun step(): Boolean {
         val started = shadowOf(top()).nextStartedActivityForResult
         if (started != null) {
-            if (started.intent.component == null || started.intent.component!!.packageName != app.packageName) {
+            val target = started.intent.component
+                ?: app.packageManager.resolveActivity(started.intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
+            if (target == null || target.packageName != app.packageName) {
                 println("(outside the app: ${started.intent})")
             } else {
-                open(started.intent, started.requestCode)
+                open(Intent(started.intent).setComponent(target), started.requestCode)
             }
             return true
         }
@@ -88,19 +113,26 @@ class StartApp {
             val result = shadowOf(done.get())
             shadowOf(caller.get()).receiveResult(done.intent, result.resultCode, result.resultIntent)
         }
-        caller.restart().resume()
+        caller.restart().resume().windowFocusChanged(true)
         done.pause().stop().destroy()
         return true
     }
 
     /** Runs the app until its screen stays the same for 3 s, 10 s while a dialog shows (at most 90 s). */
     private fun settle() {
+        var clock = System.currentTimeMillis()
+        // The main looper's clock runs with the wall clock, so work posted with a delay runs when it is due.
+        fun idle() {
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock))
+            clock = now
+        }
         val end = System.currentTimeMillis() + 90000
         var last = emptyList<String>()
         var since = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            while (step()) shadowOf(Looper.getMainLooper()).idle()
+            idle()
+            while (step()) idle()
             val now = screen() + listOf("dialog=${ShadowDialog.getLatestDialog()?.isShowing}")
             if (now != last) {
                 last = now

@@ -52,7 +52,7 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
         }
 
         binding.textViewStamp.setOnSafeClickListener {
-            startActivity(Intent(this, StampListActivity::class.java))
+            startActivityForResult(Intent(this, StampListActivity::class.java), 1030)
         }
 
         // 会員登録ページへ
@@ -183,6 +183,8 @@ class MypageActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginCheckListen
                     }
                     ApiRequestV2(this).loginCheck(this, this)
                 }
+                // The stamp card may have logged in or out.
+                1030 -> ApiRequestV2(this).loginCheck(this, this)
                 else -> super.onActivityResult(requestCode, resultCode, data)
             }
         }

@@ -106,7 +106,7 @@ abstract class NavigationBaseActivity : BaseActivity(), ApiRequestV2.OnApiErrorL
     }
 
     fun showProgress() {
-        if (progressDialog != null || isDestroyed) {
+        if (progressDialog != null || isDestroyed || supportFragmentManager.isStateSaved) {
             return
         }
         val dialog = ProgressDialogFragment.newInstance()
@@ -117,7 +117,7 @@ abstract class NavigationBaseActivity : BaseActivity(), ApiRequestV2.OnApiErrorL
     fun dismissProgress() {
         progressDialog?.let {
             if (it.isAdded) {
-                it.dismiss()
+                it.dismissAllowingStateLoss()
             }
         }
         progressDialog = null

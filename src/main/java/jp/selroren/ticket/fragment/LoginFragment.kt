@@ -21,8 +21,6 @@ import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
@@ -66,6 +64,8 @@ class LoginFragment : Fragment(), ApiRequestV2.OnLoginListener, ApiRequestV2.OnL
     private var retry: ((String?) -> Unit)? = null
     private var pendingId: String? = null
     private var pendingPassword: String? = null
+    /** The Yahoo! answer that came while the sign-in page was in front: acted on once this screen is back. */
+    private var pendingYahoo: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = LoginBinding2.inflate(inflater, container, false)
@@ -90,6 +90,11 @@ class LoginFragment : Fragment(), ApiRequestV2.OnLoginListener, ApiRequestV2.OnL
         if (savedInstanceState == null) requestSavedCredential()
     }
 
+    override fun onResume() {
+        super.onResume()
+        answerYahoo()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
@@ -108,11 +113,9 @@ class LoginFragment : Fragment(), ApiRequestV2.OnLoginListener, ApiRequestV2.OnL
     /**
      * Smart Lock: a saved account fills the form at once; one the user must pick comes back to the host
      * under request code 1, and without a saved one the account-id hint picker answers under code 2.
-     * Needs Google Play services; without them the form stays empty.
      */
     private fun requestSavedCredential() {
         val activity = requireActivity()
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) != ConnectionResult.SUCCESS) return
         val client = Credentials.getClient(activity)
         client.request(CredentialRequest.Builder().setPasswordLoginSupported(true).build()).addOnCompleteListener { task ->
             if (task.isSuccessful) {
@@ -150,8 +153,8 @@ class LoginFragment : Fragment(), ApiRequestV2.OnLoginListener, ApiRequestV2.OnL
 
     /**
      * Yahoo! login: an authorization-code request with state and a PKCE S256 challenge, opened by
-     * BrowserLoginFlow. The redirect comes back through LoginCallbackActivity; the code, redirect URI and
-     * verifier then go to loginYahoo.
+     * BrowserLoginFlow. The redirect comes back through LoginCallbackActivity while this screen is still
+     * stopped; once it is resumed, the code, redirect URI and verifier go to loginYahoo.
      */
     private fun startYahoo() {
         val configuration = LoginConfiguration(getString(R.string.yahoo_client_id), Uri.parse(getString(R.string.yahoo_redirect_uri)))
@@ -169,10 +172,15 @@ class LoginFragment : Fragment(), ApiRequestV2.OnLoginListener, ApiRequestV2.OnL
             .appendQueryParameter("code_challenge_method", PkceMethod.S256.value)
             .build()
         val flow = BrowserLoginFlow(requireContext(), url) { response ->
-            onYahooResponse(response as LoginResponse2, configuration, verifier)
+            pendingYahoo = { onYahooResponse(response as LoginResponse2, configuration, verifier) }
+            answerYahoo()
         }
         LoginCallbackActivity.pendingFlow = flow
         flow.start()
+    }
+
+    private fun answerYahoo() {
+        if (isResumed) pendingYahoo?.also { pendingYahoo = null }?.invoke()
     }
 
     private fun onYahooResponse(response: LoginResponse2, configuration: LoginConfiguration, verifier: String) {

@@ -145,7 +145,7 @@ class HeldTicketsTest {
         }
         val key = call<ReservationUpsertResponse> { reservationUpsert(upsert, api, api) }.reservation_key!!
         val cvs = PaymentCvsExecutionParam().apply {
-            reservation_key = key; convenience_id = 1; customer_name = "A"; customer_name_kana = "A"; phone_number = "0312345678"
+            reservation_key = key; convenience_id = 2; customer_name = "A"; customer_name_kana = "A"; phone_number = "0312345678"
         }
         call<TicketListV2Response> { paymentCvsExecution(cvs, api, api) }
         if (!unpaid) StubServer.payCvs(key)

@@ -169,13 +169,19 @@ class TicketPurchaseTest {
         assertEquals(listOf(2), TicketV2Model.getAllTickets().map { it.reservation!!.ticketDetails!!.sumOf { d -> d.numberOfTickets!! } })
     }
 
-    /** By count: one adult ticket (1,800 yen) on the first open hour, confirmed, on the payment step. */
-    private fun adultTicketToPay(): TicketPurchaseActivity {
+    /** By count: one adult ticket (1,800 yen) on the first open hour, on the confirmation step. */
+    private fun adultTicketToConfirm(): TicketPurchaseActivity {
         val buy = buy("EX001", byDate = false)
         until { buy.step() is TicketSelectFragment }
         buy.select(1)
         buy.pickDate(day, "10:00")
         until { buy.step() is TicketConfirmFragment }
+        return buy
+    }
+
+    /** The same ticket, confirmed, on the payment step. */
+    private fun adultTicketToPay(): TicketPurchaseActivity {
+        val buy = adultTicketToConfirm()
         buy.confirm()
         until { buy.step() is PurchasePaymentFragment }
         return buy
@@ -209,11 +215,7 @@ class TicketPurchaseTest {
 
     @Test
     fun couponLowersTheTotal() {
-        val buy = buy("EX001", byDate = false)
-        until { buy.step() is TicketSelectFragment }
-        buy.select(1)
-        buy.pickDate(day, "10:00")
-        until { buy.step() is TicketConfirmFragment }
+        val buy = adultTicketToConfirm()
         tap(buy.inStep(R.id.couponButton))
         val started = shadowOf(buy).nextStartedActivityForResult
         val coupon = Robolectric.buildActivity(CouponActivity::class.java, started.intent).setup().get()
@@ -229,6 +231,23 @@ class TicketPurchaseTest {
         buy.confirm()
         until { buy.step() is PurchasePaymentFragment }
         assertTrue(buy.payAtStore().cvsPayment!!.cvsName!!.endsWith("(1300 yen)"))
+    }
+
+    @Test
+    fun couponThatCoversTheTicketIsPaidAsFree() {
+        val buy = adultTicketToConfirm()
+        tap(buy.inStep(R.id.couponButton))
+        val started = shadowOf(buy).nextStartedActivityForResult
+        val coupon = Robolectric.buildActivity(CouponActivity::class.java, started.intent).setup().get()
+        coupon.findViewById<EditText>(R.id.editTextCouponCode).setText("FREEONE")
+        tap(coupon.findViewById(R.id.buttonNext))
+        until { coupon.isFinishing }
+        shadowOf(buy).receiveResult(started.intent, shadowOf(coupon).resultCode, shadowOf(coupon).resultIntent)
+        buy.confirm()
+        until { buy.step() is PurchasePaymentFragment }
+        buy.next()
+        until { buy.isFinishing }
+        assertEquals(1, TicketV2Model.getAllTickets().single().ticketType)
     }
 
     private fun TicketPurchaseActivity.fillCard() {

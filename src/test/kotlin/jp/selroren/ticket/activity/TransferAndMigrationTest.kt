@@ -99,7 +99,7 @@ class TransferAndMigrationTest {
     private fun buyTwo() {
         call("reserved") {
             it.reservationUpsert(ReservationUpsertParam().apply {
-                exhibition_key = "EX001"; stock_detail_key = "EX001-20261216-1000"
+                exhibition_key = "EX001"; stock_detail_key = "EX001-" + java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-1000"
                 tickets = listOf(ReservationUpsertParam.Ticket().apply { ticket_key = "TK001F"; num_of_tickets = 2 })
             }, l, l)
         }

@@ -101,7 +101,7 @@ class LoginFragmentTest {
     }
 
     @Test
-    fun yahooLoginRefusesAForeignStateThenSendsTheCodeToLoginYahoo() {
+    fun yahooLoginRefusesAForeignStateThenSendsTheCodeOnceTheLoginScreenIsBack() {
         val pm = shadowOf(app.packageManager)
         val browser = ComponentName("org.example.browser", "org.example.browser.Main")
         pm.addActivityIfNotPresent(browser)
@@ -109,23 +109,25 @@ class LoginFragmentTest {
         val tabs = ComponentName("org.example.browser", "org.example.browser.Tabs")
         pm.addServiceIfNotPresent(tabs)
         pm.addIntentFilterForService(tabs, IntentFilter("android.support.customtabs.action.CustomTabsService"))
-        val activity = login()
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val activity = screen.get()
 
-        fun signIn(): Uri {
+        /** The sign-in page comes to the front, answers, and its redirect (state changed by [edit]) reaches the app. */
+        fun signIn(edit: (String) -> String = { it }) {
             click(activity, R.id.loginYahoo)
             val page = shadowOf(app).nextStartedActivity
             assertEquals(LoginProcessActivity::class.java.name, page.component!!.className)
+            screen.pause().stop()
             val answer = shadowOf(Robolectric.buildActivity(LoginProcessActivity::class.java, page).create().get()).nextStartedActivity
-            return answer.data!!
+            assertEquals("yahoo-user-3", answer.data!!.getQueryParameter("code"))
+            Robolectric.buildActivity(LoginCallbackActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(edit(answer.data!!.toString())))).create()
+            screen.restart().resume()
         }
-        val forged = Uri.parse(signIn().toString().replace("state=", "state=forged"))
-        Robolectric.buildActivity(LoginCallbackActivity::class.java, Intent(Intent.ACTION_VIEW, forged)).create()
+        signIn { it.replace("state=", "state=forged") }
         assertFalse(loggedIn(activity))
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
 
-        val redirect = signIn()
-        assertEquals("yahoo-user-3", redirect.getQueryParameter("code"))
-        Robolectric.buildActivity(LoginCallbackActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).create()
+        signIn()
         assert(loggedIn(activity))
     }
 

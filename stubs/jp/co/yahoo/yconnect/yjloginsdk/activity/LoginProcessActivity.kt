@@ -18,9 +18,9 @@ class LoginProcessActivity : Activity() {
         private const val EXTRA_URL = "url"
         private const val EXTRA_PACKAGE_NAME = "package_name"
 
-        /** The account the user signs in with on the stand-in's page; null: the user declines. */
+        /** The account the user signs in with on the stand-in's page (system property stub.yahoo.account); null: the user declines. */
         @JvmStatic
-        var account: String? = "yahoo-user-3"
+        var account: String? = System.getProperty("stub.yahoo.account", "yahoo-user-3")
 
         @JvmOverloads
         fun createIntent(context: Context, url: String, packageName: String, option: Boolean = false): Intent =
