@@ -31,8 +31,9 @@ import stubserver.StubServer
  * intent filters, come to the front, results go back to the caller; a browser with Custom Tabs is
  * there), waits until the screen settles and prints its visible texts, with a PNG in target/screen.png.
  * The front activity gets window focus, and the main looper's clock runs with the wall clock. Taps
- * nothing unless told: -Dapp.tap=id[,id...] taps those views (by resource id name; "back" presses the
- * back key, id=text types the text into that field) after the screen settles, as a user would.
+ * nothing unless told: -Dapp.tap=id[,id...] taps those views (by resource id name, or else by the word
+ * shown on them; "back" presses the back key, id=text types the text into that field) after the screen
+ * settles, as a user would.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +58,8 @@ class StartApp {
         settle()
         System.getProperty("app.tap")?.split(",")?.filter { it.isNotBlank() }?.forEach { entry ->
             val name = entry.substringBefore("=").trim()
-            val view = top().findViewById<View>(app.resources.getIdentifier(name, "id", app.packageName))
+            val id = app.resources.getIdentifier(name, "id", app.packageName)
+            val view = if (id != 0) top().findViewById<View>(id) else shownText(name)
             when {
                 name == "back" -> top().onBackPressed()
                 view == null -> println("(no view $name on screen)")
@@ -142,6 +144,18 @@ class StartApp {
             }
             Thread.sleep(50)
         }
+    }
+
+    /** The view a finger on this visible word reaches: the word's view or the nearest clickable one holding it. */
+    private fun shownText(text: String): View? {
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val word = find(top().window.decorView) ?: return null
+        return generateSequence(word) { it.parent as? View }.firstOrNull { it.isClickable } ?: word
     }
 
     private fun screen(): List<String> {
