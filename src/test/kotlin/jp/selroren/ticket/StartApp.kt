@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -31,9 +32,9 @@ import stubserver.StubServer
  * intent filters, come to the front, results go back to the caller; a browser with Custom Tabs is
  * there), waits until the screen settles and prints its visible texts, with a PNG in target/screen.png.
  * The front activity gets window focus, and the main looper's clock runs with the wall clock. Taps
- * nothing unless told: -Dapp.tap=id[,id...] taps those views (by resource id name, or else by the word
- * shown on them; "back" presses the back key, id=text types the text into that field) after the screen
- * settles, as a user would.
+ * nothing unless told: -Dapp.tap=id[,id...] taps the first shown view with that resource id name (or
+ * else showing that word; "back" presses the back key, id=text types the text into that field or picks
+ * that item of a spinner) after the screen settles, as a user would.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,11 +59,15 @@ class StartApp {
         settle()
         System.getProperty("app.tap")?.split(",")?.filter { it.isNotBlank() }?.forEach { entry ->
             val name = entry.substringBefore("=").trim()
-            val id = app.resources.getIdentifier(name, "id", app.packageName)
-            val view = if (id != 0) top().findViewById<View>(id) else shownText(name)
+            // getIdentifier reads a name of digits as the id itself, so only a Java name can be an id.
+            val id = if (name.matches(Regex("[A-Za-z_]\\w*"))) app.resources.getIdentifier(name, "id", app.packageName) else 0
+            val view = if (id != 0) shown { it.id == id } else shown { it is TextView && it.text.toString() == name }?.let { word ->
+                generateSequence(word) { it.parent as? View }.firstOrNull { it.isClickable } ?: word
+            }
             when {
                 name == "back" -> top().onBackPressed()
                 view == null -> println("(no view $name on screen)")
+                "=" in entry && view is Spinner -> (0 until view.count).firstOrNull { view.getItemAtPosition(it).toString() == entry.substringAfter("=") }?.let { view.setSelection(it) }
                 "=" in entry -> (view as TextView).text = entry.substringAfter("=")
                 else -> view.performClick()
             }
@@ -146,16 +151,15 @@ class StartApp {
         }
     }
 
-    /** The view a finger on this visible word reaches: the word's view or the nearest clickable one holding it. */
-    private fun shownText(text: String): View? {
+    /** The first view on screen that matches: a finger reaches only what is shown. */
+    private fun shown(match: (View) -> Boolean): View? {
         fun find(view: View): View? = when {
             !view.isShown -> null
-            view is TextView && view.text.toString() == text -> view
+            match(view) -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        val word = find(top().window.decorView) ?: return null
-        return generateSequence(word) { it.parent as? View }.firstOrNull { it.isClickable } ?: word
+        return find(top().window.decorView)
     }
 
     private fun screen(): List<String> {
