@@ -2,6 +2,7 @@ package jp.selroren.ticket
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -37,6 +38,17 @@ import stubserver.StubServer
  * that item of a spinner) after the screen settles, as a user would.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
+/** The phone's browser, which can show Custom Tabs (the app opens web sign-in pages in them). */
+fun installBrowser(context: Context) {
+    val pm = shadowOf(context.packageManager)
+    val browser = ComponentName("org.example.browser", "org.example.browser.Main")
+    pm.addActivityIfNotPresent(browser)
+    pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+    val tabs = ComponentName("org.example.browser", "org.example.browser.Tabs")
+    pm.addServiceIfNotPresent(tabs)
+    pm.addIntentFilterForService(tabs, IntentFilter("android.support.customtabs.action.CustomTabsService"))
+}
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
@@ -53,7 +65,7 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<android.content.ContentProvider>).create(it)
         }
-        installBrowser()
+        installBrowser(app)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(launch, -1)
         settle()
@@ -80,17 +92,6 @@ class StartApp {
     }
 
     private fun top(): Activity = stack.last().first.get()
-
-    /** The phone's browser, which can show Custom Tabs (the app opens web sign-in pages in them). */
-    private fun installBrowser() {
-        val pm = shadowOf(app.packageManager)
-        val browser = ComponentName("org.example.browser", "org.example.browser.Main")
-        pm.addActivityIfNotPresent(browser)
-        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
-        val tabs = ComponentName("org.example.browser", "org.example.browser.Tabs")
-        pm.addServiceIfNotPresent(tabs)
-        pm.addIntentFilterForService(tabs, IntentFilter("android.support.customtabs.action.CustomTabsService"))
-    }
 
     private fun open(intent: Intent, requestCode: Int) {
         @Suppress("UNCHECKED_CAST")

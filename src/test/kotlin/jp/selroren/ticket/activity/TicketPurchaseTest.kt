@@ -213,20 +213,30 @@ class TicketPurchaseTest {
         assertEquals(ticket.cvsPayment!!.cvsNumber1, finish.findViewById<TextView>(R.id.cvsNumber1).text.toString())
     }
 
+    private fun CouponActivity.send(code: String) {
+        findViewById<EditText>(R.id.editTextCouponCode).setText(code)
+        tap(findViewById(R.id.buttonNext))
+    }
+
+    /** Opens the confirmation's coupon screen, lets [first] use it, then sends [code] and hands the screen's answer back. */
+    private fun TicketPurchaseActivity.useCoupon(code: String, first: CouponActivity.() -> Unit = {}) {
+        tap(inStep(R.id.couponButton))
+        val started = shadowOf(this).nextStartedActivityForResult
+        val coupon = Robolectric.buildActivity(CouponActivity::class.java, started.intent).setup().get()
+        coupon.first()
+        coupon.send(code)
+        until { coupon.isFinishing }
+        shadowOf(this).receiveResult(started.intent, shadowOf(coupon).resultCode, shadowOf(coupon).resultIntent)
+    }
+
     @Test
     fun couponLowersTheTotal() {
         val buy = adultTicketToConfirm()
-        tap(buy.inStep(R.id.couponButton))
-        val started = shadowOf(buy).nextStartedActivityForResult
-        val coupon = Robolectric.buildActivity(CouponActivity::class.java, started.intent).setup().get()
-        coupon.findViewById<EditText>(R.id.editTextCouponCode).setText("NOPE")
-        tap(coupon.findViewById(R.id.buttonNext))
-        until { ShadowAlertDialog.getLatestAlertDialog() != null }
-        assertEquals("This campaign code is not valid.", dialogText())
-        coupon.findViewById<EditText>(R.id.editTextCouponCode).setText("WINTER500")
-        tap(coupon.findViewById(R.id.buttonNext))
-        until { coupon.isFinishing }
-        shadowOf(buy).receiveResult(started.intent, shadowOf(coupon).resultCode, shadowOf(coupon).resultIntent)
+        buy.useCoupon("WINTER500") {
+            send("NOPE")
+            until { ShadowAlertDialog.getLatestAlertDialog() != null }
+            assertEquals("This campaign code is not valid.", dialogText())
+        }
         assertEquals(PriceFormatter.format(1300), (buy.inStep(R.id.textViewTotal2) as TextView).text.toString())
         buy.confirm()
         until { buy.step() is PurchasePaymentFragment }
@@ -236,13 +246,7 @@ class TicketPurchaseTest {
     @Test
     fun couponThatCoversTheTicketIsPaidAsFree() {
         val buy = adultTicketToConfirm()
-        tap(buy.inStep(R.id.couponButton))
-        val started = shadowOf(buy).nextStartedActivityForResult
-        val coupon = Robolectric.buildActivity(CouponActivity::class.java, started.intent).setup().get()
-        coupon.findViewById<EditText>(R.id.editTextCouponCode).setText("FREEONE")
-        tap(coupon.findViewById(R.id.buttonNext))
-        until { coupon.isFinishing }
-        shadowOf(buy).receiveResult(started.intent, shadowOf(coupon).resultCode, shadowOf(coupon).resultIntent)
+        buy.useCoupon("FREEONE")
         buy.confirm()
         until { buy.step() is PurchasePaymentFragment }
         buy.next()

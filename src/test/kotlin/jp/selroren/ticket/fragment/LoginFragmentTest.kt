@@ -2,9 +2,7 @@ package jp.selroren.ticket.fragment
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
@@ -15,6 +13,7 @@ import com.linecorp.linesdk.auth.LineAuthenticationActivity
 import jp.co.yahoo.yconnect.yjloginsdk.activity.LoginProcessActivity
 import jp.selroren.ticket.ExhibitionApp
 import jp.selroren.ticket.R
+import jp.selroren.ticket.installBrowser
 import jp.selroren.ticket.activity.LoginActivity
 import jp.selroren.ticket.api.rest.ApiRequestV2
 import org.junit.After
@@ -102,13 +101,7 @@ class LoginFragmentTest {
 
     @Test
     fun yahooLoginRefusesAForeignStateThenSendsTheCodeOnceTheLoginScreenIsBack() {
-        val pm = shadowOf(app.packageManager)
-        val browser = ComponentName("org.example.browser", "org.example.browser.Main")
-        pm.addActivityIfNotPresent(browser)
-        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
-        val tabs = ComponentName("org.example.browser", "org.example.browser.Tabs")
-        pm.addServiceIfNotPresent(tabs)
-        pm.addIntentFilterForService(tabs, IntentFilter("android.support.customtabs.action.CustomTabsService"))
+        installBrowser(app)
         val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val activity = screen.get()
 
