@@ -587,6 +587,12 @@ public final class StubServer {
         throw new ApiError(404, "Unknown stock slot: " + key);
     }
 
+    /** A dated slot whose day is before today (the server's own date): no longer on sale. */
+    static void onSale(Map<String, Object> slot) {
+        String day = str(slot.get("date"));
+        if (!day.isEmpty() && LocalDate.parse(day, DAY).isBefore(LocalDate.now())) throw new ApiError(422, "This day's sales are over.");
+    }
+
     boolean consumes(String kind) {
         return !Boolean.FALSE.equals(kinds.getOrDefault(kind, obj()).get("is_consume_inventory"));
     }
@@ -616,7 +622,7 @@ public final class StubServer {
         Map<String, Object> cfg = stockConfig(ex);
         LocalDate day = LocalDate.parse(str(c.get("date")), DAY);
         List<Object> out = new ArrayList<>();
-        if (cfg.get("slots") != null && !closed(cfg, day)) {
+        if (cfg.get("slots") != null && !closed(cfg, day) && !day.isBefore(LocalDate.now())) {
             for (Map<String, Object> s : list(cfg.get("slots"))) {
                 Map<String, Object> slot = slot(ex + "-" + DAY_KEY.format(day) + "-" + str(s.get("start_time")).replace(":", ""));
                 int left = remaining(slot);
@@ -637,8 +643,8 @@ public final class StubServer {
         for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
             if (days == null || d.getDayOfMonth() == 1) months.add(days = new ArrayList<>());
             int total = 0, left = 0, status;
-            if (cfg.get("slots") == null) {
-                status = 5;
+            if (cfg.get("slots") == null || d.isBefore(LocalDate.now())) {
+                status = 5; // not on sale: no reserved times, or a day that is over
             } else if (closed(cfg, d)) {
                 status = !d.isBefore(LocalDate.parse(str(cfg.get("from")), DAY)) && !d.isAfter(LocalDate.parse(str(cfg.get("to")), DAY)) ? 4 : 5;
             } else {
@@ -680,6 +686,7 @@ public final class StubServer {
         part.exhibition = ex;
         part.slot = c.get("stock_detail_key") != null ? str(c.get("stock_detail_key")) : ex + "-OPEN";
         Map<String, Object> slot = slot(part.slot);
+        onSale(slot);
         int want = 0;
         for (Map<String, Object> tk : list(c.get("tickets"))) {
             String kind = str(tk.get("ticket_key"));
@@ -840,6 +847,7 @@ public final class StubServer {
     Object reservationChange(Terminal t, Map<String, Object> c) {
         String target = str(c.get("stock_detail_key"));
         Map<String, Object> slot = slot(target);
+        onSale(slot);
         List<Tk> moving = owned(t, c.get("purchased_ticket_keys"), RESERVED);
         int seats = (int) moving.stream().filter(k -> consumes(k.kind) && !k.slot.equals(target)).count();
         if (seats > num(slot.get("capacity"), 0) - held(target, null)) throw new ApiError(422, "Not enough tickets left for this time.");
