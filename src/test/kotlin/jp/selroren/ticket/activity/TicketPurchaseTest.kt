@@ -16,6 +16,8 @@ import jp.selroren.ticket.api.response.v2.TicketV2
 import android.widget.TextView
 import androidx.core.view.children
 import java.time.LocalDate
+import java.time.ZoneId
+import android.text.format.DateUtils
 import android.widget.EditText
 import android.widget.Spinner
 import analytics.TicketCart
@@ -132,8 +134,8 @@ class TicketPurchaseTest {
         tap(inStep(R.id.buttonNext))
     }
 
-    /** Days of this month the tests book on. */
-    private val day = LocalDate.now().withDayOfMonth(15)
+    /** Days the tests book on: in next month, so that they are still on sale whatever today is. */
+    private val day = LocalDate.now().plusMonths(1).withDayOfMonth(15)
     private val day2 = day.plusDays(1)
 
     /** Taps the calendar cell showing this day ("15") or hour ("13:00"); true if the calendar went on. */
@@ -146,8 +148,17 @@ class TicketPurchaseTest {
         tap(cell)
     }
 
-    private fun TicketPurchaseActivity.pickDate(date: LocalDate, hour: String) {
+    /** The month view, moved on to the month of this day when it opened on the one before. */
+    private fun TicketPurchaseActivity.showMonth(date: LocalDate) {
         until { (step() as? TicketCalendarFragment)?.isMonthMode == true && findViewById<RecyclerView>(R.id.calenderRecyclerView).adapter!!.itemCount > 7 }
+        val label = DateUtils.formatDateTime(this, date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_ABBREV_ALL)
+        fun shown() = findViewById<TextView>(R.id.currentMonthText).text.toString() == label
+        if (!shown()) { tap(findViewById(R.id.nextMonthButton)); until { shown() } }
+    }
+
+    private fun TicketPurchaseActivity.pickDate(date: LocalDate, hour: String) {
+        showMonth(date)
         pick(date.dayOfMonth.toString())
         until { !(step() as TicketCalendarFragment).isMonthMode }
         pick(hour)
@@ -351,7 +362,7 @@ class TicketPurchaseTest {
         hold(day, "1000", 10, 10); hold(day, "1300", 10, 10); hold(day, "1500", 3, 0)
         hold(day2, "1500", 3, 0)
         val buy = buy("EX001", byDate = true)
-        until { (buy.step() as? TicketCalendarFragment)?.isMonthMode == true && buy.findViewById<RecyclerView>(R.id.calenderRecyclerView).adapter!!.itemCount > 7 }
+        buy.showMonth(day)
         buy.pick(day.dayOfMonth.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue((buy.step() as TicketCalendarFragment).isMonthMode)
