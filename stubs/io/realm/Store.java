@@ -105,6 +105,15 @@ final class Store {
         }
     }
 
+    /** Empties every table; a migration runs inside open, so no write transaction is asked for. */
+    static void deleteAll() {
+        synchronized (LOCK) {
+            for (List<RealmObject> table : TABLES.values()) {
+                table.clear();
+            }
+        }
+    }
+
     static void deleteObject(RealmObject object) {
         synchronized (LOCK) {
             if (writer == null) {

@@ -288,8 +288,9 @@ public abstract class CalendarHelper {
                 CalendarDate calendarB = selectedDate.copy(selectedDate.getYear(), selectedDate.getMonth(), z ? 1 : selectedDate.getDay(), selectedDate.getDayOfWeek());
                 addToDate(calendarB, null, -1, z);
                 int day = z ? 1 : calendar.get(5);
-                Date dateParse = simpleDateFormat.parse(calendar.get(1) + "." + calendar.get(2) + "." + day);
-                Date date = simpleDateFormat.parse(calendarB.getYear() + "." + calendarB.getMonth() + "." + calendarB.getDay());
+                // Months are zero-based here, and MM reads them one-based.
+                Date dateParse = simpleDateFormat.parse(calendar.get(1) + "." + (calendar.get(2) + 1) + "." + day);
+                Date date = simpleDateFormat.parse(calendarB.getYear() + "." + (calendarB.getMonth() + 1) + "." + calendarB.getDay());
                 return dateParse != null && date != null && dateParse.compareTo(date) > 0;
             } catch (Throwable th) {
                 // A ParseException from parse passes through unchecked.

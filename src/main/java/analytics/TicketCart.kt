@@ -203,10 +203,7 @@ class TicketCart {
     fun updateCoupon(redeemCode: Int, code: String, amount: Int) {
         when (redeemCode) {
             1 -> {
-                val normal = coupons.normalCoupons ?: run {
-                    coupons.normalCoupons = hashMapOf(code to amount)
-                    return
-                }
+                val normal = coupons.normalCoupons ?: hashMapOf<String, Int>().also { coupons.normalCoupons = it }
 
                 normal[code] = amount
                 // The discount coupon is dropped only once normal coupons cover every selected
@@ -251,7 +248,7 @@ class TicketCart {
                     // Takes the first selectedCount keys of the matching ticket detail. A missing
                     // key is added as an empty string, so the count still matches.
                     repeat(selected.selectedCount) { offset ->
-                        (purchased_ticket_keys as ArrayList<String>).add(detail.ticketKeys?.get(offset).orEmpty())
+                        (purchased_ticket_keys as ArrayList<String>).add(detail.ticketKeys?.getOrNull(offset).orEmpty())
                     }
                 }
             }

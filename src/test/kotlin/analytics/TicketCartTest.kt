@@ -4,7 +4,9 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.calendar.CalendarDate
 import jp.selroren.ticket.api.response.v2.ExhibitionList
+import jp.selroren.ticket.api.response.v2.Reservation
 import jp.selroren.ticket.api.response.v2.ReservationUpsertResponse
+import jp.selroren.ticket.api.response.v2.TicketDetails
 import jp.selroren.ticket.data.common.TicketCount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +42,23 @@ class TicketCartTest {
         assertEquals(0, cart.payableAmount)
         assertEquals(setOf("A", "B", "C"), cart.couponCodes!!.toSet())
         assertTrue(cart.isReadyToSubmit())
+    }
+
+    @Test
+    fun oneTicketsFirstNormalCouponTakesThePlaceOfTheDiscount() {
+        val cart = TicketCart().apply { setTicketCounts(listOf(TicketCount().apply { price = 1000; selectedCount = 1 })) }
+        cart.updateCoupon(2, "D", 300)
+        cart.updateCoupon(1, "A", 1000)
+        assertEquals(1000, cart.couponDiscount)
+    }
+
+    @Test
+    fun dateChangeSendsAnEmptyKeyForATicketTheReservationLacks() {
+        val cart = TicketCart().apply {
+            setTicketCounts(listOf(TicketCount().apply { ticketName = "A"; selectedCount = 2 }))
+            setReservation(Reservation().apply { ticketDetails = listOf(TicketDetails().apply { ticketName = "A"; ticketKeys = listOf("k1") }) })
+        }
+        assertEquals(listOf("k1", ""), cart.buildChangeParam().purchased_ticket_keys)
     }
 
     @Test

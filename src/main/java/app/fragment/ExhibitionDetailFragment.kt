@@ -17,10 +17,10 @@ class ExhibitionDetailFragment : Fragment() {
   // Binding is done only in onCreateView()
   private var _binding: ExhibitionPagerBinding? = null
   /**
-   * Must not be read before onCreateView sets _binding, or the !! throws. The lazy keeps the first
-   * binding it reads.
+   * Must not be read before onCreateView sets _binding, or the !! throws. It is read afresh, so a
+   * recreated view is the one bound.
    */
-  private val binding by lazy { _binding!! }
+  private val binding: ExhibitionPagerBinding get() = _binding!!
 
   private var exhibition: ExhibitionList? = null
 

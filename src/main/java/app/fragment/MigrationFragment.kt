@@ -76,10 +76,10 @@ class MigrationFragment : Fragment(), ApiRequestV2.OnMigrationCancelListener, Ap
   }
 
   /**
-   * Unlike the error callbacks, there is no activity check here, so requireActivity() throws if
-   * the fragment is detached.
+   * Like the error callbacks, it does nothing once the fragment is detached.
    */
   override fun onMigrationCancelnSuccess() {
+    if (activity == null) return
     val sp = PreferenceManager.getDefaultSharedPreferences(requireActivity())
     val ed = sp.edit()
     ed.putBoolean("data_reload", false)

@@ -34,12 +34,10 @@ class PurchasePaymentFragment : ReservationBaseFragment(),
     private var binding: FragmentTicketPaymentBinding? = null
 
     /**
-     * Evaluated on first access, which must come after onCreateView assigns binding or the !!
-     * throws. The instance read then is returned on every later access.
+     * Read afresh on every access, which must come after onCreateView assigns binding or the !!
+     * throws, so a recreated view is the one used.
      */
-    private val lazyBinding = lazy { binding!! }
-
-    private val getBinding: FragmentTicketPaymentBinding get() = lazyBinding.value
+    private val getBinding: FragmentTicketPaymentBinding get() = binding!!
 
     private var purchasePaymentView: PurchasePaymentView? = null
 

@@ -73,10 +73,11 @@ public final class ExhibitionAdapter extends RecyclerView.Adapter {
             // 行がタップされたときのリスナー
             ViewClickKt.setOnSafeClickListener(binding.viewExhibition, it -> {
                 // 選択された展示会をリスナーに通知する
+                // A row being removed or laid out again has no position yet, and its tap is dropped.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return null;
                 final ExhibitionList exhibitionList = data.get(getAdapterPosition());
                 // The item is read from data only when the tap happens, using the index getAdapterPosition()
-                // returns. A change to data between binding and the tap changes which item is
-                // reported, so data must still hold that index.
+                // returns.
                 listener.onExhibitionClick(exhibitionList);
                 return null;
             });

@@ -33,6 +33,7 @@ import analytics.ViewClickKt;
 
 public abstract class CameraScanActivity extends BaseActivity implements CameraView2.CaptureListener {
     private ProgressDialogFragment progressDialog;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Lazy binding = LazyKt.lazy(new kotlin.jvm.functions.Function0() {
         @Override
         public final CheckPointBinding invoke() {
@@ -58,7 +59,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
     private final void startCameraDelayed() {
         // This starts the preview on the main thread half a second later; every camera start in
         // this class goes through here.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> startCameraPreview(this), 500L);
+        handler.postDelayed(() -> startCameraPreview(this), 500L);
     }
 
     private static final void startCameraPreview(CameraScanActivity this$0) {
@@ -133,7 +134,9 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
     @Override
     protected void onPause() {
         super.onPause();
-        // The camera stops whenever the activity leaves the foreground; onResume restarts it.
+        // The camera stops whenever the activity leaves the foreground, and a start still waiting
+        // is dropped; onResume restarts it.
+        handler.removeCallbacksAndMessages(null);
         getBinding2().cameraView.stopCapture();
     }
 

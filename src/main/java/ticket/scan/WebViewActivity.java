@@ -54,7 +54,11 @@ public abstract class WebViewActivity extends ToolbarActivity {
             }
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(request.getUrl());
-            WebViewActivity.this.startActivity(intent);
+            try {
+                WebViewActivity.this.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                // No mail app is installed, so the link does nothing.
+            }
             // Returning true stops the WebView from loading the mailto URL itself.
             return true;
         }

@@ -4,6 +4,7 @@ import analytics.TicketCart
 import android.graphics.Typeface
 import android.view.View
 import android.widget.FrameLayout
+import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.ExhibitionList
 import jp.selroren.ticket.api.response.v2.Notification
 import jp.selroren.ticket.data.common.TicketCount
@@ -30,6 +31,21 @@ class RecycledRowsTest {
         assertEquals(Typeface.DEFAULT_BOLD, holder.binding.textViewArticleTitle.typeface)
         adapter.onBindViewHolder(holder, 1)
         assertEquals(Typeface.DEFAULT, holder.binding.textViewArticleTitle.typeface)
+    }
+
+    @Test
+    fun aTapOnARowBeingLaidOutAgainIsDropped() {
+        val clicked = mutableListOf<String?>()
+        val adapter = ExhibitionAdapter(activity, listOf(ExhibitionList().apply { exhibitionName = "A" }), object : ExhibitionAdapter.OnExhibitionClickListener {
+            override fun onExhibitionClick(exhibitionList: ExhibitionList) { clicked += exhibitionList.exhibitionName }
+        })
+        val list = show(activity, adapter)
+        adapter.notifyDataSetChanged()
+        list.getChildAt(0).findViewById<View>(R.id.viewExhibition).performClick()
+        assertEquals(emptyList<String>(), clicked)
+        list.settle()
+        list.getChildAt(0).findViewById<View>(R.id.viewExhibition).performClick()
+        assertEquals(listOf("A"), clicked)
     }
 
     @Test

@@ -20,8 +20,8 @@ import androidx.viewbinding.ViewBindings;
 import jp.selroren.ticket.R;
 
 /**
- * Typed handles to the views of layout_payment_for_purchase. There is no getRoot and no
- * one-argument inflate, so callers always pass a parent, or null, and the attach flag.
+ * Typed handles to the views of layout_payment_for_purchase. There is no one-argument inflate,
+ * so callers always pass a parent, or null, and the attach flag.
  */
 public final class PaymentForPurchaseBinding {
   @NonNull
@@ -104,6 +104,11 @@ public final class PaymentForPurchaseBinding {
 
   @NonNull
   public final TextView textViewChangePaymentCS;
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
   /**
    * Only bind calls this, with every argument already checked as non-null. Many parameters share

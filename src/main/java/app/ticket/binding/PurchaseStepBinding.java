@@ -57,6 +57,10 @@ public final class PurchaseStepBinding {
 
   public final TextView textViewMailAddress;
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Receives only views that bind has already found and checked for null. Fields are assigned once
    * here.

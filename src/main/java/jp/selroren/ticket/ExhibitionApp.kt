@@ -37,7 +37,7 @@ class ExhibitionApp : Application(), LifecycleObserver {
         // Realm.init must run before the configuration is built and set as default.
         Realm.init(this)
         RealmConfiguration.Builder().run {
-            schemaVersion(14).migration(SchemaMigration())
+            schemaVersion(15).migration(SchemaMigration())
             // Lets transactions run on the main thread instead of throwing there.
             allowWritesOnUiThread(true)
             // Realm requires the encryption key to be exactly 64 bytes. Changing it makes existing
@@ -83,8 +83,11 @@ class ExhibitionApp : Application(), LifecycleObserver {
 
             // バージョン別マイグレーション
             // ver.2以前ならクリアする
+            // The data is deleted in this open Realm, and the steps from 3 on then bring the
+            // schema up to date.
             if (oldVer <= 2L) {
-                applicationContext.clearRealmFiles()
+                realm.deleteAll()
+                oldVer = 3L
             }
 
             if (oldVer == 3L) {

@@ -132,7 +132,8 @@ class EntryActivity : NavigationBaseActivity(),
             if (ticket.exhibition?.requireReservation == false) {
                 // The comparison set is every stored ticket whose exhibition code differs from
                 // this one, with no filter on ticket type or date.
-                val otherTickets = Realm.getDefaultInstance()
+                val realm = Realm.getDefaultInstance()
+                val otherTickets = realm
                     .where(TicketV2Model::class.java)
                     .notEqualTo("exhibition.exhibitionCode", ticket.exhibition?.exhibitionCode)
                     .findAll()
@@ -322,6 +323,7 @@ class EntryActivity : NavigationBaseActivity(),
                         }
                     }
                 }
+                realm.close()
             } else {
                 Logger.tracker.log("自分が予約ありなので何もしない")
             }
@@ -400,6 +402,7 @@ class EntryActivity : NavigationBaseActivity(),
     override fun onStatusError(statusCode: Int, message: String) {
         Logger.tracker.logError("onStatusError:" + statusCode + "/" + message)
         dismissProgress()
+        binding.refresh.isRefreshing = false
         showTickets()
     }
 
@@ -419,12 +422,14 @@ class EntryActivity : NavigationBaseActivity(),
     override fun onFailed() {
         Logger.tracker.logError("onFailed")
         dismissProgress()
+        binding.refresh.isRefreshing = false
         showTickets()
     }
 
     override fun onError(response: Response<*>) {
         Logger.tracker.logError("onError:" + response.message())
         dismissProgress()
+        binding.refresh.isRefreshing = false
         showTickets()
     }
 }

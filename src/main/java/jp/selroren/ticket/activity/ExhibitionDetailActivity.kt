@@ -233,7 +233,7 @@ class ExhibitionDetailActivity : ToolbarActivity() {
         binding.exhibitionDetails.removeAllViews()
         exhibition?.let {
             it.details?.forEach { exhibitionDetail ->
-                addExhibitionDetail(exhibitionDetail,it.isSetTickets!!,it.tickets)
+                addExhibitionDetail(exhibitionDetail,it.isSetTickets == true,it.tickets)
             }
         }
     }

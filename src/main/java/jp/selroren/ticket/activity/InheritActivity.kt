@@ -229,6 +229,7 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
      * ログインチェックの結果を処理してView表示を更新する
      */
     override fun onLoginCheckSuccess(response: LoginCheckResponse) {
+        loginChecking = false
         dismissProgress()
         //ログインチェックの結果判定
         response.isLogin?.let { login ->

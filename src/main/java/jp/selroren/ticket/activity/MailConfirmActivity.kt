@@ -94,7 +94,7 @@ class MailConfirmActivity : ToolbarActivity(), OnMailConfirmListener, OnApiError
         })
 
         //項目表示
-        binding.sentMailTo.text = getString(R.string.message_mail_confirm1)
+        binding.sentMailTo.text = getString(R.string.message_mail_confirm1, intent?.getStringExtra("mail_address").orEmpty())
         //確認ボタン押下時処理
         binding.buttonConfirm.setOnSafeClickListener {
             //入力された確認コードでメールアドレス確定をリクエストする

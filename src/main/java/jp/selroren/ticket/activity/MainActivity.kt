@@ -232,8 +232,8 @@ class MainActivity : NavigationBaseActivity(),
                 val exhibition = when (type) {
                     "1" -> {
                         // Type "1" matches the first detail's exhibitionCode. An exhibition with
-                        // an empty details list throws here.
-                        response.exhibitions?.firstOrNull { it.details?.get(0)?.exhibitionCode.equals(key) }
+                        // an empty details list does not match.
+                        response.exhibitions?.firstOrNull { it.details?.firstOrNull()?.exhibitionCode.equals(key) }
                     }
                     "2" -> {
                         response.exhibitions?.firstOrNull { it.exhibitionKey.equals(key) }
@@ -321,7 +321,7 @@ class MainActivity : NavigationBaseActivity(),
     }
 
     override fun onHomeSelected() {
-        binding.navigation.radioButtonHome.isChecked
+        binding.navigation.radioButtonHome.isChecked = true
     }
 
     override fun onAreaGetSettingSuccess(response: AreaGetSetting) {

@@ -4,6 +4,7 @@ import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewGroup
 import android.os.Handler
 import android.os.Looper
 import android.util.SparseArray
@@ -240,6 +241,7 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
         Logger.error("onError")
 
         dismissProgress()
+        binding.refreshLayout.isRefreshing = false
 
         reloadTabs()
     }
@@ -248,6 +250,7 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
         Logger.error("onFailed")
 
         dismissProgress()
+        binding.refreshLayout.isRefreshing = false
 
         reloadTabs()
     }
@@ -256,6 +259,7 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
         Logger.info("onStatusError:$code/$message")
 
         dismissProgress()
+        binding.refreshLayout.isRefreshing = false
 
         // When handleStatusError has dealt with the code, the tabs are not reloaded.
         if (handleStatusError(code, message).not()) {
@@ -312,6 +316,10 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
 
             return fragment
         }
+
+        // A fragment the pager restores after recreation is kept too, so getItem hands it back.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { fragments.put(position, it as TicketListFragment) }
 
         override fun getCount(): Int {
             // Three tabs. Positions 0, 1 and 2 match the titles below and the analytics calls in

@@ -169,7 +169,7 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
         val b = binding
         // Pads to two digits, so 7 and 5 become "07:05". This label text is exactly what the set
         // button sends as the time.
-        b.textViewToday.text = "${String.format("%02d", todayHour)}:${String.format("%02d", todayMinute)}"
-        b.textViewDayBefore.text = "${String.format("%02d", dayBeforeHour)}:${String.format("%02d", dayBeforeMinute)}"
+        b.textViewToday.text = "${String.format(Locale.US, "%02d", todayHour)}:${String.format(Locale.US, "%02d", todayMinute)}"
+        b.textViewDayBefore.text = "${String.format(Locale.US, "%02d", dayBeforeHour)}:${String.format(Locale.US, "%02d", dayBeforeMinute)}"
     }
 }

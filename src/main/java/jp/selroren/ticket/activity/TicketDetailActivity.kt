@@ -424,7 +424,8 @@ class TicketDetailActivity: ToolbarActivity(),
                     Logger.tracker.log("対象：$cp")
                     // Queried again for every non-empty key. A key found used in several stored
                     // tickets is subtracted once per match.
-                    Realm.getDefaultInstance().where(TicketV2Model::class.java)
+                    val realm = Realm.getDefaultInstance()
+                    realm.where(TicketV2Model::class.java)
                         .notEqualTo("ticketType", 1)
                         .notEqualTo("exhibition.exhibitionCode", rootTicket.exhibition?.exhibitionCode)
                         .findAll().forEachIndexed { index1, ticket1 ->
@@ -457,6 +458,7 @@ class TicketDetailActivity: ToolbarActivity(),
                                 }
                             }
                         }
+                    realm.close()
                 } else {
                     Logger.tracker.log("対象外：$cp")
                 }

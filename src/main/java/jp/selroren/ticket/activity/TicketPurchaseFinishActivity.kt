@@ -60,17 +60,23 @@ class TicketPurchaseFinishActivity : ToolbarActivity() {
         }
     }
 
+    /** Set once the completion is logged, so a later focus gain does not count it again. */
+    private var loggedDone = false
+
     /**
-     * Runs each time the window gains focus, rebuilding every view from TicketCart. A null
-     * detailSummary is logged as an empty string.
+     * Runs each time the window gains focus, rebuilding every view from TicketCart. The completion
+     * is logged on the first run only; a null detailSummary is logged as an empty string.
      */
     private fun updateView() {
         val reserved = bindPaymentInfo()
-        if (isChangeDate) {
-            ExhibitionAnalytics(this).logReservationChangeDone(TicketCart.obtain().detailSummary ?: "")
-        } else {
-            ExhibitionAnalytics(this).logPurchaseDone(TicketCart.obtain().detailSummary ?: "", reserved)
+        if (!loggedDone) {
+            if (isChangeDate) {
+                ExhibitionAnalytics(this).logReservationChangeDone(TicketCart.obtain().detailSummary ?: "")
+            } else {
+                ExhibitionAnalytics(this).logPurchaseDone(TicketCart.obtain().detailSummary ?: "", reserved)
+            }
         }
+        loggedDone = true
         val list = TicketCart.obtain().selectedTickets
 
         loadNotice()

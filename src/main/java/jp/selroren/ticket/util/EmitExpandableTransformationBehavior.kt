@@ -39,7 +39,7 @@ class EmitExpandableTransformationBehavior(context: Context? = null, attrs: Attr
         val animator = AnimatorSet()
         animator.playTogether(animations)
         // 展開時は開始時に表示し、収縮時は終了時に非表示にする
-        animator.addListener(VisibilityAnimatorListener(expanded, child, expanded, child))
+        animator.addListener(VisibilityAnimatorListener(!expanded, child, expanded, child))
 
         return animator
     }

@@ -14,11 +14,10 @@ class VisibilityAnimatorListener(
     }
 
     /**
-     * The view becomes INVISIBLE only when hideOnEnd is false. Cancel leaves visibility unchanged.
+     * The view becomes INVISIBLE only when hideOnEnd is true. Cancel leaves visibility unchanged.
      */
     override fun onAnimationEnd(animator: Animator?) {
         if (hideOnEnd) {
-        } else {
             hideView.visibility = View.INVISIBLE
         }
     }

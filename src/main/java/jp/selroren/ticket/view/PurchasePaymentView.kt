@@ -134,10 +134,13 @@ class PurchasePaymentView(
         binding.textViewChangePaymentCS.isClickable = true
         binding.textViewChangePaymentCS.setOnSafeClickListener {
             // The checkbox row is shown only by the DEFAULT/FREE layout, so leaving the store form
-            // restores DEFAULT if that layout was last shown, otherwise REGISTERED.
+            // restores DEFAULT if that layout was last shown, otherwise NEW or REGISTERED as its
+            // radio buttons stand.
             paymentType =
                 if (binding.checkBoxContainer.visibility == View.VISIBLE)
                     PaymentType.DEFAULT
+                else if (binding.radioButtonNewCredit.isChecked)
+                    PaymentType.NEW
                 else
                     PaymentType.REGISTERED
             binding.registerCardContainer.visibility = View.VISIBLE
@@ -460,11 +463,10 @@ class PurchasePaymentView(
             // empty source, so the loop never runs and it is always accepted.
             source?.indices?.forEach { i ->
                 val type = Character.getType(source[i])
-                // The list check matches the whole inserted text, so a single typed character from
-                // the list is rejected. A longer paste is caught only if it appears as a run
-                // inside the list.
+                // Each inserted character is checked against the list, so a paste holding one of
+                // them is rejected as a whole.
                 if (type == Character.SURROGATE.toInt() || type == Character.OTHER_SYMBOL.toInt() ||
-                    type == Character.MATH_SYMBOL.toInt() || forbiddenChars.contains("$source")
+                    type == Character.MATH_SYMBOL.toInt() || forbiddenChars.contains(source[i])
                 ) {
                     return ""
                 }

@@ -81,6 +81,7 @@ class AccountScreensTest {
         val started = shadowOf(registration).nextStartedActivity
 
         val confirm = open<MailConfirmActivity>(started)
+        assertTrue(confirm.findViewById<TextView>(R.id.sentMailTo).text.contains("new@example.org"))
         val code = confirm.findViewById<EditText>(R.id.editTextNumber1)
         code.setText("wrong")
         confirm.findViewById<View>(R.id.buttonConfirm).performClick()

@@ -2,6 +2,7 @@ package jp.selroren.ticket.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,6 +12,7 @@ import app.fragment.StampPageFragment
 import java.time.Duration
 import jp.selroren.ticket.ExhibitionApp
 import jp.selroren.ticket.R
+import jp.selroren.ticket.api.data.Benefit
 import jp.selroren.ticket.api.data.Stamp
 import jp.selroren.ticket.api.response.v2.ExhibitionList
 import jp.selroren.ticket.api.response.v2.ExhibitionListResponse
@@ -81,6 +83,22 @@ class ExhibitionDetailAndStampsTest {
         val poster = shadowOf(detail).nextStartedActivity
         assertEquals(PosterActivity::class.java.name, poster.component!!.className)
         Robolectric.buildActivity(PosterActivity::class.java, poster).setup()
+    }
+
+    @Test
+    fun anExhibitionWithoutTheSetTicketFlagShowsItsDetails() {
+        val exhibition = seededExhibition().apply { isSetTickets = null }
+        val intent = Intent(app, ExhibitionDetailActivity::class.java).putExtra("exhibition", exhibition)
+        val detail = Robolectric.buildActivity(ExhibitionDetailActivity::class.java, intent).setup().get()
+        assertEquals(exhibition.details!!.size, detail.findViewById<LinearLayout>(R.id.exhibitionDetails).childCount)
+    }
+
+    @Test
+    fun aBenefitWithoutTicketDetailGoesIntoAParcel() {
+        val parcel = Parcel.obtain()
+        Benefit(mapOf("exhibition_id" to "B1")).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals("B1", Benefit.createFromParcel(parcel).exhibitionId)
     }
 
     @Test

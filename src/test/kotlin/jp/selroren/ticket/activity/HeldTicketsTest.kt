@@ -15,6 +15,8 @@ import android.widget.TextView
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.android.gms.vision.CameraSource
@@ -50,6 +52,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -155,12 +158,13 @@ class HeldTicketsTest {
     private fun tickets(): List<TicketV2> =
         call<TicketListV2Response> { ticketList(api, api) }.also { TicketV2Model.saveTicketList(it) }.tickets!!
 
-    private fun scan(code: String, ticket: TicketV2): TicketCollectQRActivity {
+    /** Scans [code] for [ticket]; with [leave], the screen is paused at once, as when the user leaves it. */
+    private fun scan(code: String, ticket: TicketV2, leave: Boolean = false): TicketCollectQRActivity {
         showToCamera(code)
         val counts = arrayListOf(TicketCount(ticket.reservation!!.ticketDetails!![0]).apply { selectedCount = 1 })
         val intent = Intent(app, TicketCollectQRActivity::class.java)
             .putParcelableArrayListExtra("tickets", counts).putExtra("exhibition", ticket)
-        return Robolectric.buildActivity(TicketCollectQRActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(TicketCollectQRActivity::class.java, intent).setup().apply { if (leave) pause() }.get()
     }
 
     private fun detail(ticket: TicketV2): TicketDetailActivity {
@@ -224,6 +228,36 @@ class HeldTicketsTest {
         confirm()
         until { shadowOf(used).resultCode == 108 }
         assertEquals(listOf(1), tickets().map { it.ticketType })
+    }
+
+    @Test
+    fun aScreenLeftBeforeItsCameraStartsScansNothing() {
+        signIn()
+        buy("EX002", "TK002A")
+        val left = scan("QR-EX002", tickets().single(), leave = true)
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40)); Thread.sleep(10) }
+        assertNull(nextStarted(left))
+        assertEquals(listOf(1), tickets().map { it.ticketType })
+    }
+
+    /** Pulls [layout] down as a finger does: the spinner shows and the screen's refresh starts. */
+    private fun pull(layout: SwipeRefreshLayout) {
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun aFailedPullToRefreshStopsTheSpinnerAndTheTicketTabsOutliveRecreation() {
+        signIn()
+        buy("EX002", "TK002A")
+        val entry = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val tabs = Robolectric.buildActivity(PurchasedTicketListActivity::class.java).setup().recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(tabs.get().findViewById<ViewPager>(R.id.viewPager).beginFakeDrag())
+        StubServer.stop()
+        val spinners = listOf(entry.findViewById<SwipeRefreshLayout>(R.id.refresh), tabs.get().findViewById(R.id.refresh))
+        spinners.forEach { pull(it) }
+        until { spinners.none { it.isRefreshing } }
     }
 
     @Test

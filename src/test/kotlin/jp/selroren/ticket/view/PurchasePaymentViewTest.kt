@@ -10,6 +10,12 @@ import android.widget.Spinner
 import app.ticket.binding.FragmentTicketPaymentBinding
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.ReservationUpsertResponse
+import jp.selroren.ticket.payment.model.CreditCard
+import java.net.URLDecoder
+import java.security.KeyPairGenerator
+import java.time.Duration
+import java.util.Base64
+import javax.crypto.Cipher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -85,5 +91,24 @@ class PurchasePaymentViewTest {
         assertEquals(3, param.convenience_id)
         assertEquals("山田 太郎", param.customer_name)
         assertEquals("R1", param.reservation_key)
+    }
+
+    @Test
+    fun backFromTheStoreFormToANewCardAsksForTheCardAgain() {
+        view.showPaymentType(PurchasePaymentView.PaymentType.REGISTERED)
+        for (id in listOf(R.id.radioButtonNewCredit, R.id.textViewChangePayment, R.id.textViewChangePaymentCS)) {
+            view.findViewById<View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertEquals(false, reports.last())
+    }
+
+    @Test
+    fun encryptedCardIsOneBase64LineThatThePrivateKeyOpens() {
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        val card = CreditCard().apply { cardNo = "4111111111111111"; expire = "3001"; securityCode = "123"; holderName = "TARO" }
+        val sent = URLDecoder.decode(card.encrypt(Base64.getEncoder().encodeToString(keys.public.encoded)), "utf-8")
+        val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, keys.private) }
+        assertTrue(String(cipher.doFinal(Base64.getDecoder().decode(sent))).contains("4111111111111111"))
     }
 }

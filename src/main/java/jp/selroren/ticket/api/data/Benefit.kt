@@ -21,7 +21,7 @@ class Benefit(): Parcelable {
     lateinit var organizer: String
     lateinit var detail: String
     lateinit var exhibitionUrl: String
-    lateinit var ticketDetail: String
+    var ticketDetail: String = ""
     var sales: List<SalesTicket>? = null
 
     constructor(response: Map<String, Any>) : this() {
@@ -39,8 +39,7 @@ class Benefit(): Parcelable {
         organizer = response["exhibition_organizer"].toString()
         detail = response["exhibition_detail"].toString()
         exhibitionUrl = response["exhibition_url"].toString()
-        // ticketDetail stays unassigned when the key is absent, and reading an unassigned lateinit
-        // property throws.
+        // ticketDetail stays empty when the key is absent.
         if (response.get("ticket_detail") != null) ticketDetail = response["ticket_detail"].toString()
 
         if (response.get("sales") != null)

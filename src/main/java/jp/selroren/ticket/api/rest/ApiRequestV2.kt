@@ -366,8 +366,9 @@ class ApiRequestV2(val context: Context) {
         }
 
         override fun onResponse(call: Call<String>, response: Response<String>) {
-            // No expiry listener is passed. A 400/401 from the auth call itself is handled by a
-            // further refresh that reports to no listener.
+            // A 400/401 from the auth call itself is a failed update, as in onFailure; asking for
+            // a further refresh would repeat forever.
+            if (response.code() == 400 || response.code() == 401) return onFailure(call, Throwable("auth ${response.code()}"))
             parseResponse2(response, null, errorListener)?.also {
                 val data = AuthTokenResponse(it.data as Map<String, Any>)
                 val session = (context.applicationContext as ExhibitionApp).session

@@ -24,7 +24,7 @@ class TokenExpiredCallback(private val context: Context,
         when (response.code()) {
             200  -> {
                 // decode checks the signature and yields null on any error. In that case, or when
-                // data is null, the listener is not called.
+                // data is null, the update is reported as failed.
                 val v = JwtResponse.decode(context, response.body()!!)
                 if (v != null) {
                     val data = v.data as Map<String, Any?>?
@@ -39,8 +39,8 @@ class TokenExpiredCallback(private val context: Context,
 
                         Logger.d("accessToken updated")
                         tokenExpiredListener?.onTokenUpdate(true, 0)
-                    }
-                }
+                    } else tokenExpiredListener?.onTokenUpdate(false, -1)
+                } else tokenExpiredListener?.onTokenUpdate(false, -1)
             }
             else -> {
                 tokenExpiredListener?.onTokenUpdate(false, -1)

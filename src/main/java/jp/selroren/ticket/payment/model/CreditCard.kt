@@ -28,10 +28,9 @@ class CreditCard {
         // with a 2048-bit key. The JSON must fit within that limit.
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         cipher.init(Cipher.ENCRYPT_MODE, pubKey)
-        // NO_PADDING still wraps lines every 76 characters. URL encoding turns those breaks into
-        // %0A.
+        // One padded Base64 line, then URL encoded.
         return URLEncoder.encode(
-                Base64.encodeToString(cipher.doFinal(json.toByteArray(Charsets.UTF_8)), Base64.NO_PADDING),
+                Base64.encodeToString(cipher.doFinal(json.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP),
                 "utf-8"
         )
     }

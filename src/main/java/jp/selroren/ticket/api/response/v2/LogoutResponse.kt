@@ -23,6 +23,6 @@ class LogoutResponse() {
 
     }
 
-    private var is_logout:Boolean? = null
+    var is_logout:Boolean? = null
 
 }

@@ -38,18 +38,20 @@ open class AdmissionExhibitionModel(
          * Runs synchronously, and an exception inside the block rolls the write back.
          */
         fun saveAdmission(param: AdmissionExhibitionParam) {
-            Realm.getDefaultInstance().executeTransaction {
+            val realm = Realm.getDefaultInstance()
+            realm.executeTransaction {
                 insertAdmission(param, it)
             }
+            realm.close()
         }
 
         private fun insertAdmission(param: AdmissionExhibitionParam, realm: Realm) {
-            // insertOrUpdate replaces a row with the same id, so two saves within one millisecond
-            // leave one row.
+            // insertOrUpdate replaces a row with the same id, so a save within the millisecond of
+            // the last one takes the next id.
             realm.insertOrUpdate(param.run {
                 AdmissionExhibitionModel(
                     // the current time serves as the primary key
-                    id = System.currentTimeMillis(),
+                    id = maxOf(System.currentTimeMillis(), (realm.where(AdmissionExhibitionModel::class.java).findAll().maxOfOrNull { it.id ?: 0L } ?: 0L) + 1),
                     exhibitionKey = exhibitionKey,
                     purchasedTicketKeys = RealmList<String>().apply {
                         // A null list on the param is stored as an empty list, never null.

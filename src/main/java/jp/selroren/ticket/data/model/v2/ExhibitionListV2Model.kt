@@ -342,7 +342,7 @@ open class ExhibitionListV2Model(
             val results = realm.where(ExhibitionListV2Model::class.java)
                 .equalTo("isAvailable", true)
                 .findAll()
-            return results.size
+            return results.size.also { realm.close() }
         }
     }
 }

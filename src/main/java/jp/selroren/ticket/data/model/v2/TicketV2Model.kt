@@ -53,8 +53,8 @@ open class TicketV2Model(
             val ticketType = ticket.ticketType
             
             // A model is built even when the API ticket has no exhibition, so every field is then
-            // null. The same is done for reservation, payment, transfer and button control, so
-            // toApiModel always receives non-null parts.
+            // null. The same is done for payment, transfer and button control, so toApiModel
+            // receives non-null parts; only a missing reservation stays null.
             exhibition = ExhibitionDetailModel(
                 exhibitionKey = ticket.exhibition?.exhibitionKey,
                 isSetTickets = ticket.exhibition?.isSetTickets,
@@ -79,7 +79,8 @@ open class TicketV2Model(
             )
             
             val ticketDetails = ticket.reservation?.ticketDetails
-            reservation = ReservationModel(
+            // A ticket without a reservation keeps none, so removeEmptyReservations leaves it.
+            reservation = if (ticket.reservation == null) null else ReservationModel(
                 admissionDate = ticket.reservation?.admissionDate,
                 assignStartTime = ticket.reservation?.assignStartTime,
                 assignEndTime = ticket.reservation?.assignEndTime,
@@ -422,6 +423,7 @@ open class TicketV2Model(
                 ?.forEach {
                     list.add(toApiModel(it))
                 }
+            realm.close()
 
             return list
         }
@@ -591,7 +593,13 @@ open class TicketV2Model(
                         if(ticket.numberOfTickets!! > 0){
                             Logger.tracker.log("入場済みに追加する:${ticket.ticketName}/${ticket.numberOfTickets}")
                             editData.reservation?.ticketDetails
-                                ?.firstOrNull { it.ticketKey == ticket.ticketKey }
+                                ?.let { details ->
+                                    // A kind the admitted record does not hold yet gets an empty detail first.
+                                    details.firstOrNull { it.ticketKey == ticket.ticketKey }
+                                        ?: TicketDetailsV2Model(ticketName = ticket.ticketName, numberOfTickets = 0, ticketCodes = RealmList(),
+                                            ticketKeys = RealmList(), price = ticket.price, ticketKey = ticket.ticketKey, isTransfer = ticket.transferred,
+                                            admissionDates = RealmList(), setTicketPairKeys = RealmList()).also { details.add(it) }
+                                }
                                 ?.also { detail ->
                                     detail.ticketCodes?.addAll(ticket.ticketCodes!!)
                                     detail.ticketKeys?.addAll(ticket.ticketKeys!!)

@@ -100,6 +100,21 @@ class StorageModelsTest {
     }
 
     @Test
+    fun aSecondKindJoinsTheAdmittedRecordAndATicketWithoutReservationStays() {
+        val two = ticket("S4", "A").apply {
+            reservation!!.ticketDetails = reservation!!.ticketDetails!! + TicketDetails().apply {
+                ticketKey = "T2"; numberOfTickets = 1; ticketKeys = listOf("X"); ticketCodes = listOf("x"); setTicketPairKeys = listOf("pX"); admissionDates = listOf("")
+            }
+        }
+        save(two, TicketV2().apply { stockDetailKey = "S5"; ticketType = 1 })
+        TicketV2Model.admit(admission("S4", "A"))
+        TicketV2Model.admit(admission("S4", "X"))
+        val admitted = TicketV2Model.getAllTickets().single { it.ticketType == 3 }
+        assertEquals(listOf("A", "X"), admitted.reservation!!.ticketDetails!!.flatMap { it.ticketKeys!! })
+        assertEquals(listOf("S5"), TicketV2Model.getAllTickets().filter { it.reservation == null }.map { it.stockDetailKey })
+    }
+
+    @Test
     fun exhibitionsAreFoundByAreaAndCounted() {
         fun exhibition(key: String, available: Boolean, area: String, order: Int) = ExhibitionList().apply {
             exhibitionKey = key
