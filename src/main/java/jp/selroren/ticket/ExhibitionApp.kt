@@ -17,7 +17,6 @@ import io.realm.DynamicRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import io.realm.RealmMigration
-import java.io.File
 import jp.selroren.ticket.api.rest.Session
 
 class ExhibitionApp : Application(), LifecycleObserver {
@@ -331,19 +330,6 @@ class ExhibitionApp : Application(), LifecycleObserver {
                             setNullable("areaCode", true)
                         }
                     }
-                }
-            }
-        }
-    }
-
-    private fun Context.clearRealmFiles() {
-        with(filesDir) {
-            // list() returns null when the directory cannot be read, and then nothing is deleted.
-            // Any name containing "realm" matches, which includes lock files and the management
-            // directory, so deletion is recursive.
-            list()?.forEach { fileName ->
-                if (fileName.contains("realm")) {
-                    File(this, fileName).deleteRecursively()
                 }
             }
         }
