@@ -36,13 +36,13 @@ class TicketCount() : Parcelable {
     // The first selectedCount entries of ticketKeys
     val selectedTicketKeys: List<String>
         get() {
-            val ticketKeys = ArrayList<String>()
+            val selectedKeys = ArrayList<String>()
             if (ticketCodes != null && selectedCount > 0) {
                 for (i in 0 until selectedCount) {
-                    ticketKeys.add(this.ticketKeys!![i])
+                    selectedKeys.add(this.ticketKeys!![i])
                 }
             }
-            return ticketKeys
+            return selectedKeys
         }
 
     override fun describeContents(): Int {

@@ -186,26 +186,26 @@ open class ExhibitionListV2Model(
         }
 
         class OrderComparator(private val sortKey: Int) : Comparator<ExhibitionList> {
-            override fun compare(p0: ExhibitionList?, p1: ExhibitionList?): Int {
+            override fun compare(first: ExhibitionList?, second: ExhibitionList?): Int {
                 // The field choice must match the filter above. Key 3 and unknown keys fall
                 // through to recommendOrder.
-                val val0 = when (sortKey) {
-                    1 -> p0?.recommendOrder
-                    2 -> p0?.arrivalOrder
-                    4 -> p0?.endOrder
-                    5 -> p0?.startOrder
-                    else -> p0?.recommendOrder
+                val firstOrder = when (sortKey) {
+                    1 -> first?.recommendOrder
+                    2 -> first?.arrivalOrder
+                    4 -> first?.endOrder
+                    5 -> first?.startOrder
+                    else -> first?.recommendOrder
                 }
-                val val1 = when (sortKey) {
-                    1 -> p1?.recommendOrder
-                    2 -> p1?.arrivalOrder
-                    4 -> p1?.endOrder
-                    5 -> p1?.startOrder
-                    else -> p1?.recommendOrder
+                val secondOrder = when (sortKey) {
+                    1 -> second?.recommendOrder
+                    2 -> second?.arrivalOrder
+                    4 -> second?.endOrder
+                    5 -> second?.startOrder
+                    else -> second?.recommendOrder
                 }
                 // compareValues puts null before any number. sortedWith is stable, so rows with
                 // equal values keep their query order.
-                return compareValues(val0, val1)
+                return compareValues(firstOrder, secondOrder)
 
             }
         }

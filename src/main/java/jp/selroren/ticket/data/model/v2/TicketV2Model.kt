@@ -131,10 +131,9 @@ open class TicketV2Model(
                 }
             }
             
-            val rd = ticket.reservationSetTickets
             // Missing set tickets become an empty list, not null.
             reservationSetTickets = RealmList<ReservationSetTicketModel>().apply {
-                rd?.forEach {
+                ticket.reservationSetTickets?.forEach {
                     add(
                         ReservationSetTicketModel(
                             exhibitionName = it.exhibitionName,
@@ -170,10 +169,9 @@ open class TicketV2Model(
                 showCvsPayment = ticket.buttonControl?.showCvsPayment,
             )
 
-            val td = ticket.tickets
             // Missing tickets become an empty list, not null.
             tickets = RealmList<ExhibitionTicketModel>().apply {
-                td?.forEach {
+                ticket.tickets?.forEach {
                     add(
                         ExhibitionTicketModel(
                             ticketKey = it.ticketKey,
@@ -365,12 +363,12 @@ open class TicketV2Model(
             val realm = Realm.getDefaultInstance()
 
             // 入場処理
-            realm.executeTransaction { r ->
-                applyAdmission(realm, param, r)
+            realm.executeTransaction { transaction ->
+                applyAdmission(realm, param, transaction)
             }
             // 削除
-            realm.executeTransaction{ r->
-                removeEmptyReservations(realm, r)
+            realm.executeTransaction{ transaction->
+                removeEmptyReservations(realm, transaction)
             }
 
             realm.close()
@@ -384,8 +382,8 @@ open class TicketV2Model(
         fun saveTicketList(ticketList: TicketListV2Response){
             val realm = Realm.getDefaultInstance()
             // すべて入れ替える
-            realm.executeTransaction{ r->
-                replaceAllTickets(ticketList, realm, r)
+            realm.executeTransaction{ transaction->
+                replaceAllTickets(ticketList, realm, transaction)
             }
             realm.close()
 
@@ -429,9 +427,9 @@ open class TicketV2Model(
         }
 
         // 全チケット入れ替え
-        private fun replaceAllTickets(ticketList:TicketListV2Response, realm: Realm, r:Realm){
+        private fun replaceAllTickets(ticketList:TicketListV2Response, realm: Realm, transaction:Realm){
             // クリア
-            r.delete(TicketV2Model::class.java)
+            transaction.delete(TicketV2Model::class.java)
 
             // A null ticket list leaves the store empty, because the delete above has already run.
             ticketList?.tickets?.forEach { ticket->
@@ -452,8 +450,8 @@ open class TicketV2Model(
                         val log = Logger.tracker
                         log.log("\t${it.ticketName}:${it.numberOfTickets}枚")
                         log.log("\t--setTicketPairKeys--")
-                        it.setTicketPairKeys?.forEachIndexed { index, s ->
-                            log.log("\t\t${index}:${s}")
+                        it.setTicketPairKeys?.forEachIndexed { index, pairKey ->
+                            log.log("\t\t${index}:${pairKey}")
                         }
                         log.log("\t---------------------")
                     }
@@ -472,7 +470,7 @@ open class TicketV2Model(
          * Admission only ever takes tickets from the type-1 record of the stock key. If there is
          * none, nothing is changed and no type-3 record is made.
          */
-        private fun applyAdmission(realm: Realm, admissionParam: AdmissionExhibitionParam, r:Realm){
+        private fun applyAdmission(realm: Realm, admissionParam: AdmissionExhibitionParam, transaction:Realm){
 
             val admittedTickets = ArrayList<TicketDetails>()
 
@@ -638,20 +636,20 @@ open class TicketV2Model(
                                     // This equals the admitted count, because exactly one key was
                                     // added per admitted ticket.
                                     val numberOfTickets = ticket.ticketKeys?.size
-                                    val ticketCodes = RealmList<String>().also { t ->
-                                        ticket.ticketCodes?.forEach { t.add(it) }
+                                    val ticketCodes = RealmList<String>().also { list ->
+                                        ticket.ticketCodes?.forEach { list.add(it) }
                                     }
-                                    val ticketKeys = RealmList<String>().also { t ->
-                                        ticket.ticketKeys?.forEach { t.add(it) }
+                                    val ticketKeys = RealmList<String>().also { list ->
+                                        ticket.ticketKeys?.forEach { list.add(it) }
                                     }
                                     val isTransfer = ticket.transferred
                                     val admissionDates =
-                                        RealmList<String>().also { t ->
-                                            ticket.admissionDates?.forEach { t.add(it) }
+                                        RealmList<String>().also { list ->
+                                            ticket.admissionDates?.forEach { list.add(it) }
                                         }
                                     val setTicketPairs =
-                                        RealmList<String>().also { t ->
-                                            ticket.setTicketPairKeys?.forEach { t.add(it) }
+                                        RealmList<String>().also { list ->
+                                            ticket.setTicketPairKeys?.forEach { list.add(it) }
                                         }
 
                                     // 追加
@@ -682,7 +680,7 @@ open class TicketV2Model(
          * This checks every stored record, not only the one just admitted. A record with a null
          * reservation is kept, because a null size is not 0.
          */
-        private fun removeEmptyReservations(realm: Realm, r: Realm){
+        private fun removeEmptyReservations(realm: Realm, transaction: Realm){
             val deleteReservations = ArrayList<TicketV2Model>()
             // Matches are copied out first, so rows are not deleted while the query results are
             // being iterated.
