@@ -63,10 +63,10 @@ class ExhibitionApp : Application(), LifecycleObserver {
             val channelName = getString(R.string.default_notification_channel_name)
             val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val channelBuilder = NotificationChannel(channelId, channelName,
+            val channel = NotificationChannel(channelId, channelName,
                 NotificationManager.IMPORTANCE_HIGH)
-            channelBuilder.enableVibration(true)
-            notificationManager.createNotificationChannel(channelBuilder)
+            channel.enableVibration(true)
+            notificationManager.createNotificationChannel(channel)
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
 import androidx.core.content.edit
@@ -35,8 +34,8 @@ class ExhibitionFirebaseMessagingService : FirebaseMessagingService(),
             //---
             // check-info
             //---
-            val i = Intent(applicationContext.getString(R.string.check_new_notice))
-            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(i)
+            val intent = Intent(applicationContext.getString(R.string.check_new_notice))
+            LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
         }
     }
 
@@ -98,8 +97,8 @@ class ExhibitionFirebaseMessagingService : FirebaseMessagingService(),
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setDefaults(Color.WHITE)
-                .setPriority(0)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.logo)
                 .setContentIntent(pendingIntent)
