@@ -71,10 +71,10 @@ class EmitExpandableTransformationBehavior(context: Context? = null, attrs: Attr
         // is running, the show animation continues from the current values.
         if (!isAnimating) {
             // アニメーション中でない場合は縮小/透明の状態から開始する
-            for (child in child.children) {
-                child.setAlpha(0f)
-                child.setScaleX(0.4f)
-                child.setScaleY(0.4f)
+            for (childView in child.children) {
+                childView.setAlpha(0f)
+                childView.setScaleX(0.4f)
+                childView.setScaleY(0.4f)
             }
         }
 

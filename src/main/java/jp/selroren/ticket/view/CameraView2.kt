@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import com.google.android.gms.vision.CameraSource
+import com.google.android.gms.vision.barcode.Barcode
 import com.google.android.gms.vision.barcode.BarcodeDetector
 
 import app.ticket.binding.CameraCaptureBinding
@@ -25,7 +26,7 @@ class CameraView2 @JvmOverloads constructor(
     }
 
     /** バーコード検出 */
-    private var cameraConfig: BarcodeDetector? = null
+    private var barcodeDetector: BarcodeDetector? = null
 
     /** カメラのコールバック */
     private var cameraCallback: CameraCallback? = null
@@ -46,18 +47,18 @@ class CameraView2 @JvmOverloads constructor(
     private fun initialize() {
         timber.log.Timber.d("initialize")
         // バーコード検出器
-        cameraConfig = BarcodeDetector.Builder(context)
-            .setBarcodeFormats(256)
+        barcodeDetector = BarcodeDetector.Builder(context)
+            .setBarcodeFormats(Barcode.QR_CODE)
             .build()
         // コールバック
         cameraCallback = CameraCallback(Handler(Looper.getMainLooper()))
         // Registered on a handler bound to the main looper.
-        cameraConfig!!.setProcessor(cameraCallback!!)
+        barcodeDetector!!.setProcessor(cameraCallback!!)
 
         // カメラソースを構築
-        cameraSource = CameraSource.Builder(context, cameraConfig!!)
+        cameraSource = CameraSource.Builder(context, barcodeDetector!!)
             .setRequestedPreviewSize(960, 960)
-            .setFacing(0)
+            .setFacing(CameraSource.CAMERA_FACING_BACK)
             .setAutoFocusEnabled(true)
             .setFocusMode("continuous-video")
             .setRequestedFps(15F)

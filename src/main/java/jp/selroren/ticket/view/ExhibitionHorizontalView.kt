@@ -45,7 +45,7 @@ class ExhibitionHorizontalView @JvmOverloads constructor(
 
     inner class ExhibitionPagerAdapter(
             fm: FragmentManager, private val exhibitions: List<ExhibitionList>
-    ) : FragmentStatePagerAdapter(fm, 1) {
+    ) : FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getCount(): Int {
             return exhibitions.size
         }

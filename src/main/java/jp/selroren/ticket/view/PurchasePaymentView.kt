@@ -195,16 +195,16 @@ class PurchasePaymentView(
     }
 
     private fun setupConvenienceSpinner() {
-        val datList = mutableListOf(context.getString(R.string.purchase_payment_select_convenience_Store))
-        val stList = context.resources.getStringArray(R.array.convenience_stores).toMutableList()
+        val items = mutableListOf(context.getString(R.string.purchase_payment_select_convenience_Store))
+        val stores = context.resources.getStringArray(R.array.convenience_stores).toMutableList()
         // The prompt takes the place of the array's first entry, so spinner positions match array
         // indices. This throws if the array is empty.
-        stList.removeAt(0)
-        datList.apply {
-            addAll(stList)
+        stores.removeAt(0)
+        items.apply {
+            addAll(stores)
         }
         val adapter =
-            ArrayAdapter(context, R.layout.spinner_item, datList)
+            ArrayAdapter(context, R.layout.spinner_item, items)
         binding.spinnerConvenienceStore.adapter = adapter
         binding.spinnerConvenienceStore.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
@@ -435,13 +435,12 @@ class PurchasePaymentView(
 
         private fun hasPunctuationOnly(text: CharSequence): Boolean {
             var hasPunctuationOnly = false
-            val p: Pattern
             // \p{Punct} covers ASCII punctuation only, so this matches text made up entirely of
             // those characters. It would also match an empty string, but the caller only reaches
             // it with at least one character.
-            p = Pattern.compile("^[\\p{Punct}]*$")
-            val m = p.matcher(text)
-            while (m.find()) {
+            val pattern = Pattern.compile("^[\\p{Punct}]*$")
+            val matcher = pattern.matcher(text)
+            while (matcher.find()) {
                 hasPunctuationOnly = true
                 break
             }

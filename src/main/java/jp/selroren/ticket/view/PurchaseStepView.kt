@@ -237,14 +237,13 @@ class PurchaseStepView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     /**
      * ステップの順番に基づいて、ステップを表示する関数
-     * @param index ステップの数字 -> PurchaseStepView.Stepを参照
+     * @param stepIndex ステップの数字 -> PurchaseStepView.Stepを参照
      *
      * @return  "res" -> ステップのアイコン
      *          "color" -> ステップのテキストカラー
      *          "text" -> その数字に基づいたテキスト
      */
-    private fun createStepResources(index: Int): StepResourceSet {
-        val stepIndex = index
+    private fun createStepResources(stepIndex: Int): StepResourceSet {
 
         // The active slot is red and all others are gray, in both modes.
         val color = Color.parseColor(if (currentStep == stepIndex) "#b2333d" else "#9b8c8e")

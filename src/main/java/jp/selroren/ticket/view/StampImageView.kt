@@ -37,7 +37,7 @@ class StampImageView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.StampImageView)
             // テキストを属性から設定
-            binding.text.text = typedArray.getString(1)
+            binding.text.text = typedArray.getString(R.styleable.StampImageView_android_text)
             // The TypedArray goes back to the pool and must not be read after this.
             typedArray.recycle()
         }
