@@ -46,40 +46,28 @@ class Payment(val context: Context) {
                             // is read as a number: below 500 goes to onParameterError, 500 and
                             // above to onGetTokenError (for example "401" and "502").
                             if (code == "000") {
-                                listener?.let { listener ->
-                                    listener.onGetTokenSuccess(response.body()!!)
-                                }
+                                listener?.onGetTokenSuccess(response.body()!!)
                             } else {
                                 val resultCode = code.toInt()
                                 if (resultCode < 500) {
-                                    listener?.let { listener ->
-                                        listener.onParameterError(resultCode)
-                                    }
+                                    listener?.onParameterError(resultCode)
                                 } else {
-                                    listener?.let { listener ->
-                                        listener.onGetTokenError(resultCode)
-                                    }
+                                    listener?.onGetTokenError(resultCode)
                                 }
                             }
                         }
                     }
                     if (!result) {
-                        listener?.let { listener ->
-                            listener.onComError()
-                        }
+                        listener?.onComError()
                     }
                 } else {
                     // Both a non-2xx HTTP status and a transport failure end in onComError.
-                    listener?.let { listener ->
-                        listener.onComError()
-                    }
+                    listener?.onComError()
                 }
             }
 
             override fun onFailure(call: Call<CreditGetTokenResponse>, t: Throwable) {
-                listener?.let { listener ->
-                    listener.onComError()
-                }
+                listener?.onComError()
             }
         })
     }

@@ -17,12 +17,12 @@ class CreditCard {
     var tokenNumber = "1"
 
     // MARK: - 暗号化
-    fun encrypt(pk: String): String {
+    fun encrypt(encodedKey: String): String {
         // Jackson writes every public property, nulls included, so all five fields go into the
         // encrypted JSON.
         val json = ObjectMapper().writeValueAsString(this)
         val pubKey = KeyFactory.getInstance("RSA")
-                .generatePublic(X509EncodedKeySpec(Base64.decode(pk.toByteArray(Charsets.UTF_8), Base64.DEFAULT)))
+                .generatePublic(X509EncodedKeySpec(Base64.decode(encodedKey.toByteArray(Charsets.UTF_8), Base64.DEFAULT)))
 
         // PKCS#1 v1.5 caps the plaintext at the key size minus 11 bytes, for example 245 bytes
         // with a 2048-bit key. The JSON must fit within that limit.
