@@ -10,9 +10,9 @@ interface JwtApiServiceV2 {
     /* 位置情報通知の設定情報を取得 */
     @POST("/api/v1/app/area/get_setting")
     fun areaGetSetting(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -21,9 +21,9 @@ interface JwtApiServiceV2 {
     @POST("/api/v1/app/area/registration")
     fun areaRegistration(
         @Body body: String,
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -32,8 +32,8 @@ interface JwtApiServiceV2 {
     @POST("/api/v1/app/auth/token")
     fun authToken(
         @Body body: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -41,9 +41,9 @@ interface JwtApiServiceV2 {
     /* キャンペーンコードのチェックAPI */
     @POST("/api/v1/app/campaign/check-code")
     fun campaignCheckCode(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -51,9 +51,9 @@ interface JwtApiServiceV2 {
     /* 展覧会情報の詳細取得API */
     @POST("/api/v1/app/exhibition/detail")
     fun exhibitionDetail(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -61,9 +61,9 @@ interface JwtApiServiceV2 {
     /* 現在の開催している展覧会一覧を表示 */
     @POST("api/v1/app/exhibition/list")
     fun exhibitionList(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -72,9 +72,9 @@ interface JwtApiServiceV2 {
     @POST("/api/v1/app/exhibition/set-ticket")
     fun exhibitionSetTicket(
         @Body body: String,
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -82,9 +82,9 @@ interface JwtApiServiceV2 {
     /* ログインのチェックAPI */
     @POST("/api/v1/app/login/check")
     fun loginCheck(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -92,9 +92,9 @@ interface JwtApiServiceV2 {
     /* Googleアカウントでログイン */
     @POST("/api/v1/app/login/google")
     fun loginGoogle(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -102,9 +102,9 @@ interface JwtApiServiceV2 {
     /* LINEアカウントでログイン */
     @POST("/api/v1/app/login/line")
     fun loginLine(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -112,9 +112,9 @@ interface JwtApiServiceV2 {
     /* ログアウトAPI */
     @POST("/api/v1/app/login/logout")
     fun loginLogout(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -122,9 +122,9 @@ interface JwtApiServiceV2 {
     /* Y!JAPANアカウントでログイン */
     @POST("/api/v1/app/login/yahoo")
     fun loginYahoo(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -132,9 +132,9 @@ interface JwtApiServiceV2 {
     /* 読売アカウントでログイン */
     @POST("/api/v1/app/login/yomiuri")
     fun loginYomiuri(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -142,9 +142,9 @@ interface JwtApiServiceV2 {
     /* メールアドレスの確認API */
     @POST("/api/v1/app/mail/confirm")
     fun mailConfirm(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -152,9 +152,9 @@ interface JwtApiServiceV2 {
     /* メールアドレス登録API */
     @POST("/api/v1/app/mail/registration")
     fun mailRegistration(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -162,9 +162,9 @@ interface JwtApiServiceV2 {
     /* 会員情報の移行処理の取消API */
     @POST("/api/v1/app/migration/cancel")
     fun migrationCancel(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -172,9 +172,9 @@ interface JwtApiServiceV2 {
     /* 会員情報の移行処理の実行API */
     @POST("/api/v1/app/migration/execute")
     fun migrationExecute(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -182,9 +182,9 @@ interface JwtApiServiceV2 {
     /* 会員情報の移行処理の準備API */
     @POST("/api/v1/app/migration/preparation")
     fun migrationPreparation(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -192,9 +192,9 @@ interface JwtApiServiceV2 {
     /* 通知の詳細を取得 */
     @POST("/api/v2/app/notification/detail")
     fun notificationDetail(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -202,9 +202,9 @@ interface JwtApiServiceV2 {
     /* 通知一覧を取得 */
     @POST("/api/v2/app/notification/list")
     fun notificationList(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -212,9 +212,9 @@ interface JwtApiServiceV2 {
     /* 通知の既読API */
     @POST("/api/v2/app/notification/opened")
     fun notificationOpened(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -222,9 +222,9 @@ interface JwtApiServiceV2 {
     /* GMO決済後の決済処理完了API */
     @POST("/api/v1/gmo/payment-callback/finished")
     fun paymentCallbackFinished(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -232,9 +232,9 @@ interface JwtApiServiceV2 {
     /* 登録済みカードで決済を実行するAPI */
     @POST("/api/v1/app/payment-card/execution-registered-card")
     fun paymentCardExecutionRegisteredCard(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -242,9 +242,9 @@ interface JwtApiServiceV2 {
     /* トークンで決済を実行するAPI */
     @POST("/api/v1/app/payment-card/execution-token")
     fun paymentCardExecutionToken(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -252,9 +252,9 @@ interface JwtApiServiceV2 {
     /* クレジットカード情報の登録 */
     @POST("/api/v1/app/payment-card/registration")
     fun paymentCardRegistration(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -262,9 +262,9 @@ interface JwtApiServiceV2 {
     /* クレジットカードの削除API */
     @POST("/api/v1/app/payment-card/remove")
     fun paymentCardRemove(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -272,9 +272,9 @@ interface JwtApiServiceV2 {
     /* ユーザのクレジットカード登録状況を確認API */
     @POST("/api/v1/app/payment-card/status")
     fun paymentCardStatus(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -282,9 +282,9 @@ interface JwtApiServiceV2 {
     /* コンビニ払い処理の中止API */
     @POST("/api/v1/app/payment-cvs/cancel")
     fun paymentCvsCancel(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -292,9 +292,9 @@ interface JwtApiServiceV2 {
     /* コンビニ払い処理の実行API */
     @POST("/api/v1/app/payment-cvs/execution")
     fun paymentCvsExecution(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -302,9 +302,9 @@ interface JwtApiServiceV2 {
     /* 無料チケット発行処理の実行API */
     @POST("/api/v1/app/payment-free/execution")
     fun paymentFree(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -312,9 +312,9 @@ interface JwtApiServiceV2 {
     /* QRコードのチェックAPI */
     @POST("/api/v1/app/qr-code/check")
     fun qrCodeCheck(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -322,9 +322,9 @@ interface JwtApiServiceV2 {
     /* チケットの予約日時の変更を実行するAPI */
     @POST("/api/v1/app/reservation/change")
     fun reservationChange(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -332,9 +332,9 @@ interface JwtApiServiceV2 {
     /* 予約日時の一覧を取得するAPI */
     @POST("/api/v1/app/reservation/list")
     fun reservationList(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -342,19 +342,19 @@ interface JwtApiServiceV2 {
     /* 予約日時の登録、変更をするAPI */
     @POST("/api/v1/app/reservation/upsert")
     fun reservationUpsert(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
 
     /* スタンプ一覧を取得API */
     @POST("/api/v1/app/stamp/list")
-    fun stampLlist(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+    fun stampList(
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -362,9 +362,9 @@ interface JwtApiServiceV2 {
     /* 日別の在庫取得API */
     @POST("/api/v1/app/stock/daily")
     fun stockDaily(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -372,9 +372,9 @@ interface JwtApiServiceV2 {
     /* 月別の在庫取得API */
     @POST("/api/v1/app/stock/monthly")
     fun stockMonthly(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -382,9 +382,9 @@ interface JwtApiServiceV2 {
     /* 端末トークン登録 */
     @POST("api/v1/app/terminal/terminal-token")
     fun terminalDeviceToken(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -394,8 +394,8 @@ interface JwtApiServiceV2 {
     @POST("/api/v1/app/terminal/registration")
     fun terminalRegistration(
         @Body body: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -403,9 +403,9 @@ interface JwtApiServiceV2 {
     /* リマインダー設定を取得するAPI */
     @POST("/api/v1/app/terminal/get-reminder-settings")
     fun terminalReminderGet(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -413,9 +413,9 @@ interface JwtApiServiceV2 {
     /* リマインダー設定を更新するAPI */
     @POST("/api/v1/app/terminal/set-reminder-settings")
     fun terminalReminderSet(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -423,9 +423,9 @@ interface JwtApiServiceV2 {
     /* チケット詳細を取得するAPI */
     @POST("/api/v1/app/ticket/detail")
     fun ticketDetail(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -433,9 +433,9 @@ interface JwtApiServiceV2 {
     /* チケット一覧データ取得 */
     @POST("/api/v1/app/ticket/list")
     fun ticketList(
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -443,9 +443,9 @@ interface JwtApiServiceV2 {
     /* チケットの削除API */
     @POST("/api/v1/app/ticket/remove")
     fun ticketRemove(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -453,9 +453,9 @@ interface JwtApiServiceV2 {
     /* 取り次ぎの取消 */
     @POST("/api/v1/app/transfer/cancel")
     fun transferCancel(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -464,9 +464,9 @@ interface JwtApiServiceV2 {
     @POST("/api/v1/app/transfer/check-code")
     fun transferCheckCode(
         @Body body: String,
-        @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -474,9 +474,9 @@ interface JwtApiServiceV2 {
     /* 取り次ぎ実行 */
     @POST("/api/v1/app/transfer/execution")
     fun transferExecution(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -484,9 +484,9 @@ interface JwtApiServiceV2 {
     /* 取り次ぎリクエスト */
     @POST("/api/v1/app/transfer/request")
     fun transferRequest(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
     ): Call<String>
@@ -494,9 +494,9 @@ interface JwtApiServiceV2 {
     /* 展覧会の入場API */
     @POST("/api/v1/app/admission/exhibition")
     fun admissionExhibition(
-        @Body body: String, @Header("Authorization") autholization: String,
-        @Header("language") laug: String,
-        @Header("version") varsion: Int,
+        @Body body: String, @Header("Authorization") authorization: String,
+        @Header("language") language: String,
+        @Header("version") version: Int,
         @Header("os") os: String = "android",
         @Header("Content-type") contentType: String = "application/jose+json"
 

@@ -1524,7 +1524,7 @@ class ApiRequestV2(val context: Context) {
     fun stampList(listener: OnStampListListener, errorListener: OnApiErrorListener) {
         val token = StampListParam().createToken(context) ?: return
         val service = ApiRetrofitClient.getJwtApiServiceV2(context)
-        service.stampLlist(token, "Bearer " + session.accessToken, Locale.getDefault().language, session.appVersion!!).enqueue(object: Callback<String>,
+        service.stampList(token, "Bearer " + session.accessToken, Locale.getDefault().language, session.appVersion!!).enqueue(object: Callback<String>,
             OnTokenExpiredListener {
             override fun onFailure(call: Call<String>, t: Throwable) {
                 errorListener.onFailed()
