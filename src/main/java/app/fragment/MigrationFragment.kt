@@ -78,7 +78,7 @@ class MigrationFragment : Fragment(), ApiRequestV2.OnMigrationCancelListener, Ap
   /**
    * Like the error callbacks, it does nothing once the fragment is detached.
    */
-  override fun onMigrationCancelnSuccess() {
+  override fun onMigrationCancelSuccess() {
     if (activity == null) return
     val sp = PreferenceManager.getDefaultSharedPreferences(requireActivity())
     val ed = sp.edit()

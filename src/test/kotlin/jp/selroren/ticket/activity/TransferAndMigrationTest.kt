@@ -64,7 +64,7 @@ class TransferAndMigrationTest {
         override fun onCommonSuccess(response: ResponseV2) { events += "ok" }
         override fun onMigrationPreparationSuccess() { events += "prepared" }
         override fun onMigrationExecuteSuccess(response: TicketListV2Response) { tickets = response.tickets!!; events += "moved" }
-        override fun onMigrationCancelnSuccess() { events += "cancelled" }
+        override fun onMigrationCancelSuccess() { events += "cancelled" }
         override fun onStatusError(code: Int, message: String) { events += "error $code" }
         override fun onFailed() { events += "failed" }
         override fun onError(response: Response<*>) { events += "raw ${response.code()}" }

@@ -160,7 +160,7 @@ class ApiRequestV2(val context: Context) {
         fun  onMigrationExecuteSuccess(response: TicketListV2Response)
     }
     interface OnMigrationCancelListener {
-        fun  onMigrationCancelnSuccess()
+        fun  onMigrationCancelSuccess()
     }
     /**
      * The id is the one given to admissionExhibition and handed back unchanged. It is not read
@@ -939,7 +939,7 @@ class ApiRequestV2(val context: Context) {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 // The decoded data is not used. Any decoded 200, 205 or 210 counts as success.
                 if (parseResponse2(response, this, errorListener) != null) {
-                    listener.onMigrationCancelnSuccess()
+                    listener.onMigrationCancelSuccess()
                 }
             }
 
