@@ -51,6 +51,7 @@ import jp.selroren.ticket.api.parameter.v2.StockMonthlyParam
 import jp.selroren.ticket.api.parameter.v2.TerminalRegistrationParam
 import jp.selroren.ticket.api.parameter.v2.StampListParam
 import jp.selroren.ticket.api.data.Stamp
+import jp.selroren.ticket.api.response.BaseResponse
 import jp.selroren.ticket.api.parameter.v2.TicketRemoveParam
 import jp.selroren.ticket.api.parameter.v2.TransferCancelParam
 import jp.selroren.ticket.api.parameter.v2.TransferCheckCodeParam
@@ -227,7 +228,7 @@ class ApiRequestV2(val context: Context) {
                         // appears.
                         updateDialog.markShown(context)
                         if (context is AppCompatActivity) {
-                            AppUpdateDialog(context, 6000, context.getString(R.string.dialog_message_optional_update)).show { _, _ ->}
+                            AppUpdateDialog(context, BaseResponse.STATUS_VERSION_ANY, context.getString(R.string.dialog_message_optional_update)).show { _, _ ->}
                         }
                     }
                 }
@@ -245,7 +246,7 @@ class ApiRequestV2(val context: Context) {
                 400, 401 -> tokenExpired(context, tokenExpiredListener, errorListener)
                 // This is a fixed app code with fixed text whatever the server sent. The error
                 // body is not read for 410.
-                410 -> errorListener.onStatusError(2030, "Device id updated.")
+                410 -> errorListener.onStatusError(BaseResponse.STATUS_ERROR_LOST_APP_ID, "Device id updated.")
                 else -> try {
                     // The error body must be a JWT string whose "result" claim has the shape of
                     // ResponseV2.Result. A missing body or a string that is not a JWT throws, and
@@ -261,26 +262,26 @@ class ApiRequestV2(val context: Context) {
                             // codes.
                             405 -> {
                                 val message = context.getString(R.string.inhert_finish_message)
-                                errorListener.onStatusError(5000, message)
+                                errorListener.onStatusError(BaseResponse.STATUS_ERROR_INHERITED, message)
                             }
                             409 -> {
                                 // A null message throws here. The catch then reports the generic
                                 // communication error string followed by "(409)". The 412 branch
                                 // behaves the same way with "(412)".
                                 val message = result.message!!
-                                errorListener.onStatusError(2025, message)
+                                errorListener.onStatusError(BaseResponse.STATUS_ERROR_LOGGED_IN, message)
                             }
                             412 -> {
                                 val message = result.message!!
-                                errorListener.onStatusError(7000, message)
+                                errorListener.onStatusError(BaseResponse.STATUS_VERSION_FORCE, message)
                             }
                             423 -> {
                                 val message = context.getString(R.string.inheriting_message)
-                                errorListener.onStatusError(4000, message)
+                                errorListener.onStatusError(BaseResponse.STATUS_ERROR_INHERITING, message)
                             }
                             503 -> {
                                 val message = context.getString(R.string.dialog_message_maintenance)
-                                errorListener.onStatusError(9000, message)
+                                errorListener.onStatusError(BaseResponse.STATUS_ERROR_MAINTENANCE, message)
                             }
                             else -> errorListener.onStatusError(response.code(), result.message ?: "")
                         }
