@@ -24,10 +24,10 @@ class ExhibitionListRetryCallback(private val apiRequest: ApiRequestV2,
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         // Nothing is stored or delivered when parseResponse2 yields null.
-        val v = apiRequest.parseResponse2(response, this, errorListener)
-        if (v != null) {
+        val decoded = apiRequest.parseResponse2(response, this, errorListener)
+        if (decoded != null) {
             // The payload data is expected to be a list of JSON objects.
-            val data =  v.data as List<Map<String, Any>>
+            val data =  decoded.data as List<Map<String, Any>>
             val result =  ExhibitionListResponse(data)
             // 最終取得日時を保存
             with(PreferenceManager.getDefaultSharedPreferences(apiRequest.context).edit()) {

@@ -18,10 +18,10 @@ class TicketListRetryCallback(private val apiRequest: ApiRequestV2,
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         // Nothing reaches the listener when parseResponse2 yields null.
-        val v = apiRequest.parseResponse2(response, this, errorListener)
-        if (v != null) {
+        val decoded = apiRequest.parseResponse2(response, this, errorListener)
+        if (decoded != null) {
             // The payload data is expected to be a list of ticket objects.
-            val tickets = v.data as List<Map<String, Any>>
+            val tickets = decoded.data as List<Map<String, Any>>
             listener.onTicketListSuccess(response = TicketListV2Response(tickets))
         }
     }

@@ -25,9 +25,9 @@ class TokenExpiredCallback(private val context: Context,
             200  -> {
                 // decode checks the signature and yields null on any error. In that case, or when
                 // data is null, the update is reported as failed.
-                val v = JwtResponse.decode(context, response.body()!!)
-                if (v != null) {
-                    val data = v.data as Map<String, Any?>?
+                val decoded = JwtResponse.decode(context, response.body()!!)
+                if (decoded != null) {
+                    val data = decoded.data as Map<String, Any?>?
                     if (data != null) {
                         val result =  AuthTokenResponse(data)
 

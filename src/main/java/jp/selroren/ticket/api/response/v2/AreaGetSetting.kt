@@ -20,13 +20,13 @@ data class AreaGetSetting(
         var areaList : List<Area>? = null
 ) {
 
-    constructor(arMap: Map<String, Any?>) : this() {
+    constructor(data: Map<String, Any?>) : this() {
         // Jackson reads the snake_case keys named in @JsonProperty. With default settings, any
         // undeclared key makes convertValue throw IllegalArgumentException.
-        val or = ObjectMapper().convertValue(arMap, AreaGetSetting::class.java)
-        if (null != or) {
-            this.setArea = or.setArea
-            this.areaList = or.areaList
+        val converted = ObjectMapper().convertValue(data, AreaGetSetting::class.java)
+        if (null != converted) {
+            this.setArea = converted.setArea
+            this.areaList = converted.areaList
         }
     }
 
@@ -36,9 +36,9 @@ data class AreaGetSetting(
      */
     fun getCurrentPosition() : Int {
         if(areaList != null) {
-            for ((count, area) in areaList!!.withIndex()) {
+            for ((index, area) in areaList!!.withIndex()) {
                 if(area.areaCode.equals(this.setArea)) {
-                    return count
+                    return index
                 }
                 }
         }

@@ -13,11 +13,11 @@ class AuthTokenResponse() {
     var access_token : String? = null
     var expired : String? = null
 
-    constructor(atMap: Map<String, Any?>) : this() {
-        val or = ObjectMapper().convertValue(atMap, AuthTokenResponse::class.java)
-        if(null != or) {
-            this.access_token = or.access_token
-            this.expired = or.expired
+    constructor(data: Map<String, Any?>) : this() {
+        val converted = ObjectMapper().convertValue(data, AuthTokenResponse::class.java)
+        if(null != converted) {
+            this.access_token = converted.access_token
+            this.expired = converted.expired
         }
     }
 }

@@ -14,8 +14,8 @@ class ReservationUpsertResponse {
      * are dropped.
      */
     constructor(map: Map<String, Any?>?) {
-        val json = ObjectMapper().convertValue(map, ReservationUpsertResponse::class.java)
-        json?.let {
+        val converted = ObjectMapper().convertValue(map, ReservationUpsertResponse::class.java)
+        converted?.let {
             reservation_key = it.reservation_key
             can_cvs_payment = it.can_cvs_payment
         }

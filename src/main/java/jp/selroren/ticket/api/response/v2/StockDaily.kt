@@ -20,8 +20,8 @@ class StockDaily() {
     var status: Int? = null
 
     constructor(map: Map<String, Any?>?) : this() {
-        val json = ObjectMapper().convertValue(map, StockDaily::class.java)
-        json?.let {
+        val converted = ObjectMapper().convertValue(map, StockDaily::class.java)
+        converted?.let {
             stockDetailKey = it.stockDetailKey
             startTime = it.startTime
             endTime = it.endTime

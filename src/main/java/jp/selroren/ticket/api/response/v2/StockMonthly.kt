@@ -22,8 +22,8 @@ class StockMonthly() {
      * throws IllegalArgumentException.
      */
     constructor(map: Map<String, Any?>?) : this() {
-        val json = ObjectMapper().convertValue(map, StockMonthly::class.java)
-        json?.let {
+        val converted = ObjectMapper().convertValue(map, StockMonthly::class.java)
+        converted?.let {
             stockKey = it.stockKey
             date = it.date
             totalSales = it.totalSales

@@ -10,8 +10,8 @@ class TerminalRegistrationResponse {
 
     constructor() {}
     constructor(map: Map<String, Any?>?) {
-        val json = ObjectMapper().convertValue(map, TerminalRegistrationResponse::class.java)
-        json?.let {
+        val converted = ObjectMapper().convertValue(map, TerminalRegistrationResponse::class.java)
+        converted?.let {
             app_id = it.app_id
             shared_key = it.shared_key
         }
