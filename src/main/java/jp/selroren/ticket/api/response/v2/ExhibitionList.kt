@@ -133,34 +133,34 @@ class ExhibitionList() : Parcelable {
     }
 
     constructor(data: Map<String, Any?>?) : this() {
-        val exhibitions             = ObjectMapper().convertValue(data, ExhibitionList::class.java)
-        exhibitionKey               = exhibitions?.exhibitionKey
-        isSetTickets                = exhibitions?.isSetTickets
-        isAvailable                 = exhibitions?.isAvailable
-        isSameDayOnly               = exhibitions?.isSameDayOnly
-        exhibitionStartDate         = exhibitions?.exhibitionStartDate
-        exhibitionEndDate           = exhibitions?.exhibitionEndDate
-        exhibitionName              = exhibitions?.exhibitionName
-        organizerName               = exhibitions?.organizerName
-        facilityName                = exhibitions?.facilityName
-        posterUrl                   = exhibitions?.posterUrl
-        ticketUrl                   = exhibitions?.ticketUrl
-        precautions                 = exhibitions?.precautions
-        adUrl                       = exhibitions?.adUrl
-        recommendOrder              = exhibitions?.recommendOrder
-        arrivalOrder              = exhibitions?.arrivalOrder
-        endOrder              = exhibitions?.endOrder
-        startOrder              = exhibitions?.startOrder
-        snsLinks                    = exhibitions?.snsLinks
-        buttonControl               = exhibitions?.buttonControl
-        tickets                     = exhibitions?.tickets
-        details                     = exhibitions?.details
-        requireReservation          = exhibitions?.requireReservation
-        showTicketCancellation      = exhibitions?.showTicketCancellation
-        admissionType               = exhibitions?.admissionType
-        longitude                   = exhibitions?.longitude
-        latitude                    = exhibitions?.latitude
-        areaCode                    = exhibitions?.areaCode
+        val converted               = ObjectMapper().convertValue(data, ExhibitionList::class.java)
+        exhibitionKey               = converted?.exhibitionKey
+        isSetTickets                = converted?.isSetTickets
+        isAvailable                 = converted?.isAvailable
+        isSameDayOnly               = converted?.isSameDayOnly
+        exhibitionStartDate         = converted?.exhibitionStartDate
+        exhibitionEndDate           = converted?.exhibitionEndDate
+        exhibitionName              = converted?.exhibitionName
+        organizerName               = converted?.organizerName
+        facilityName                = converted?.facilityName
+        posterUrl                   = converted?.posterUrl
+        ticketUrl                   = converted?.ticketUrl
+        precautions                 = converted?.precautions
+        adUrl                       = converted?.adUrl
+        recommendOrder              = converted?.recommendOrder
+        arrivalOrder              = converted?.arrivalOrder
+        endOrder              = converted?.endOrder
+        startOrder              = converted?.startOrder
+        snsLinks                    = converted?.snsLinks
+        buttonControl               = converted?.buttonControl
+        tickets                     = converted?.tickets
+        details                     = converted?.details
+        requireReservation          = converted?.requireReservation
+        showTicketCancellation      = converted?.showTicketCancellation
+        admissionType               = converted?.admissionType
+        longitude                   = converted?.longitude
+        latitude                    = converted?.latitude
+        areaCode                    = converted?.areaCode
     }
 
     /**

@@ -61,22 +61,22 @@ class Reservation() : Parcelable, Cloneable {
     }
 
     /**
-     * Copies [r], cloning each of its ticket details.
+     * Copies [src], cloning each of its ticket details.
      */
-    constructor(r: Reservation?) : this() {
-        admissionDate = r?.admissionDate
-        assignStartTime = r?.assignStartTime
-        assignEndTime = r?.assignEndTime
-        // ticketDetails is never null after this copy. A null [r] or a null list both give an
+    constructor(src: Reservation?) : this() {
+        admissionDate = src?.admissionDate
+        assignStartTime = src?.assignStartTime
+        assignEndTime = src?.assignEndTime
+        // ticketDetails is never null after this copy. A null [src] or a null list both give an
         // empty list.
         ticketDetails = ArrayList<TicketDetails>().also { list ->
-            r?.ticketDetails?.forEach {
+            src?.ticketDetails?.forEach {
                 list.add(it.clone())
             }
         }
-        transferred = r?.transferred
-        reservationKey = r?.reservationKey
-        encryptKey = r?.encryptKey
+        transferred = src?.transferred
+        reservationKey = src?.reservationKey
+        encryptKey = src?.encryptKey
     }
 
     override fun describeContents(): Int {
