@@ -42,7 +42,7 @@ class JwtResponse {
             // Used only as a check. parseClaimsJws throws on a bad signature or invalid claims, so
             // param is read only after verification passes.
             Jwts.parserBuilder()
-                .setSigningKey(getPK(context))
+                .setSigningKey(getPublicKey(context))
                 .build().parseClaimsJws(token)
             val jwt = JWT(token)
             val param = jwt.getClaim("param")
@@ -66,7 +66,7 @@ class JwtResponse {
          * Base64.DEFAULT skips line breaks; the remaining bytes must be an X.509 RSA public key.
          */
         @Throws(IOException::class, NoSuchAlgorithmException::class, InvalidKeySpecException::class)
-        private fun getPK(context: Context): PublicKey {
+        private fun getPublicKey(context: Context): PublicKey {
             // 公開鍵を読め込む
             val pk = context.assets.open(context.getString(R.string.server_key_public))
                 .bufferedReader().use { it.readText() }
@@ -83,7 +83,7 @@ class JwtResponse {
          */
         fun decode(context: Context, token: String): ResponseV2? {
             return try {
-                val pk =  getPK(context)
+                val pk =  getPublicKey(context)
                 val body = Jwts.parserBuilder()
                     .setSigningKey(pk)
                     .build().parseClaimsJws(token).body
