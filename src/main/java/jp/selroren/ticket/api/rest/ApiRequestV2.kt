@@ -221,12 +221,11 @@ class ApiRequestV2(val context: Context) {
                 210 -> {
                     // Code 210 still carries a normal body. After the optional dialog it falls
                     // through to the same decode as 200.
-                    val updateDialog = AppUpdateDialog
-                    if (updateDialog.shouldShow(context)) {
+                    if (AppUpdateDialog.shouldShow(context)) {
                         // The mark is set before the context check. A 210 handled with a
                         // non-activity context uses up the shouldShow window, and no dialog
                         // appears.
-                        updateDialog.markShown(context)
+                        AppUpdateDialog.markShown(context)
                         if (context is AppCompatActivity) {
                             AppUpdateDialog(context, BaseResponse.STATUS_VERSION_ANY, context.getString(R.string.dialog_message_optional_update)).show { _, _ ->}
                         }
