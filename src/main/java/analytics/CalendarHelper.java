@@ -7,7 +7,6 @@ import app.calendar.CalendarDate;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -28,15 +27,15 @@ public abstract class CalendarHelper {
     public static final Companion companion = new Companion(null);
 
     // Static forms of the companion's methods, so Kotlin callers can write CalendarHelper.x(...)
-    public static CalendarItem[] buildMonthCells(Context c, int i, StockMonthlyResponse r) { return companion.buildMonthCells(c, i, r); }
-    public static CalendarItem[] buildDailyCells(CalendarDate d, StockDailyResponse r) { return companion.buildDailyCells(d, r); }
-    public static String formatDate(Context c, CalendarDate d, boolean z) { return companion.formatDate(c, d, z, "."); }
-    public static String convertDateUnit(String s, Context c) { return companion.convertDateUnit(s, c, ".", "."); }
-    public static String[] formatDateParts(boolean z, CalendarDate d) { return companion.formatDateParts(z, d); }
-    public static int monthsBetween(CalendarDate d, String monthText) { return companion.monthsBetween(d, monthText); }
-    public static boolean isDateInFuture(CalendarDate d, boolean z) { return companion.isDateInFuture(d, z); }
-    public static boolean isDateOutOfRange(CalendarDate d, String date, boolean z, boolean z2) { return companion.isDateOutOfRange(d, date, z, z2); }
-    public static CalendarDate addToDate(CalendarDate d, Context c, int i, boolean z) { return companion.addToDate(d, c, i, z); }
+    public static CalendarItem[] buildMonthCells(Context context, int monthOffset, StockMonthlyResponse response) { return companion.buildMonthCells(context, monthOffset, response); }
+    public static CalendarItem[] buildDailyCells(CalendarDate selection, StockDailyResponse response) { return companion.buildDailyCells(selection, response); }
+    public static String formatDate(Context context, CalendarDate date, boolean numeric) { return companion.formatDate(context, date, numeric, "."); }
+    public static String convertDateUnit(String text, Context context) { return companion.convertDateUnit(text, context, ".", "."); }
+    public static String[] formatDateParts(boolean wholeMonth, CalendarDate date) { return companion.formatDateParts(wholeMonth, date); }
+    public static int monthsBetween(CalendarDate date, String monthText) { return companion.monthsBetween(date, monthText); }
+    public static boolean isDateInFuture(CalendarDate date, boolean monthMode) { return companion.isDateInFuture(date, monthMode); }
+    public static boolean isDateOutOfRange(CalendarDate date, String limit, boolean isEnd, boolean monthMode) { return companion.isDateOutOfRange(date, limit, isEnd, monthMode); }
+    public static CalendarDate addToDate(CalendarDate date, Context context, int amount, boolean inMonths) { return companion.addToDate(date, context, amount, inMonths); }
 
     public static final class Companion {
 
@@ -51,92 +50,92 @@ public abstract class CalendarHelper {
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, month, dayOfMonth);
             if (daysToAdd != null) {
-                // Field 5 is DAY_OF_MONTH, so daysToAdd may cross month and year ends.
-                calendar.add(5, daysToAdd.intValue());
+                // daysToAdd may cross month and year ends.
+                calendar.add(Calendar.DAY_OF_MONTH, daysToAdd.intValue());
             }
             String[] array = context.getResources().getStringArray(R.array.calender_day_of_week_parenthesis);
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, giving indices 0 to 6; an array too short for
             // the index yields "".
-            int i = calendar.get(7) - 1;
-            return i < array.length ? array[i] : "";
+            int index = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+            return index < array.length ? array[index] : "";
         }
 
         /**
-         * Builds a grid of header, blank and day cells for the month i months away from the
-         * current one; a negative i goes back.
+         * Builds a grid of header, blank and day cells for the month monthOffset months away from
+         * the current one; a negative offset goes back.
          */
-        public CalendarItem[] buildMonthCells(Context context, int i, StockMonthlyResponse stockMonthlyResponse)  {
+        public CalendarItem[] buildMonthCells(Context context, int monthOffset, StockMonthlyResponse stockMonthlyResponse)  {
             ArrayList arrayList = new ArrayList();
             Calendar calendar = Calendar.getInstance();
-            // MONTH first, then DAY_OF_MONTH: move by i months, then go to the first day.
-            calendar.add(2, i);
-            calendar.set(5, 1);
+            // Move by monthOffset months, then go to the first day.
+            calendar.add(Calendar.MONTH, monthOffset);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             // Weekday of the first day: 1 is Sunday, so a month starting on Wednesday (4) gets
             // three blank cells.
-            int i2 = calendar.get(7);
+            int firstWeekday = calendar.get(Calendar.DAY_OF_WEEK);
             String[] stringArray = context.getResources().getStringArray(R.array.calender_day_of_week);
-            for (String str : stringArray) {
-                arrayList.add(new CalendarItem.Header(str));
+            for (String title : stringArray) {
+                arrayList.add(new CalendarItem.Header(title));
             }
-            int i3 = 1;
+            int day = 1;
             // Empty cells before the first day of the month
-            if (1 < i2) {
-                int i4 = 1;
+            if (1 < firstWeekday) {
+                int blank = 1;
                 while (true) {
                     arrayList.add(new CalendarItem.Day(null, null));
-                    if (i4 == i2 - 1) {
+                    if (blank == firstWeekday - 1) {
                         break;
                     }
-                    i4++;
+                    blank++;
                 }
             }
             // Number of days in that month, for example 29 for February 2024.
-            int i5 = calendar.getActualMaximum(5);
-            if (1 <= i5) {
+            int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+            if (1 <= daysInMonth) {
                 while (true) {
-                    int i6 = calendar.get(1);
-                    int i7 = calendar.get(2);
-                    CalendarDate calendarCreateDate = new CalendarDate(i6, i7, i3, "");
+                    int year = calendar.get(Calendar.YEAR);
+                    int month = calendar.get(Calendar.MONTH);
+                    CalendarDate calendarCreateDate = new CalendarDate(year, month, day, "");
                     calendarCreateDate.setDayOfWeek(getDayOfWeekLabel(context, calendarCreateDate.getYear(), calendarCreateDate.getMonth(), calendarCreateDate.getDay(), null));
                     // Day n reads element n - 1 of the first inner stock list; days past its end
                     // get a null stock.
-                    int i8 = i3 - 1;
-                    if (i8 < i5) {
+                    int dayIndex = day - 1;
+                    if (dayIndex < daysInMonth) {
                         List<List<StockMonthly>> stockMonthly = stockMonthlyResponse.getStockMonthly();
                         // Without a stock list no day cells are added, only headers and blanks.
                         if (stockMonthly != null) {
                             List<StockMonthly> firstMonth = stockMonthly.get(0);
                             if (firstMonth != null) {
                                 StockMonthly monthly = null;
-                                if (firstMonth.size() > i8) {
+                                if (firstMonth.size() > dayIndex) {
                                     List<List<StockMonthly>> stockMonthly2 = stockMonthlyResponse.getStockMonthly();
-                                    List<StockMonthly> listF = stockMonthly2 != null ? stockMonthly2.get(0) : null;
-                                    if (listF != null) {
-                                        monthly = listF.get(i8);
+                                    List<StockMonthly> monthStocks = stockMonthly2 != null ? stockMonthly2.get(0) : null;
+                                    if (monthStocks != null) {
+                                        monthly = monthStocks.get(dayIndex);
                                     }
                                 }
                                 arrayList.add(new CalendarItem.Day(calendarCreateDate, monthly));
                             }
                         }
                     }
-                    if (i3 == i5) {
+                    if (day == daysInMonth) {
                         break;
                     }
-                    i3++;
+                    day++;
                 }
             }
             // Pad the last week with empty cells
-            int size2 = 7 - (arrayList.size() % 7);
+            int padding = 7 - (arrayList.size() % 7);
             // The count includes the header cells. Example: 7 headers, 3 blanks and 31 days make
             // 41, so one blank pads the grid to 42. A remainder of 0 gives 7, which adds nothing.
-            if (size2 < 7) {
-                int i9 = 0;
+            if (padding < 7) {
+                int blank = 0;
                 while (true) {
                     arrayList.add(new CalendarItem.Day(null, null));
-                    if (i9 == size2 - 1) {
+                    if (blank == padding - 1) {
                         break;
                     }
-                    i9++;
+                    blank++;
                 }
             }
             Object[] array = arrayList.toArray(new CalendarItem[0]);
@@ -164,83 +163,84 @@ public abstract class CalendarHelper {
         }
 
         // Applies the default values for the parameters flagged in the mask
-        public static String formatDateWithDefaults(Companion companion, Context context, CalendarDate calendarDate, boolean z, String str, int i, Object obj) {
+        public static String formatDateWithDefaults(Companion companion, Context context, CalendarDate calendarDate, boolean numeric, String separator, int mask, Object obj) {
             // Bit 2 replaces the date with null, so formatDate then returns an empty string.
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 calendarDate = null;
             }
-            if ((i & 8) != 0) {
-                str = ".";
+            if ((mask & 8) != 0) {
+                separator = ".";
             }
-            return companion.formatDate(context, calendarDate, z, str);
+            return companion.formatDate(context, calendarDate, numeric, separator);
         }
 
         /**
-         * Returns "" when the context or the date is null; z picks one of the two flag sets below.
+         * Returns "" when the context or the date is null; numeric picks one of the two flag sets below.
          */
-        public String formatDate(Context context, CalendarDate calendarDate, boolean z, String str) {
+        public String formatDate(Context context, CalendarDate calendarDate, boolean numeric, String separator) {
             if (context == null || calendarDate == null) {
                 return "";
             }
             // Numeric date with year, or abbreviated date with weekday
-            int i = z ? 131092 : 524306;
+            int flags = numeric ? DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_DATE
+                    : DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY;
             Calendar calendar = Calendar.getInstance();
             // Month is zero-based; the time fields keep the current time of day.
             calendar.set(calendarDate.getYear(), calendarDate.getMonth(), calendarDate.getDay());
-            String strFormatDateTime = DateUtils.formatDateTime(context, calendar.getTimeInMillis(), i);
-            return StringsKt.replace(strFormatDateTime, "/", str, false);
+            String strFormatDateTime = DateUtils.formatDateTime(context, calendar.getTimeInMillis(), flags);
+            return StringsKt.replace(strFormatDateTime, "/", separator, false);
         }
 
         // Applies the default values for the parameters flagged in the mask
-        public static String convertDateUnitWithDefaults(Companion companion, String str, Context context, String str2, String str3, int i, Object obj) {
-            if ((i & 2) != 0) {
-                str2 = ".";
+        public static String convertDateUnitWithDefaults(Companion companion, String text, Context context, String marker, String separator, int mask, Object obj) {
+            if ((mask & 2) != 0) {
+                marker = ".";
             }
-            if ((i & 4) != 0) {
-                str3 = ".";
+            if ((mask & 4) != 0) {
+                separator = ".";
             }
-            return companion.convertDateUnit(str, context, str2, str3);
+            return companion.convertDateUnit(text, context, marker, separator);
         }
 
         /**
-         * The first three elements of listU0 are read as year, one-based month and day. With fewer
-         * than three, str comes back unchanged. Non-numeric elements throw NumberFormatException.
+         * The first three parts are read as year, one-based month and day. With fewer than three,
+         * text comes back unchanged. Non-numeric parts throw NumberFormatException.
          */
-        public String convertDateUnit(String str, Context context, String str2, String str3) {
-            if (StringsKt.contains(str, str2, false)) {
-                List listU0 = StringsKt.split(str, new String[]{str3}, false, 0);
-                if (listU0.size() >= 3) {
-                    int i = Integer.parseInt((String) listU0.get(0));
-                    int i2 = Integer.parseInt((String) listU0.get(1)) - 1;
+        public String convertDateUnit(String text, Context context, String marker, String separator) {
+            if (StringsKt.contains(text, marker, false)) {
+                List parts = StringsKt.split(text, new String[]{separator}, false, 0);
+                if (parts.size() >= 3) {
+                    int year = Integer.parseInt((String) parts.get(0));
+                    int month = Integer.parseInt((String) parts.get(1)) - 1;
                     // Month 0 wraps to December of the previous year, so 2024, 0, 15 becomes
                     // December 15, 2023.
-                    if (i2 < 0) {
-                        i2 = 11;
-                        i--;
+                    if (month < 0) {
+                        month = Calendar.DECEMBER;
+                        year--;
                     }
-                    // Mask 8 sets the separator to ".", and z true selects the numeric date with
-                    // year.
-                    str = formatDateWithDefaults(this, context, new CalendarDate(i, i2, Integer.parseInt((String) listU0.get(2)), ""), true, null, 8, null);
+                    // Mask 8 sets the separator to ".", and numeric true selects the numeric date
+                    // with year.
+                    text = formatDateWithDefaults(this, context, new CalendarDate(year, month, Integer.parseInt((String) parts.get(2)), ""), true, null, 8, null);
                 }
             }
-            return str;
+            return text;
         }
 
         /**
-         * With z, returns the first and last day of the date's month; without it, the date itself
-         * and an empty string. A null date gives two empty strings.
+         * With wholeMonth, returns the first and last day of the date's month; without it, the date
+         * itself and an empty string. A null date gives two empty strings.
          */
-        public String[] formatDateParts(boolean z, CalendarDate calendarDate) {
+        public String[] formatDateParts(boolean wholeMonth, CalendarDate calendarDate) {
             String[] strArr = new String[2];
             if (calendarDate != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(calendarDate.getYear(), calendarDate.getMonth(), calendarDate.getDay());
-                int year = calendar.get(1);
-                String str = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(calendar.get(2) + 1)}, 1));
-                String str2 = String.format("%02d", Arrays.copyOf(new Object[]{Integer.valueOf(z ? 1 : calendarDate.getDay())}, 1));
-                strArr[0] = year + "." + str + "." + str2;
-                // Example with z for February 2024 (month 1): "2024.02.01" and "2024.02.29".
-                strArr[1] = z ? year + "." + str + "." + calendar.getActualMaximum(5) : "";
+                int year = calendar.get(Calendar.YEAR);
+                String month = String.format("%02d", calendar.get(Calendar.MONTH) + 1);
+                String day = String.format("%02d", wholeMonth ? 1 : calendarDate.getDay());
+                strArr[0] = year + "." + month + "." + day;
+                // Example with wholeMonth for February 2024 (month 1): "2024.02.01" and "2024.02.29".
+                strArr[1] = wholeMonth ? year + "." + month + "." + calendar.getActualMaximum(Calendar.DAY_OF_MONTH) : "";
             } else {
                 strArr[0] = "";
                 strArr[1] = "";
@@ -253,10 +253,10 @@ public abstract class CalendarHelper {
          * calendarDate in place. A month in the past gives 0.
          */
         public int monthsBetween(CalendarDate calendarDate, String monthText)  {
-            int i = 0;
-            List listU0 = StringsKt.split(monthText, new String[]{"."}, false, 0);
-            if (listU0.size() == 3) {
-                CalendarDate calendarDate2 = new CalendarDate(Integer.parseInt((String) listU0.get(0)), Integer.parseInt((String) listU0.get(1)), Integer.parseInt((String) listU0.get(2)), "");
+            int months = 0;
+            List parts = StringsKt.split(monthText, new String[]{"."}, false, 0);
+            if (parts.size() == 3) {
+                CalendarDate calendarDate2 = new CalendarDate(Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), Integer.parseInt((String) parts.get(2)), "");
                 // The text month is one-based; this makes it zero-based to match calendarDate.
                 calendarDate2.setMonth(calendarDate2.getMonth() - 1);
                 // Example: calendarDate in November 2024 (10) and text "2025.02.01" give 3.
@@ -269,9 +269,9 @@ public abstract class CalendarHelper {
                             calendarDate.setMonth(0);
                             calendarDate.setYear(calendarDate.getYear() + 1);
                         }
-                        i++;
+                        months++;
                     } else {
-                        return i;
+                        return months;
                     }
                 }
             }
@@ -280,16 +280,16 @@ public abstract class CalendarHelper {
         }
 
         // Compares today (or the first of this month) with the date moved back by one day (or month)
-        public boolean isDateInFuture(CalendarDate selectedDate, boolean z) {
+        public boolean isDateInFuture(CalendarDate selectedDate, boolean monthMode) {
             try {
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
                 // Works on a copy, so selectedDate itself is left unchanged.
-                CalendarDate calendarB = selectedDate.copy(selectedDate.getYear(), selectedDate.getMonth(), z ? 1 : selectedDate.getDay(), selectedDate.getDayOfWeek());
-                addToDate(calendarB, null, -1, z);
-                int day = z ? 1 : calendar.get(5);
+                CalendarDate calendarB = selectedDate.copy(selectedDate.getYear(), selectedDate.getMonth(), monthMode ? 1 : selectedDate.getDay(), selectedDate.getDayOfWeek());
+                addToDate(calendarB, null, -1, monthMode);
+                int day = monthMode ? 1 : calendar.get(Calendar.DAY_OF_MONTH);
                 // Months are zero-based here, and MM reads them one-based.
-                Date dateParse = simpleDateFormat.parse(calendar.get(1) + "." + (calendar.get(2) + 1) + "." + day);
+                Date dateParse = simpleDateFormat.parse(calendar.get(Calendar.YEAR) + "." + (calendar.get(Calendar.MONTH) + 1) + "." + day);
                 Date date = simpleDateFormat.parse(calendarB.getYear() + "." + (calendarB.getMonth() + 1) + "." + calendarB.getDay());
                 return dateParse != null && date != null && dateParse.compareTo(date) > 0;
             } catch (Throwable th) {
@@ -299,22 +299,22 @@ public abstract class CalendarHelper {
         }
 
         /**
-         * Returns false for a null date. With z2 the reference day becomes the last day of the
-         * month (z) or the first (not z); without z2 the given day is kept. Works on a copy of the
-         * date.
+         * Returns false for a null date. With monthMode the reference day becomes the last day of
+         * the month (isEnd) or the first (not isEnd); without monthMode the given day is kept. Works
+         * on a copy of the date.
          */
-        public boolean isDateOutOfRange(CalendarDate providedCalendarDate, String date, boolean z, boolean z2)  {
+        public boolean isDateOutOfRange(CalendarDate providedCalendarDate, String date, boolean isEnd, boolean monthMode)  {
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy" + "." + "MM" + "." + "dd", Locale.getDefault());
-                boolean z3 = false;
+                boolean outOfRange = false;
                 if (providedCalendarDate != null) {
                     CalendarDate calendarB = providedCalendarDate.copy(providedCalendarDate.getYear(), providedCalendarDate.getMonth(), providedCalendarDate.getDay(), providedCalendarDate.getDayOfWeek());
                     int day;
-                    if (z2) {
-                        if (z) {
+                    if (monthMode) {
+                        if (isEnd) {
                             Calendar calendar = Calendar.getInstance();
                             calendar.set(calendarB.getYear(), calendarB.getMonth(), calendarB.getDay());
-                            day = calendar.getActualMaximum(5);
+                            day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                         } else {
                             day = 1;
                         }
@@ -330,30 +330,30 @@ public abstract class CalendarHelper {
                     // date must match yyyy.MM.dd; otherwise the ParseException is rethrown
                     // unchecked.
                     Date date4 = simpleDateFormat.parse(date);
-                    // With z true a date later than the reference is flagged; with z false an
-                    // earlier one is.
-                    if (date2 != null && date4 != null && (!z && date2.compareTo(date4) > 0 || z && date2.compareTo(date4) < 0)) {
-                        z3 = true;
+                    // With isEnd true a date later than the reference is flagged; with isEnd false
+                    // an earlier one is.
+                    if (date2 != null && date4 != null && (!isEnd && date2.compareTo(date4) > 0 || isEnd && date2.compareTo(date4) < 0)) {
+                        outOfRange = true;
                     }
                 }
-                return z3;
+                return outOfRange;
             } catch (Throwable th) {
                 throw rethrowUnchecked(th);
             }
         }
 
         /**
-         * Mutates and returns dateData: z adds i months, otherwise i days.
+         * Mutates and returns dateData: inMonths adds amount months, otherwise amount days.
          */
-        public CalendarDate addToDate(CalendarDate dateData, Context context, int i, boolean z)  {
+        public CalendarDate addToDate(CalendarDate dateData, Context context, int amount, boolean inMonths)  {
             Calendar calendar = Calendar.getInstance();
             calendar.set(dateData.getYear(), dateData.getMonth(), dateData.getDay());
             // Calendar clamps the day when adding months, so January 31 plus one month gives the
             // last day of February.
-            calendar.add(z ? 2 : 5, i);
-            dateData.setYear(calendar.get(1));
-            dateData.setMonth(calendar.get(2));
-            dateData.setDay(calendar.get(5));
+            calendar.add(inMonths ? Calendar.MONTH : Calendar.DAY_OF_MONTH, amount);
+            dateData.setYear(calendar.get(Calendar.YEAR));
+            dateData.setMonth(calendar.get(Calendar.MONTH));
+            dateData.setDay(calendar.get(Calendar.DAY_OF_MONTH));
             // Without a context the weekday label is empty.
             dateData.setDayOfWeek(context == null ? "" : getDayOfWeekLabel(context, dateData.getYear(), dateData.getMonth(), dateData.getDay(), null));
             return dateData;
