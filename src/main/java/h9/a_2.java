@@ -20,8 +20,8 @@ import com.google.zxing.common.DecoderResult;
 import com.google.zxing.common.DetectorResult;
 
 public class a_2 implements Reader {
-    private static final ResultPoint[] b = new ResultPoint[0];
-    private final Decoder a = new Decoder();
+    private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
+    private final Decoder decoder = new Decoder();
 
     @Override
     public void reset() {
@@ -40,13 +40,13 @@ public class a_2 implements Reader {
         // is taken to hold only the code, upright and undistorted.
         if (hints == null || !hints.containsKey(com.google.zxing.DecodeHintType.PURE_BARCODE)) {
             DetectorResult detectorResult = new com.google.zxing.qrcode.detector.Detector(image.getBlackMatrix()).detect(hints);
-            decoderResult = this.a.decode(detectorResult.getBits(), hints);
+            decoderResult = this.decoder.decode(detectorResult.getBits(), hints);
             points = detectorResult.getPoints();
         } else {
-            BitMatrix bits = c(image.getBlackMatrix());
-            decoderResult = this.a.decode(bits, hints);
+            BitMatrix bits = extractPureBits(image.getBlackMatrix());
+            decoderResult = this.decoder.decode(bits, hints);
             // The pure path has no detected points, so the shared zero-length array is used.
-            points = a_2.b;
+            points = NO_POINTS;
         }
         if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
             ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
@@ -68,13 +68,13 @@ public class a_2 implements Reader {
     }
 
     // Samples an unrotated, undistorted code that fills the image into a module matrix
-    private static BitMatrix c(BitMatrix image) throws NotFoundException {
+    private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
         int[] topLeft = image.getTopLeftOnBit();
         int[] bottomRight = image.getBottomRightOnBit();
         if (topLeft == null || bottomRight == null) {
             throw NotFoundException.getNotFoundInstance();
         }
-        float moduleSize = d(topLeft, image);
+        float moduleSize = moduleSize(topLeft, image);
         int top = topLeft[1];
         int bottom = bottomRight[1];
         int left = topLeft[0];
@@ -135,7 +135,7 @@ public class a_2 implements Reader {
     }
 
     // Walks diagonally from the top-left corner until the fifth colour change
-    private static float d(int[] topLeft, BitMatrix image) throws NotFoundException {
+    private static float moduleSize(int[] topLeft, BitMatrix image) throws NotFoundException {
         int height = image.getHeight();
         int width = image.getWidth();
         int x = topLeft[0];

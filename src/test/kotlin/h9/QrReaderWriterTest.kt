@@ -11,7 +11,7 @@ import org.junit.Test
 
 class QrReaderWriterTest {
     private fun bitmap(text: String): BinaryBitmap {
-        val m = b_2().encode(text, BarcodeFormat.QR_CODE, 200, 200, mapOf(EncodeHintType.ERROR_CORRECTION to "M"))
+        val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, mapOf(EncodeHintType.ERROR_CORRECTION to "M"))
         val px = IntArray(m.width * m.height) { if (m.get(it % m.width, it / m.width)) 0xFF000000.toInt() else -1 }
         return BinaryBitmap(HybridBinarizer(RGBLuminanceSource(m.width, m.height, px)))
     }

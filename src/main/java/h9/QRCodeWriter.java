@@ -13,9 +13,9 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.google.zxing.qrcode.encoder.QRCode;
 
-public final class b_2 implements Writer {
+public final class QRCodeWriter implements Writer {
     // Scales the code matrix into the requested size, centred and surrounded by the margin
-    private static BitMatrix b(QRCode code, int width, int height, int margin) {
+    private static BitMatrix renderResult(QRCode code, int width, int height, int margin) {
         ByteMatrix input = code.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
@@ -91,6 +91,6 @@ public final class b_2 implements Writer {
             code = Encoder.encode(contents, errorCorrection, hints);
             margin = 4;
         }
-        return b(code, width, height, margin);
+        return renderResult(code, width, height, margin);
     }
 }
