@@ -1,6 +1,8 @@
 package ticket.scan;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,7 +43,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         }
     });
 
-    protected final CheckPointBinding getBinding2() {
+    protected final CheckPointBinding getBinding() {
         return (CheckPointBinding) this.binding.getValue();
     }
 
@@ -50,7 +52,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         Intrinsics.checkNotNullParameter(qr, "qr");
         // The camera stops before the code is handed on. It starts again only through
         // startCameraDelayed, from onResume or a granted permission.
-        getBinding2().cameraView.stopCapture();
+        getBinding().cameraView.stopCapture();
         handleQrCode(qr);
     }
 
@@ -62,9 +64,9 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         handler.postDelayed(() -> startCameraPreview(this), 500L);
     }
 
-    private static final void startCameraPreview(CameraScanActivity this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getBinding2().cameraView.startCapture(this$0);
+    private static final void startCameraPreview(CameraScanActivity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.getBinding().cameraView.startCapture(activity);
     }
 
     public final void showProgress() {
@@ -100,8 +102,8 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getBinding2().getRoot());
-        Button buttonClose = getBinding2().buttonCancel;
+        setContentView(getBinding().getRoot());
+        Button buttonClose = getBinding().buttonCancel;
         ViewClickKt.setOnSafeClickListener(buttonClose, new Function1() {
             public final void invoke(Button it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -114,12 +116,12 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
                 return kotlin.Unit.INSTANCE;
             }
         });
-        View buttonEntry = getBinding2().buttonEntry;
+        View buttonEntry = getBinding().buttonEntry;
         Intrinsics.checkNotNullExpressionValue(buttonEntry, "binding.buttonEntry");
-        buttonEntry.setVisibility(8);
-        // 0 is PERMISSION_GRANTED. When permission is already granted, the camera is started from
-        // onResume instead, which follows onCreate.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        buttonEntry.setVisibility(View.GONE);
+        // When permission is already granted, the camera is started from onResume instead, which
+        // follows onCreate.
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestCameraPermission();
         }
     }
@@ -127,7 +129,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
     @Override
     protected void onDestroy() {
         // The camera view is released before the activity's own teardown.
-        getBinding2().cameraView.release();
+        getBinding().cameraView.release();
         super.onDestroy();
     }
 
@@ -137,13 +139,13 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         // The camera stops whenever the activity leaves the foreground, and a start still waiting
         // is dropped; onResume restarts it.
         handler.removeCallbacksAndMessages(null);
-        getBinding2().cameraView.stopCapture();
+        getBinding().cameraView.stopCapture();
     }
 
     // Asks directly, or explains first when the user has already declined once
     private final void requestCameraPermission() {
-        final String[] permissions = {"android.permission.CAMERA"};
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
+        final String[] permissions = {Manifest.permission.CAMERA};
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             // Request code 2 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, permissions, 2);
             return;
@@ -157,16 +159,16 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
                 (dialog, which) -> requestPermissionOnDialogButton(this, permissions, dialog, which));
     }
 
-    private static final void requestPermissionOnDialogButton(CameraScanActivity this$0, String[] permissions, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void requestPermissionOnDialogButton(CameraScanActivity activity, String[] permissions, DialogInterface dialog, int which) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(permissions, "$permissions");
-        ActivityCompat.requestPermissions(this$0, permissions, 2);
+        ActivityCompat.requestPermissions(activity, permissions, 2);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCameraDelayed();
         }
     }
@@ -183,7 +185,7 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
         }
         boolean granted = false;
         // An empty result array counts as denied.
-        if (grantResults.length != 0 && grantResults[0] == 0) {
+        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             granted = true;
         }
         if (granted) {
@@ -201,8 +203,8 @@ public abstract class CameraScanActivity extends BaseActivity implements CameraV
                 (dialog, which) -> finishOnDialogButton(this, dialog, which));
     }
 
-    private static final void finishOnDialogButton(CameraScanActivity this$0, DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    private static final void finishOnDialogButton(CameraScanActivity activity, DialogInterface dialog, int which) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.finish();
     }
 }

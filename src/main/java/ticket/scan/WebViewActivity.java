@@ -3,6 +3,7 @@ package ticket.scan;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -52,7 +53,7 @@ public abstract class WebViewActivity extends ToolbarActivity {
             if (!mailtoRegex.containsMatchIn(url)) {
                 return super.shouldOverrideUrlLoading(view, request);
             }
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(request.getUrl());
             try {
                 WebViewActivity.this.startActivity(intent);
@@ -74,7 +75,7 @@ public abstract class WebViewActivity extends ToolbarActivity {
             WebViewActivity.this.getBinding().progressBar.setProgress(newProgress);
             // At 100 the bar is set to GONE, which frees its space rather than only hiding it.
             if (newProgress == 100) {
-                WebViewActivity.this.getBinding().progressBar.setVisibility(8);
+                WebViewActivity.this.getBinding().progressBar.setVisibility(View.GONE);
             }
         }
     }

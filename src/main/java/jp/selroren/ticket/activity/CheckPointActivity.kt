@@ -38,9 +38,9 @@ class CheckPointActivity : CameraScanActivity(), ApiRequestV2.OnQrCodeCheckListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding2.textViewTitle.text = getString(R.string.title_check_point)
+        binding.textViewTitle.text = getString(R.string.title_check_point)
 
-        binding2.imageViewClose.setOnSafeClickListener {
+        binding.imageViewClose.setOnSafeClickListener {
             onBackPressed()
         }
     }

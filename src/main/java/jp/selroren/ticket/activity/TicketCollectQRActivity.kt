@@ -70,13 +70,13 @@ class TicketCollectQRActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding2.textViewTitle.text = getString(R.string.title_ticket_collect)
-        binding2.imageViewClose.setOnSafeClickListener {
+        binding.textViewTitle.text = getString(R.string.title_ticket_collect)
+        binding.imageViewClose.setOnSafeClickListener {
             onBackPressed()
         }
         tickets = intent.getParcelableArrayListExtra("tickets")
         exhibition = intent.getParcelableExtra("exhibition")
-        binding2.buttonEntry.setOnSafeClickListener {
+        binding.buttonEntry.setOnSafeClickListener {
             checkQrCode(exhibition?.exhibition?.exhibitionCode!!)
         }
     }
