@@ -13,7 +13,7 @@ import logging.Logger;
 
 /**
  * Runs login in Custom Tabs when a supporting browser package is found, otherwise through a plain
- * VIEW intent. Every outcome is passed to callback as a LoginResponse2.
+ * VIEW intent. Every outcome is passed to callback as a LoginOutcome.
  */
 public final class BrowserLoginFlow implements LoginFlow {
     private boolean started;
@@ -61,7 +61,7 @@ public final class BrowserLoginFlow implements LoginFlow {
         Intrinsics.checkNotNullParameter(loginError, "loginError");
         Function1 callback = this.getCallback();
         if (callback != null) {
-            callback.invoke(new LoginResponse2.Failure(loginError));
+            callback.invoke(new LoginOutcome.Failure(loginError));
         }
 
     }

@@ -8,26 +8,26 @@ import android.net.Uri
  */
 class CallbackParser(private val callbackUrl: Uri) {
 
-    fun parse(expectedState: String?): LoginResponse2 {
+    fun parse(expectedState: String?): LoginOutcome {
         if (callbackUrl.query.isNullOrEmpty()) {
-            return LoginResponse2.Failure(LoginError.ClientError(LoginFailureReason.NO_QUERY_PARAMETERS))
+            return LoginOutcome.Failure(LoginError.ClientError(LoginFailureReason.NO_QUERY_PARAMETERS))
         }
         val error = callbackUrl.getQueryParameter("error")
         if (error != null) {
             if (error == "access_denied") {
-                return LoginResponse2.Failure(LoginError.ClientError(LoginFailureReason.CONSENT_DENIED))
+                return LoginOutcome.Failure(LoginError.ClientError(LoginFailureReason.CONSENT_DENIED))
             }
             val reason = OAuthError.values().firstOrNull { it.name.equals(error, ignoreCase = true) } ?: OAuthError.UNDEFINED_ERROR
             val detail = ErrorDetail(error, callbackUrl.getQueryParameter("error_description") ?: "",
                 callbackUrl.getQueryParameter("error_code")?.toIntOrNull() ?: 0)
-            return LoginResponse2.Failure(LoginError.ServerError(reason, detail))
+            return LoginOutcome.Failure(LoginError.ServerError(reason, detail))
         }
         val state = callbackUrl.getQueryParameter("state")
         if (expectedState == null || state != expectedState) {
-            return LoginResponse2.Failure(LoginError.ClientError(LoginFailureReason.INVALID_STATE))
+            return LoginOutcome.Failure(LoginError.ClientError(LoginFailureReason.INVALID_STATE))
         }
         val code = callbackUrl.getQueryParameter("code")
-            ?: return LoginResponse2.Failure(LoginError.ClientError(LoginFailureReason.NO_QUERY_PARAMETERS))
-        return LoginResponse2.Success(LoginResult(code, state))
+            ?: return LoginOutcome.Failure(LoginError.ClientError(LoginFailureReason.NO_QUERY_PARAMETERS))
+        return LoginOutcome.Success(LoginResult(code, state))
     }
 }

@@ -1,12 +1,12 @@
 package auth.login;
 
 /**
- * onSuccess receives the code and state, and onError2 receives a LoginError.
+ * onSuccess receives the code and state, and onError receives a LoginError.
  */
 public interface LoginCallback {
     public abstract void onCancel();
 
-    public abstract void onError2(LoginError error);
+    public abstract void onError(LoginError error);
 
     public abstract void onSuccess(LoginResult result);
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import auth.login.BrowserLoginFlow
 import auth.login.LoginCallbackActivity
 import auth.login.LoginConfiguration
-import auth.login.LoginResponse2
+import auth.login.LoginOutcome
 import auth.login.PkceMethod
 import auth.login.ResponseType
 import auth.login.Scope
@@ -172,7 +172,7 @@ class LoginFragment : Fragment(), ApiRequestV2.OnLoginListener, ApiRequestV2.OnL
             .appendQueryParameter("code_challenge_method", PkceMethod.S256.value)
             .build()
         val flow = BrowserLoginFlow(requireContext(), url) { response ->
-            pendingYahoo = { onYahooResponse(response as LoginResponse2, configuration, verifier) }
+            pendingYahoo = { onYahooResponse(response as LoginOutcome, configuration, verifier) }
             answerYahoo()
         }
         LoginCallbackActivity.pendingFlow = flow
@@ -183,9 +183,9 @@ class LoginFragment : Fragment(), ApiRequestV2.OnLoginListener, ApiRequestV2.OnL
         if (isResumed) pendingYahoo?.also { pendingYahoo = null }?.invoke()
     }
 
-    private fun onYahooResponse(response: LoginResponse2, configuration: LoginConfiguration, verifier: String) {
+    private fun onYahooResponse(response: LoginOutcome, configuration: LoginConfiguration, verifier: String) {
         if (!isAdded) return
-        if (response !is LoginResponse2.Success) {
+        if (response !is LoginOutcome.Success) {
             Logger.error("Yahoo! login: $response")
             AlertDialogHelper.showMessage(requireActivity(), getString(R.string.login_failed_message))
             return

@@ -6,16 +6,16 @@ import kotlin.jvm.internal.Intrinsics;
  * The private constructor limits outcomes to Success and Failure, so callers can branch on these
  * two types alone.
  */
-public abstract class LoginResponse2 {
+public abstract class LoginOutcome {
 
-    private LoginResponse2() {
+    private LoginOutcome() {
 
     }
 
     /**
      * Wraps a required LoginResult. Equality and hash come from that result's fields.
      */
-    public static final class Success extends LoginResponse2 {
+    public static final class Success extends LoginOutcome {
 
         private final LoginResult loginResult;
 
@@ -31,8 +31,8 @@ public abstract class LoginResponse2 {
         @Override
         public boolean equals(Object other) {
             if (this != other) {
-                if (other instanceof LoginResponse2.Success) {
-                    LoginResponse2.Success that = (LoginResponse2.Success) other;
+                if (other instanceof LoginOutcome.Success) {
+                    LoginOutcome.Success that = (LoginOutcome.Success) other;
                     return Intrinsics.areEqual(this.loginResult, that.loginResult);
                 }
 
@@ -59,7 +59,7 @@ public abstract class LoginResponse2 {
     /**
      * Wraps a required LoginError.
      */
-    public static final class Failure extends LoginResponse2 {
+    public static final class Failure extends LoginOutcome {
 
         private final LoginError loginError;
 
@@ -75,8 +75,8 @@ public abstract class LoginResponse2 {
         @Override
         public boolean equals(Object other) {
             if (this != other) {
-                if (other instanceof LoginResponse2.Failure) {
-                    LoginResponse2.Failure that = (LoginResponse2.Failure) other;
+                if (other instanceof LoginOutcome.Failure) {
+                    LoginOutcome.Failure that = (LoginOutcome.Failure) other;
                     // LoginError compares by identity, so only the shared singletons make separate
                     // Failures equal; two Failures built around distinct ServerError or
                     // ClientError objects are unequal.
