@@ -15,7 +15,7 @@ class CustomTabsHelper {
         private const val ACTION_CUSTOM_TABS_CONNECTION = "android.support.customtabs.action.CustomTabsService"
 
         @JvmField
-        val packages = CustomTabsHelper()
+        val instance = CustomTabsHelper()
     }
 
     fun findPackage(context: Context): String? {

@@ -76,23 +76,20 @@ public final class BrowserLoginFlow implements LoginFlow {
 
     @Override
     public void start() {
-        String packageName = CustomTabsHelper.packages.findPackage(this.context);
+        String packageName = CustomTabsHelper.instance.findPackage(this.context);
         this.logger.log("Authorization URL: " + this.url);
         this.logger.log("Package Name to open Custom Tabs: " + packageName);
         Intent intent;
         if (packageName != null) {
             // started becomes true only on this path; the VIEW fallback leaves it false.
             this.setStarted(true);
-            LoginProcessActivity.Companion companion = LoginProcessActivity.Companion;
-            Context ctx = this.context;
             String urlString = this.url.toString();
             Intrinsics.checkNotNullExpressionValue(urlString, "url.toString()");
             // The last argument keeps its default value.
-            intent = companion.createIntent(ctx, urlString, packageName);
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent = LoginProcessActivity.Companion.createIntent(this.context, urlString, packageName);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
-            intent = new Intent("android.intent.action.VIEW", this.url);
+            intent = new Intent(Intent.ACTION_VIEW, this.url);
         }
 
         this.context.startActivity(intent);
