@@ -209,7 +209,7 @@ class CalendarAdapter(val listener: Listener) : RecyclerView.Adapter<CalendarAda
                     }
 
                     // 休館日表示
-                    if (day.stockMonthly?.status == 4) {
+                    if (day.stockMonthly?.status == StockStatus.CLOSED_DAY.value) {
                         availabilityText.visibility = View.VISIBLE
                     } else {
                         availabilityText.visibility = View.INVISIBLE
@@ -254,12 +254,11 @@ class CalendarAdapter(val listener: Listener) : RecyclerView.Adapter<CalendarAda
                 var startTime = ""
                 val stockDaily = hourly.stockDaily
 
-                val stockTemp = stockDaily.status
-                val status: Int? = stockTemp
+                val status: Int? = stockDaily.status
                 val tickCount = sumTicketCounts()
                 // 選択枚数が販売数を超えているか（休館日以外）
                 val exceedsSales = tickCount > 0 && (stockDaily.sales
-                        ?: 0) < tickCount && stockTemp != StockStatus.CLOSED_DAY.value
+                        ?: 0) < tickCount && status != StockStatus.CLOSED_DAY.value
 
                 var endTime = ""
 

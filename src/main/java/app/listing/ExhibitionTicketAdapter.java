@@ -143,16 +143,16 @@ public final class ExhibitionTicketAdapter extends RecyclerView.Adapter implemen
       builder.append("：");
       Transfer transfer = ticket.getTransfer();
       builder.append(transfer != null ? transfer.getNickName() : null);
-      binding.textViewNickname.setText((CharSequence)builder.toString());
+      binding.textViewNickname.setText(builder.toString());
       builder = new StringBuilder();
       builder.append(this.context.getString(R.string.ticket_transfer_receive_number));
       builder.append("：");
       Transfer recipientTransfer = ticket.getTransfer();
       builder.append(recipientTransfer != null ? recipientTransfer.getRecipientNo() : null);
-      binding.textViewNumber.setText((CharSequence)builder.toString());
+      binding.textViewNumber.setText(builder.toString());
       TextView descriptionView = binding.textViewDescription;
       ExhibitionDetail exhibitionDetail = ticket.getExhibition();
-      descriptionView.setText((CharSequence)(exhibitionDetail != null ? exhibitionDetail.getExhibitionName() : null));
+      descriptionView.setText(exhibitionDetail != null ? exhibitionDetail.getExhibitionName() : null);
       // Each ticket detail becomes "name/number" followed by the unit text, so a detail named A
       // with 2 tickets gives "A/2" plus the unit.
       ArrayList ticketCounts = new ArrayList();
@@ -175,7 +175,7 @@ public final class ExhibitionTicketAdapter extends RecyclerView.Adapter implemen
       builder = new StringBuilder();
       builder.append(this.context.getString(R.string.ticket_list_transfered_number_of_ticket));
       builder.append(CollectionsKt.joinToString(ticketCounts, " , ", "", "", -1, "...", null));
-      binding.textViewTicketCount.setText((CharSequence)builder.toString());
+      binding.textViewTicketCount.setText(builder.toString());
    }
 
    @Override
@@ -221,8 +221,8 @@ public final class ExhibitionTicketAdapter extends RecyclerView.Adapter implemen
          super(binding.getRoot());
          Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
-         binding.getRoot().setOnClickListener((View.OnClickListener)ExhibitionTicketAdapter.this);
-         binding.getRoot().setOnLongClickListener((View.OnLongClickListener)ExhibitionTicketAdapter.this);
+         binding.getRoot().setOnClickListener(ExhibitionTicketAdapter.this);
+         binding.getRoot().setOnLongClickListener(ExhibitionTicketAdapter.this);
       }
 
       public final TransferTicketItemBinding getBinding() {

@@ -39,7 +39,7 @@ public final class NoticePagerAdapter extends FragmentStatePagerAdapter {
             @NotNull FragmentManager supportFragmentManager,
             @NotNull List<Notification> notices
     ) {
-        super(supportFragmentManager, 1);
+        super(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
         this.fragmentManager = supportFragmentManager;
         this.notices = notices;

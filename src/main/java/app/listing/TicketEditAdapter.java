@@ -53,13 +53,6 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
       this(context, ticketList, listener, false);
    }
 
-   /**
-    * Lets the anonymous click handlers read the private listener.
-    */
-   public static final TicketEditAdapter.ChangeListener access$getListener$p(TicketEditAdapter adapter) {
-      return adapter.listener;
-   }
-
    @Override
    public int getItemCount() {
       return this.tickets.size();
@@ -83,46 +76,46 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
 
    public void bindCount(TicketEditAdapter.EditViewHolder vh, int position) {
       Intrinsics.checkNotNullParameter(vh, "vh");
-      final TicketCount count = (TicketCount)this.tickets.get(position);
+      final TicketCount count = this.tickets.get(position);
       final ViewTicketTransferListItemBinding binding = vh.getBinding();
-      binding.textViewTarget.setText((CharSequence)count.getTicketName());
+      binding.textViewTarget.setText(count.getTicketName());
       // Rows are recycled, so the count row from an earlier bind is removed before the new one is
       // added.
       binding.ticketCountList.removeAllViews();
       LayoutInflater inflater = LayoutInflater.from(this.context);
       LinearLayout countList = binding.ticketCountList;
       final ViewTicketTransferListCountBinding countBinding = ViewTicketTransferListCountBinding.inflate(inflater, countList, false);
-      // 0 is VISIBLE and 8 is GONE. Editable rows show the price, and read-only rows show the
-      // ticket code in the date view instead.
+      // Editable rows show the price, and read-only rows show the ticket code in the date view
+      // instead.
       if (this.editable) {
-         countBinding.textViewPrice.setVisibility(0);
-         countBinding.textViewDate.setVisibility(8);
+         countBinding.textViewPrice.setVisibility(View.VISIBLE);
+         countBinding.textViewDate.setVisibility(View.GONE);
       } else {
-         countBinding.textViewPrice.setVisibility(8);
-         countBinding.textViewDate.setVisibility(0);
+         countBinding.textViewPrice.setVisibility(View.GONE);
+         countBinding.textViewDate.setVisibility(View.VISIBLE);
       }
 
-      countBinding.textViewPrice.setText((CharSequence)PriceFormatter.Companion.format(count.getPrice()));
-      countBinding.textViewCount.setText((CharSequence)String.valueOf(count.getSelectedCount()));
-      countBinding.textViewDate.setText((CharSequence)count.getTicketCode());
+      countBinding.textViewPrice.setText(PriceFormatter.Companion.format(count.getPrice()));
+      countBinding.textViewCount.setText(String.valueOf(count.getSelectedCount()));
+      countBinding.textViewDate.setText(count.getTicketCode());
       // These enable rules match the checks in the click handlers, so selectedCount stays within 0
       // to numberOfTickets.
       countBinding.buttonMinus.setEnabled(count.getSelectedCount() > 0);
       countBinding.buttonPlus.setEnabled(count.getSelectedCount() < count.getNumberOfTickets());
       View iconTransferred = binding.iconTransferred;
       Intrinsics.checkNotNullExpressionValue(iconTransferred, "iconTransferred");
-      byte visibility;
+      int visibility;
       // A null transferred flag counts as not transferred and hides the icon.
       if (Intrinsics.areEqual(count.getTransferred(), true)) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       iconTransferred.setVisibility(visibility);
       // The handlers capture this bind's TicketCount and count row. Each bind inflates a fresh
       // count row, so handlers from earlier binds leave with the removed view.
-      ViewClickKt.setOnSafeClickListener(countBinding.buttonMinus, (Function1)(new Function1() {
+      ViewClickKt.setOnSafeClickListener(countBinding.buttonMinus, new Function1() {
          @Override
          public Object invoke(Object value) {
             Button button = (Button)value;
@@ -130,11 +123,10 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
             // The bound is checked again, so a press never takes the count below 0 whatever the
             // button state.
             if (count.getSelectedCount() > 0) {
-               TicketCount ticketCount = count;
-               ticketCount.setSelectedCount(ticketCount.getSelectedCount() - 1);
-               countBinding.textViewCount.setText((CharSequence)String.valueOf(count.getSelectedCount()));
+               count.setSelectedCount(count.getSelectedCount() - 1);
+               countBinding.textViewCount.setText(String.valueOf(count.getSelectedCount()));
                // The listener is optional and receives the new selected count, not the change.
-               ChangeListener changeListener = TicketEditAdapter.access$getListener$p(TicketEditAdapter.this);
+               ChangeListener changeListener = TicketEditAdapter.this.listener;
                if (changeListener != null) {
                   changeListener.onCountChanged(count.getSelectedCount());
                }
@@ -145,17 +137,16 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
             TicketEditAdapter.this.notifyDataSetChanged();
             return Unit.INSTANCE;
          }
-      }));
-      ViewClickKt.setOnSafeClickListener(countBinding.buttonPlus, (Function1)(new Function1() {
+      });
+      ViewClickKt.setOnSafeClickListener(countBinding.buttonPlus, new Function1() {
          @Override
          public Object invoke(Object value) {
             Button button = (Button)value;
             Intrinsics.checkNotNullParameter(button, "<anonymous parameter 0>");
             if (count.getSelectedCount() < count.getNumberOfTickets()) {
-               TicketCount ticketCount = count;
-               ticketCount.setSelectedCount(ticketCount.getSelectedCount() + 1);
-               countBinding.textViewCount.setText((CharSequence)String.valueOf(count.getSelectedCount()));
-               ChangeListener changeListener = TicketEditAdapter.access$getListener$p(TicketEditAdapter.this);
+               count.setSelectedCount(count.getSelectedCount() + 1);
+               countBinding.textViewCount.setText(String.valueOf(count.getSelectedCount()));
+               ChangeListener changeListener = TicketEditAdapter.this.listener;
                if (changeListener != null) {
                   changeListener.onCountChanged(count.getSelectedCount());
                }
@@ -166,7 +157,7 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
             TicketEditAdapter.this.notifyDataSetChanged();
             return Unit.INSTANCE;
          }
-      }));
+      });
       binding.ticketCountList.addView(countBinding.getRootView());
    }
 

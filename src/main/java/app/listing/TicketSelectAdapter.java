@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,18 +52,6 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
       this.isOwned = isOwned;
       this.isTransferable = isTransferable;
       this.tickets = data;
-   }
-
-   public static final int access$getTransferredCount$p(TicketSelectAdapter adapter) {
-      return adapter.transferredCount;
-   }
-
-   public static final TicketSelectAdapter.SelectChangeListener access$getListener$p(TicketSelectAdapter adapter) {
-      return adapter.listener;
-   }
-
-   public static final void access$setTransferredCount$p(TicketSelectAdapter adapter, int count) {
-      adapter.transferredCount = count;
    }
 
    // Editable, not owned and transferable: the plus button is also capped by the used count
@@ -114,7 +101,7 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
       if (tickets != null) {
          final TicketCount count = (TicketCount)tickets.get(position);
          if (count != null) {
-            binding.textViewTarget.setText((CharSequence)String.valueOf(count.getTicketName()));
+            binding.textViewTarget.setText(String.valueOf(count.getTicketName()));
             // Rows are recycled, so the count row from an earlier bind is removed before the new
             // one is added.
             binding.ticketCountList.removeAllViews();
@@ -122,31 +109,29 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
             LinearLayout countList = binding.ticketCountList;
             final ViewTicketTransferListCountBinding countBinding = ViewTicketTransferListCountBinding.inflate(inflater, countList, false);
             if (this.editable) {
-               // 0 is VISIBLE and 8 is GONE. Editable rows show the price, and others show the
-               // ticket code in the date view.
-               countBinding.textViewPrice.setVisibility(0);
-               countBinding.textViewDate.setVisibility(8);
+               // Editable rows show the price, and others show the ticket code in the date view.
+               countBinding.textViewPrice.setVisibility(View.VISIBLE);
+               countBinding.textViewDate.setVisibility(View.GONE);
             } else {
-               countBinding.textViewPrice.setVisibility(8);
-               countBinding.textViewDate.setVisibility(0);
+               countBinding.textViewPrice.setVisibility(View.GONE);
+               countBinding.textViewDate.setVisibility(View.VISIBLE);
             }
 
             TextView priceView = countBinding.textViewPrice;
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // %,d groups thousands and needs an integral price. For example, 12000 becomes ¥12,000
             // where the default locale groups with commas.
             String price = String.format("¥%,d", Arrays.copyOf(new Object[]{count.getPrice()}, 1));
             Intrinsics.checkNotNullExpressionValue(price, "format(format, *args)");
-            priceView.setText((CharSequence)price);
-            countBinding.textViewCount.setText((CharSequence)String.valueOf(count.getSelectedCount()));
+            priceView.setText(price);
+            countBinding.textViewCount.setText(String.valueOf(count.getSelectedCount()));
             View iconTransferred = binding.iconTransferred;
             Intrinsics.checkNotNullExpressionValue(iconTransferred, "iconTransferred");
-            byte visibility;
+            int visibility;
             // A null transferred flag hides the icon.
             if (Intrinsics.areEqual(count.getTransferred(), true)) {
-               visibility = 0;
+               visibility = View.VISIBLE;
             } else {
-               visibility = 8;
+               visibility = View.GONE;
             }
 
             iconTransferred.setVisibility(visibility);
@@ -188,24 +173,22 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
             }
 
             // The handlers capture this bind's TicketCount and its freshly inflated count row.
-            ViewClickKt.setOnSafeClickListener(countBinding.buttonMinus, (Function1)(new Function1() {
+            ViewClickKt.setOnSafeClickListener(countBinding.buttonMinus, new Function1() {
                @Override
                public Object invoke(Object value) {
                   Button button = (Button)value;
                   Intrinsics.checkNotNullParameter(button, "it");
                   // Refundable rows adjust the shared tally before the selected count is checked.
                   if (Intrinsics.areEqual(count.getRefundable(), true)) {
-                     TicketSelectAdapter adapter = TicketSelectAdapter.this;
-                     TicketSelectAdapter.access$setTransferredCount$p(adapter, TicketSelectAdapter.access$getTransferredCount$p(adapter) - 1);
+                     TicketSelectAdapter.this.transferredCount--;
                   }
 
                   // Only an in-range change updates the text and calls the listener, which is
                   // optional and gets no count.
                   if (count.getSelectedCount() > 0) {
-                     TicketCount ticketCount = count;
-                     ticketCount.setSelectedCount(ticketCount.getSelectedCount() - 1);
-                     countBinding.textViewCount.setText((CharSequence)String.valueOf(count.getSelectedCount()));
-                     SelectChangeListener changeListener = TicketSelectAdapter.access$getListener$p(TicketSelectAdapter.this);
+                     count.setSelectedCount(count.getSelectedCount() - 1);
+                     countBinding.textViewCount.setText(String.valueOf(count.getSelectedCount()));
+                     SelectChangeListener changeListener = TicketSelectAdapter.this.listener;
                      if (changeListener != null) {
                         changeListener.onChanged();
                      }
@@ -216,22 +199,20 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
                   TicketSelectAdapter.this.notifyDataSetChanged();
                   return Unit.INSTANCE;
                }
-            }));
-            ViewClickKt.setOnSafeClickListener(countBinding.buttonPlus, (Function1)(new Function1() {
+            });
+            ViewClickKt.setOnSafeClickListener(countBinding.buttonPlus, new Function1() {
                @Override
                public Object invoke(Object value) {
                   Button button = (Button)value;
                   Intrinsics.checkNotNullParameter(button, "it");
                   if (Intrinsics.areEqual(count.getRefundable(), true)) {
-                     TicketSelectAdapter adapter = TicketSelectAdapter.this;
-                     TicketSelectAdapter.access$setTransferredCount$p(adapter, TicketSelectAdapter.access$getTransferredCount$p(adapter) + 1);
+                     TicketSelectAdapter.this.transferredCount++;
                   }
 
                   if (count.getSelectedCount() < count.getNumberOfTickets()) {
-                     TicketCount ticketCount = count;
-                     ticketCount.setSelectedCount(ticketCount.getSelectedCount() + 1);
-                     countBinding.textViewCount.setText((CharSequence)String.valueOf(count.getSelectedCount()));
-                     SelectChangeListener changeListener = TicketSelectAdapter.access$getListener$p(TicketSelectAdapter.this);
+                     count.setSelectedCount(count.getSelectedCount() + 1);
+                     countBinding.textViewCount.setText(String.valueOf(count.getSelectedCount()));
+                     SelectChangeListener changeListener = TicketSelectAdapter.this.listener;
                      if (changeListener != null) {
                         changeListener.onChanged();
                      }
@@ -242,7 +223,7 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
                   TicketSelectAdapter.this.notifyDataSetChanged();
                   return Unit.INSTANCE;
                }
-            }));
+            });
             binding.ticketCountList.addView(countBinding.getRootView());
          }
       }
