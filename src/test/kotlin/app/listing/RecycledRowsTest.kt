@@ -51,7 +51,7 @@ class RecycledRowsTest {
     @Test
     fun idLinesAreNotRepeatedOnRebind() {
         val count = TicketCount().apply { ticketName = "A"; selectedCount = 2; ticketCodes = listOf("c1", "c2", "c3") }
-        val adapter = TicketCountAdapter2(activity, listOf(count))
+        val adapter = TicketTransferConfirmAdapter(activity, listOf(count))
         val holder = adapter.onCreateViewHolder(parent, 0)
         adapter.onBindViewHolder(holder, 0)
         adapter.onBindViewHolder(holder, 0)

@@ -40,7 +40,7 @@ import jp.selroren.ticket.data.model.v2.ExhibitionListV2Model
 import app.ticket.binding.MainBinding
 import app.fragment.ExhibitionDetailFragment
 import app.fragment.MessageFragment
-import app.fragment.MessageFragment2
+import app.fragment.MaintenanceFragment
 import app.fragment.MigrationFragment
 import analytics.AlertDialogHelper
 import analytics.AppUpdateDialog
@@ -52,7 +52,7 @@ import analytics.setOnSafeClickListener
  */
 class MainActivity : NavigationBaseActivity(),
     ApiRequestV2.OnMainListener,
-    MessageFragment2.Callback,
+    MaintenanceFragment.Callback,
     AdapterView.OnItemSelectedListener,
     ApiRequestV2.OnExhibitionListListener,
     ExhibitionDetailFragment.OnReserveListener,
@@ -611,7 +611,7 @@ class MainActivity : NavigationBaseActivity(),
     private fun showMaintenanceFragment(message: String) {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        val fragment = MessageFragment2.newInstance(message)
+        val fragment = MaintenanceFragment.newInstance(message)
         ft.add(R.id.fragmentFrame, fragment)
         ft.commit()
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.ExhibitionAnalytics
 import analytics.ImageLoader
 import analytics.setOnSafeClickListener
-import app.listing.TicketCountAdapter2
+import app.listing.TicketTransferConfirmAdapter
 import app.ticket.binding.TicketCollectFinishBinding
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.ExhibitionDetail
@@ -65,7 +65,7 @@ class TicketCollectFinishActivity : ToolbarActivity() {
                 // tickets without codes.
                 it.ticketCodes = null
             }
-            val adapter = TicketCountAdapter2(this, tickets!!)
+            val adapter = TicketTransferConfirmAdapter(this, tickets!!)
             binding.finishRecyclerView.adapter = adapter
         }
     }

@@ -14,7 +14,7 @@ import analytics.ExhibitionAnalytics
 import analytics.ImageLoader
 import analytics.setOnSafeClickListener
 import app.listing.TicketAdapter
-import app.listing.TicketCountAdapter2
+import app.listing.TicketTransferConfirmAdapter
 import app.listing.TicketEditAdapter
 import app.ticket.binding.TicketTransferBinding
 import app.ticket.binding.TicketTransferSendBinding
@@ -214,7 +214,7 @@ class TicketTransferSendActivity : ToolbarActivity(), ApiRequestV2.OnLoginCheckL
         transferBinding.transferNumberText.visibility = View.VISIBLE
         transferBinding.nicknameText.text = getString(R.string.recipient_number_nickname) + "：" + response.nickName
         transferBinding.transferNumberText.text = getString(R.string.ticket_transfer_receive_number) + "：" + recipientNo
-        transferBinding.transferListRecyclerView.adapter = TicketCountAdapter2(this, selectedCounts())
+        transferBinding.transferListRecyclerView.adapter = TicketTransferConfirmAdapter(this, selectedCounts())
         updateExecuteButton()
         ExhibitionAnalytics(this).logTransferConfirm(ticket?.exhibition?.exhibitionCode.orEmpty())
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import analytics.setOnSafeClickListener
 import app.ticket.binding.MaintenanceBinding
 
-class MessageFragment2 : Fragment() {
+class MaintenanceFragment : Fragment() {
 
     private var message: String? = null
     private var callback: Callback? = null
@@ -29,10 +29,10 @@ class MessageFragment2 : Fragment() {
 
     companion object Factory {
 
-        fun newInstance(message: String): MessageFragment2 {
+        fun newInstance(message: String): MaintenanceFragment {
             val args = Bundle()
             args.putString("message", message)
-            val fragment = MessageFragment2()
+            val fragment = MaintenanceFragment()
             fragment.arguments = args
             return fragment
         }

@@ -21,11 +21,11 @@ import jp.selroren.ticket.data.common.TicketCount;
  * Read-only confirmation list with one row per TicketCount. Each row shows the name, the ticket
  * code, the selected count with its unit, the price, and one ID line per selected ticket code.
  */
-public final class TicketCountAdapter2 extends RecyclerView.Adapter {
+public final class TicketTransferConfirmAdapter extends RecyclerView.Adapter {
    private final Context context;
    private final List tickets;
 
-   public TicketCountAdapter2(Context context, List ticketList) {
+   public TicketTransferConfirmAdapter(Context context, List ticketList) {
       super();
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(ticketList, "ticketList");
@@ -41,20 +41,20 @@ public final class TicketCountAdapter2 extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // Every holder comes from this adapter's onCreateViewHolder, so the cast holds.
-      this.bindCount((TicketCountAdapter2.CountViewHolder)holder, position);
+      this.bindCount((TicketTransferConfirmAdapter.CountViewHolder)holder, position);
    }
 
-   public void bindCount(TicketCountAdapter2.CountViewHolder vh, int position) {
+   public void bindCount(TicketTransferConfirmAdapter.CountViewHolder vh, int position) {
       Intrinsics.checkNotNullParameter(vh, "vh");
       // The list must hold TicketCount elements; any other element type fails this cast.
       TicketCount count = (TicketCount)this.tickets.get(position);
       TicketTransferConfirmItemBinding binding = vh.getBinding();
-      binding.textViewTarget.setText((CharSequence)count.getTicketName());
-      ((TextView)binding.textViewDate).setText((CharSequence)count.getTicketCode());
+      binding.textViewTarget.setText(count.getTicketName());
+      binding.textViewDate.setText(count.getTicketCode());
       // The int count is concatenated with the unit string, so 3 is shown as 3 followed by the
       // unit text.
-      binding.textViewCount.setText((CharSequence)(count.getSelectedCount() + this.context.getString(R.string.ticket_count_unit)));
-      ((TextView)binding.textViewPrice).setText((CharSequence)PriceFormatter.Companion.format(count.getPrice()));
+      binding.textViewCount.setText(count.getSelectedCount() + this.context.getString(R.string.ticket_count_unit));
+      binding.textViewPrice.setText(PriceFormatter.Companion.format(count.getPrice()));
       // Null codes skip the ID lines. Otherwise selectedCount must lie between 0 and the number of
       // codes, or subList throws IndexOutOfBoundsException. For example, 2 selected out of 5 codes
       // shows only the first 2.
@@ -67,7 +67,7 @@ public final class TicketCountAdapter2 extends RecyclerView.Adapter {
          while(iterator.hasNext()) {
             String label = "ID：" + (String)iterator.next();
             TextView idView = new TextView(this.context);
-            idView.setText((CharSequence)label);
+            idView.setText(label);
             binding.linearLayout.addView(idView);
          }
       }
@@ -75,13 +75,13 @@ public final class TicketCountAdapter2 extends RecyclerView.Adapter {
    }
 
    @Override
-   public TicketCountAdapter2.CountViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+   public TicketTransferConfirmAdapter.CountViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
       Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
       LayoutInflater inflater = LayoutInflater.from(this.context);
       // attachToRoot is false because RecyclerView adds the row view itself.
       TicketTransferConfirmItemBinding binding = TicketTransferConfirmItemBinding.inflate(inflater, viewGroup, false);
       Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               …roup, false\n            )");
-      return new TicketCountAdapter2.CountViewHolder(binding);
+      return new TicketTransferConfirmAdapter.CountViewHolder(binding);
    }
 
    public static final class CountViewHolder extends RecyclerView.ViewHolder {
