@@ -76,11 +76,11 @@ class TicketCart {
         get() = exhibition?.isSetTickets
     val currentExhibitionKey: String
         get() = exhibition?.details?.takeIf { it.size > index }?.get(index)?.exhibitionKey ?: ""
-    val exhibitionKey2: String
+    val exhibitionKey: String
         get() = exhibition?.exhibitionKey ?: ""
     val ticketUrl: String?
         get() = exhibition?.ticketUrl
-    val exhibitionName2: String
+    val exhibitionName: String
         get() = exhibition?.exhibitionName ?: ""
     val detailCount: Int
         get() = exhibition?.details?.size ?: 1
@@ -257,7 +257,7 @@ class TicketCart {
 
     fun buildUpsertParam(): ReservationUpsertParam = ReservationUpsertParam().apply {
         set_ticket_exhibition_key = when (setTickets) {
-            true -> exhibitionKey2
+            true -> exhibitionKey
             else -> null
         }
         exhibition_key = currentExhibitionKey

@@ -55,7 +55,7 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Sele
         if (tickets.isNullOrEmpty())
             return
 
-        mBinding.textViewExhibitionName1.text = TicketCart.obtain().exhibitionName2
+        mBinding.textViewExhibitionName1.text = TicketCart.obtain().exhibitionName
         // ticketCounts outlives the view, so on view recreation only the total and Next state are
         // refreshed from the adapter.
         if (ticketCounts != null) {

@@ -126,7 +126,7 @@ public final class TicketCountAdapter
             if (!hideNotice) {
                 binding.textViewNotice.setVisibility(View.VISIBLE);
             }
-            binding.textViewExhibitionTitle.setText(companion.obtain().getExhibitionName2());
+            binding.textViewExhibitionTitle.setText(companion.obtain().getExhibitionName());
             binding.textViewDate.setText(companion.obtain().getDateRangeLabel(0));
             binding.textViewExhibitionTitle.setVisibility(View.VISIBLE);
         }

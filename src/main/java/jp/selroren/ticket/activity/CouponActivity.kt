@@ -64,7 +64,7 @@ class CouponActivity : ToolbarActivity(),
                 ApiRequestV2(this@CouponActivity).campaignCheckCode(
                     CampaignCheckCodeParam().apply {
                         campaign_code = editTextCouponCode.text.toString()
-                        exhibition_key = cart.exhibitionKey2
+                        exhibition_key = cart.exhibitionKey
                     },
                     this@CouponActivity,
                     this@CouponActivity
