@@ -91,8 +91,7 @@ class StampPageFragment : Fragment() {
             stamps.forEachIndexed { index, stamp ->
                 stampImages[index].setStamp(true)
 
-                stampImages[index].setOnSafeClickListener { imageView ->
-                    val num = stampImages.indexOf(imageView)
+                stampImages[index].setOnSafeClickListener {
                     Logger.log(stamp.exhibitionName)
 
                     StampDetailDialog.newInstance(stamp).show(parentFragmentManager, "stamp")

@@ -73,14 +73,14 @@ class TicketCalendarFragment : ReservationBaseFragment(),
             date = param[0]
         }, this, this)
     }
-    private fun loadMonthlyStocks(yearOffset: Int?) {
+    private fun loadMonthlyStocks(monthStep: Int?) {
         showProgress()
         isMonthMode = true
-        if (yearOffset != null) {
+        if (monthStep != null) {
             // monthOffset and selectedDate move by the same step, so the offset-based labels stay
             // in line with the range requested from selectedDate.
-            monthOffset += yearOffset
-            selectedDate = selectedDate?.let { CalendarHelper.addToDate(it, requireContext(), yearOffset, true) }
+            monthOffset += monthStep
+            selectedDate = selectedDate?.let { CalendarHelper.addToDate(it, requireContext(), monthStep, true) }
         }
         val param = CalendarHelper.formatDateParts(true, selectedDate)
         val cart = TicketCart.obtain()
@@ -357,7 +357,6 @@ class TicketCalendarFragment : ReservationBaseFragment(),
             else -> {
 
                 cart.index = cart.index - 1
-                cart.index
 
                 if (cart.index < 0) cart.index = 0
                 if (cart.index < dateHistory.size) {

@@ -70,9 +70,8 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
     }
     // Read afresh, so a recreated view is the one shown and set up (a cached first binding left the
     // terms box enabling a Next button no longer on screen).
-    private val bindingLazy : PurchaseConfirmBinding get() = binding
     private fun requireBinding() : PurchaseConfirmBinding {
-        return bindingLazy
+        return binding
     }
 
     private var couponView: CouponView? = null
@@ -91,7 +90,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        // This must be assigned before any requireBinding call, because bindingLazy reads binding
+        // This must be assigned before any requireBinding call, because requireBinding reads binding
         // and throws while it is still uninitialized.
         this.binding = PurchaseConfirmBinding.inflate(inflater)
         setFragmentType(FragmentType.CONFIRM)

@@ -109,7 +109,7 @@ class TicketListFragment : Fragment(),
      * Shows the host's progress indicator. The host must be a NavigationBaseActivity or the cast
      * throws.
      */
-    private fun closeHost() {
+    private fun showLoading() {
         this.activity?.let {
             (it as NavigationBaseActivity).showProgress()
         }
@@ -154,7 +154,7 @@ class TicketListFragment : Fragment(),
                             "",
                             getString(R.string.ticket_detail_message_delete_ticket),
                             { _, _ ->
-                                closeHost()
+                                showLoading()
                                 // 削除対象チケットのキーを集める
                                 val ticketKeys = arrayListOf<String>()
                                 // Keys from every ticket detail of the reservation are sent
