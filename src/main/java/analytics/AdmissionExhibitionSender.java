@@ -62,37 +62,37 @@ public abstract class AdmissionExhibitionSender {
 
         // Sends the oldest unsent admission; on success it is deleted and the next one is sent.
         public final void sendWithRetry(Context context, RetryFinishedListener listener) {
-            AdmissionExhibitionModel aem = AdmissionExhibitionModel.Companion.getFirstAdmission();
+            AdmissionExhibitionModel admission = AdmissionExhibitionModel.Companion.getFirstAdmission();
             // With nothing unsent the chain ends here and the listener is called synchronously.
-            if (aem == null) {
+            if (admission == null) {
                 Logger.Companion.debug("未送信入場なし");
                 listener.onRetryFinished();
                 return;
             }
 
-            Logger.Companion.debug("入場再送信:" + aem.getStockDetailKey());
+            Logger.Companion.debug("入場再送信:" + admission.getStockDetailKey());
 
             AdmissionExhibitionParam param = new AdmissionExhibitionParam();
-            param.setExhibitionKey(aem.getExhibitionKey());
-            RealmList<String> purchasedTicketKeys = aem.getPurchasedTicketKeys();
+            param.setExhibitionKey(admission.getExhibitionKey());
+            RealmList<String> purchasedTicketKeys = admission.getPurchasedTicketKeys();
             List<String> purchaseTicketKeysList = null;
             if(purchasedTicketKeys != null){
                 purchaseTicketKeysList = kotlin.collections.CollectionsKt.toList(purchasedTicketKeys);
             }
             param.setPurchasedTicketKeys(purchaseTicketKeysList);
-            RealmList<String> setTicketPairKeys = aem.getSetTicketPairKeys();
+            RealmList<String> setTicketPairKeys = admission.getSetTicketPairKeys();
             param.setSetTicketPairKeys(setTicketPairKeys != null ? kotlin.collections.CollectionsKt.toList(setTicketPairKeys) : null);
-            param.setStockDetailKey(aem.getStockDetailKey());
-            param.setOnline(aem.isOnline());
-            param.setAdmissionDate(aem.getAdmissionDate());
+            param.setStockDetailKey(admission.getStockDetailKey());
+            param.setOnline(admission.isOnline());
+            param.setAdmissionDate(admission.getAdmissionDate());
 
-            AdmissionSuccessListener successListener = new AdmissionSuccessListener(aem, context, listener);
+            AdmissionSuccessListener successListener = new AdmissionSuccessListener(admission, context, listener);
             AdmissionErrorListener errorListener = new AdmissionErrorListener(listener);
 
             ApiRequestV2 api = new ApiRequestV2(context);
             // The id sent with the request comes back in the success callback and selects the
             // record to delete.
-            api.admissionExhibition(aem.getId(), param, successListener, errorListener);
+            api.admissionExhibition(admission.getId(), param, successListener, errorListener);
         }
 
         private Companion() { }
@@ -100,8 +100,8 @@ public abstract class AdmissionExhibitionSender {
         /**
          * Static entry point through which the listener classes reach the private delete.
          */
-        public static void deleteAdmission(Companion $this, long admissionId) {
-            $this.executeDeleteAdmission(admissionId);
+        public static void deleteAdmission(Companion companion, long admissionId) {
+            companion.executeDeleteAdmission(admissionId);
         }
     }
 }

@@ -27,20 +27,20 @@ public abstract class AlertDialogHelper {
             this();
         }
 
-        private final void showDialog(Activity aActivity, String aTitle, String aMessage, String aButtonText, DialogInterface.OnClickListener dialogOnClickListener) {
+        private final void showDialog(Activity activity, String title, String message, String buttonText, DialogInterface.OnClickListener dialogOnClickListener) {
             // Showing a dialog for a finishing activity can fail with a window token error, so
             // nothing is shown.
-            if (aActivity.isFinishing()) {
+            if (activity.isFinishing()) {
                 return;
             }
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(aActivity, R.style.MyAlertDialogStyle);
-            if(!TextUtils.isEmpty(aTitle)) {
-                builder.setTitle(aTitle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+            if(!TextUtils.isEmpty(title)) {
+                builder.setTitle(title);
             }
             // The button appears only when a listener is given.
             if(dialogOnClickListener != null) {
-                builder.setPositiveButton(aButtonText, dialogOnClickListener);
+                builder.setPositiveButton(buttonText, dialogOnClickListener);
             }
             // Only one dialog is shown at a time
             if (AlertDialogHelper.getDialog() != null) {
@@ -50,7 +50,7 @@ public abstract class AlertDialogHelper {
             }
             // Not cancelable, so back presses and outside taps do not close it; only a button
             // does.
-            AlertDialogHelper.setDialog(builder.setMessage(aMessage).setCancelable(false).create());
+            AlertDialogHelper.setDialog(builder.setMessage(message).setCancelable(false).create());
             AlertDialog alertDialog = AlertDialogHelper.getDialog();
             if(alertDialog != null) {
                 alertDialog.show();
@@ -144,12 +144,12 @@ public abstract class AlertDialogHelper {
         }
 
         // Bit 16 of the mask means the cancel listener was omitted
-        public static void showConfirmDialogWithDefaults(AlertDialogHelper.Companion $this, Activity context, String title, String message, DialogInterface.OnClickListener okClickListener, DialogInterface.OnClickListener cancelClickListener, int i, Object obj) {
-            if ((i & 16) != 0) {
+        public static void showConfirmDialogWithDefaults(AlertDialogHelper.Companion companion, Activity context, String title, String message, DialogInterface.OnClickListener okClickListener, DialogInterface.OnClickListener cancelClickListener, int mask, Object obj) {
+            if ((mask & 16) != 0) {
                 cancelClickListener = null;
             }
             // Other mask bits and obj are ignored.
-            $this.showConfirmDialog(context, title, message, okClickListener, cancelClickListener);
+            companion.showConfirmDialog(context, title, message, okClickListener, cancelClickListener);
         }
 
         public void showConfirmDialog(Activity context, String title, String message, DialogInterface.OnClickListener okClickListener, DialogInterface.OnClickListener cancelClickListener)  {

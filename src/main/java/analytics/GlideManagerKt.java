@@ -11,6 +11,6 @@ public abstract class GlideManagerKt {
      * Glide's RequestManager for the context.
      */
     public static final RequestManager getGlideManager(Context context) {
-         return (RequestManager) Glide.with(context);
+         return Glide.with(context);
     }
 }

@@ -11,12 +11,12 @@ public abstract class ViewClickKt {
     /**
      * Replaces any click listener already set on the view.
      */
-    public static final void setOnSafeClickListener(View view, Function1 function1) {
-        view.setOnClickListener((v) -> onSafeClick(function1, v));
+    public static final void setOnSafeClickListener(View view, Function1 onClick) {
+        view.setOnClickListener((v) -> onSafeClick(onClick, v));
     }
 
     // Disables the view for 500 ms after a click to ignore repeated taps
-    private static final void onSafeClick(Function1 function1, View v) {
+    private static final void onSafeClick(Function1 onClick, View v) {
         if (v == null) {
             return;
         }
@@ -27,7 +27,7 @@ public abstract class ViewClickKt {
         new Handler(Looper.getMainLooper()).postDelayed(() -> reenableView(v), 500L);
 
         // Runs after disabling, so a second tap during the callback is ignored.
-        function1.invoke(v);
+        onClick.invoke(v);
     }
 
     private static final void reenableView(View v) {
