@@ -183,13 +183,13 @@ public abstract class AlertDialogHelper {
     }
 
     // Static forms of the companion's methods, so Kotlin callers can write AlertDialogHelper.showX(...)
-    public static void showMessage(Activity a, String m) { companion.showMessage(a, m); }
-    public static void showTitledMessage(Activity a, String t, String m) { companion.showTitledMessage(a, t, m); }
-    public static void showCommError(Activity a) { companion.showCommError(a); }
-    public static void showButtonDialog(Activity a, String t, String m, String b, DialogInterface.OnClickListener l) { companion.showButtonDialog(a, t, m, b, l); }
-    public static void showTransferDialog(Activity a, String t, String m, DialogInterface.OnClickListener ok) { companion.showTransferDialog(a, t, m, ok); }
-    public static void showConfirmDialog(Activity a, String t, String m, DialogInterface.OnClickListener ok) { companion.showConfirmDialog(a, t, m, ok, null); }
-    public static void showConfirmDialog(Activity a, String t, String m, DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) { companion.showConfirmDialog(a, t, m, ok, cancel); }
+    public static void showMessage(Activity activity, String message) { companion.showMessage(activity, message); }
+    public static void showTitledMessage(Activity activity, String title, String message) { companion.showTitledMessage(activity, title, message); }
+    public static void showCommError(Activity activity) { companion.showCommError(activity); }
+    public static void showButtonDialog(Activity activity, String title, String message, String buttonText, DialogInterface.OnClickListener listener) { companion.showButtonDialog(activity, title, message, buttonText, listener); }
+    public static void showTransferDialog(Activity activity, String title, String message, DialogInterface.OnClickListener ok) { companion.showTransferDialog(activity, title, message, ok); }
+    public static void showConfirmDialog(Activity activity, String title, String message, DialogInterface.OnClickListener ok) { companion.showConfirmDialog(activity, title, message, ok, null); }
+    public static void showConfirmDialog(Activity activity, String title, String message, DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) { companion.showConfirmDialog(activity, title, message, ok, cancel); }
 
     /**
      * Null until the first dialog is created.
