@@ -256,13 +256,13 @@ public abstract class CalendarHelper {
             int months = 0;
             List parts = StringsKt.split(monthText, new String[]{"."}, false, 0);
             if (parts.size() == 3) {
-                CalendarDate calendarDate2 = new CalendarDate(Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), Integer.parseInt((String) parts.get(2)), "");
+                CalendarDate target = new CalendarDate(Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)), Integer.parseInt((String) parts.get(2)), "");
                 // The text month is one-based; this makes it zero-based to match calendarDate.
-                calendarDate2.setMonth(calendarDate2.getMonth() - 1);
+                target.setMonth(target.getMonth() - 1);
                 // Example: calendarDate in November 2024 (10) and text "2025.02.01" give 3.
                 // Month 11 wraps to 0 of the next year.
                 while (true) {
-                    int month = calendarDate2.getYear() * 12 + calendarDate2.getMonth();
+                    int month = target.getYear() * 12 + target.getMonth();
                     if (month > calendarDate.getYear() * 12 + calendarDate.getMonth()) {
                         calendarDate.setMonth(calendarDate.getMonth() + 1);
                         if (calendarDate.getMonth() > 11) {
@@ -326,13 +326,13 @@ public abstract class CalendarHelper {
                     if (calendarB.getMonth() > 12) {
                         calendarB.setYear(calendarB.getYear() + 1);
                     }
-                    Date date2 = simpleDateFormat.parse(calendarB.getYear() + "." + calendarB.getMonth() + "." + day);
+                    Date reference = simpleDateFormat.parse(calendarB.getYear() + "." + calendarB.getMonth() + "." + day);
                     // date must match yyyy.MM.dd; otherwise the ParseException is rethrown
                     // unchecked.
-                    Date date4 = simpleDateFormat.parse(date);
+                    Date limitDate = simpleDateFormat.parse(date);
                     // With isEnd true a date later than the reference is flagged; with isEnd false
                     // an earlier one is.
-                    if (date2 != null && date4 != null && (!isEnd && date2.compareTo(date4) > 0 || isEnd && date2.compareTo(date4) < 0)) {
+                    if (reference != null && limitDate != null && (!isEnd && reference.compareTo(limitDate) > 0 || isEnd && reference.compareTo(limitDate) < 0)) {
                         outOfRange = true;
                     }
                 }

@@ -243,16 +243,13 @@ public final class TicketAdapter extends RecyclerView.Adapter {
                     String ticketUrl = (ticketExhibition != null) ? ticketExhibition.getTicketUrl() : null;
                     companion.load(context, ticketUrl).into(binding.imageViewTicket);
 
-                    final ExhibitionDetail ticketExhibition2 = ticket.getExhibition();
-                    binding.textViewTicketTitle.setText(ticketExhibition2 != null ? ticketExhibition2.getExhibitionName() : null);
-                    final ExhibitionDetail ticketExhibition3 = ticket.getExhibition();
-                    binding.textViewTicketPlace.setText(ticketExhibition3 != null ? ticketExhibition3.getFacilityName() : null);
+                    binding.textViewTicketTitle.setText(ticketExhibition != null ? ticketExhibition.getExhibitionName() : null);
+                    binding.textViewTicketPlace.setText(ticketExhibition != null ? ticketExhibition.getFacilityName() : null);
 
                     // 予約が必要な展示会なら予約日時、そうでなければ展示期間を表示する
-                    final ExhibitionDetail ticketExhibition4 = ticket.getExhibition();
                     // Only an explicit TRUE selects the reservation display. A null value counts
                     // as not required.
-                    if (ticketExhibition4 != null && Boolean.TRUE.equals(ticketExhibition4.getRequireReservation())) {
+                    if (ticketExhibition != null && Boolean.TRUE.equals(ticketExhibition.getRequireReservation())) {
                         // Booking able ticket.
                         binding.textViewTicketPeriod.setText(
                                 (ticket.getReservation() != null ? ticket.getReservation().getAdmissionDate() : null) +
