@@ -295,9 +295,9 @@ class TicketCalendarFragment : ReservationBaseFragment(),
         // Previous is disabled whenever isDateInFuture is true for selectedDate; otherwise it
         // follows the start-date check.
         val isPreviousEnabled = if (selectedDate?.let { CalendarHelper.isDateInFuture(it, isMonthMode) } == true) false else isAfterStartDate
-        val colorResId = if (isPreviousEnabled) R.color.colorBlack else R.color.colorBackGray
-        val buttonEnabled = CalendarHelper.isDateOutOfRange(selectedDate, cart.getCurrentEndDate(), true, isMonthMode)
-        val textColorResId = if (buttonEnabled) R.color.colorBlack else R.color.colorBackGray
+        val previousColorResId = if (isPreviousEnabled) R.color.colorBlack else R.color.colorBackGray
+        val isNextEnabled = CalendarHelper.isDateOutOfRange(selectedDate, cart.getCurrentEndDate(), true, isMonthMode)
+        val nextColorResId = if (isNextEnabled) R.color.colorBlack else R.color.colorBackGray
 
         getBinding().previousMonthText.apply {
             this.isEnabled = isPreviousEnabled
@@ -311,20 +311,20 @@ class TicketCalendarFragment : ReservationBaseFragment(),
         }
 
         getBinding().nextMonthText.apply {
-            this.isEnabled = buttonEnabled
-            isClickable = buttonEnabled
+            this.isEnabled = isNextEnabled
+            isClickable = isNextEnabled
         }
 
         getBinding().nextMonthButton.apply {
-            this.isEnabled = buttonEnabled
-            isClickable = buttonEnabled
-            alpha = if (buttonEnabled) 1.0f else 0.5f
+            this.isEnabled = isNextEnabled
+            isClickable = isNextEnabled
+            alpha = if (isNextEnabled) 1.0f else 0.5f
         }
 
         // Colours are applied only while attached, because ContextCompat needs a context.
         activity?.let { activity ->
-            getBinding().previousMonthText.setTextColor(ContextCompat.getColor(activity, colorResId))
-            getBinding().nextMonthText.setTextColor(ContextCompat.getColor(activity, textColorResId))
+            getBinding().previousMonthText.setTextColor(ContextCompat.getColor(activity, previousColorResId))
+            getBinding().nextMonthText.setTextColor(ContextCompat.getColor(activity, nextColorResId))
         }
     }
 
