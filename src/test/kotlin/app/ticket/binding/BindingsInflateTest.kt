@@ -27,11 +27,11 @@ class BindingsInflateTest {
             ActivityTicketDisplayQrBinding::inflateWithParent, BenefitFinishBinding::inflate,
             BonusListBinding::inflate, CalendarContentBinding::inflate, CalendarHeaderBinding::inflate,
             CalendarHourlyBinding::inflate, CameraCaptureBinding::inflate, CardInfoBinding::inflate,
-            CheckPointDetailBinding::inflate, EntryBinding::inflate, ExhibitionDetailBinding2::inflate,
+            CheckPointDetailBinding::inflate, EntryBinding::inflate, ViewExhibitionDetailBinding::inflate,
             ExhibitionHorizontalViewBinding::inflate, ExhibitionListItemBinding::inflate,
             ExhibitionPagerBinding::inflate, ExhibitionPosterBinding::inflate,
             FragmentPurchasedTicketTabBinding::inflate, InheritBinding::inflate, InheritedBinding::inflate,
-            InheritingBinding::inflate, LoginBinding::inflate, LoginBinding2::inflate, MailConfirmBinding::inflate,
+            InheritingBinding::inflate, LoginBinding::inflate, FragmentLoginBinding::inflate, MailConfirmBinding::inflate,
             MailRegistrationBinding::inflate, MaintenanceBinding::inflate, MonthlyCalenderBinding::inflate,
             MyPageBinding::inflate, NoticeDetailBinding::inflate, NoticeListBinding::inflate,
             NoticeListItemBinding::inflate, NotificationPagerBinding::inflate, NumberPickBinding::inflate,
@@ -46,7 +46,7 @@ class BindingsInflateTest {
             TicketTransferConfirmItemBinding::inflate, TicketTransferFinishBinding::inflate,
             TicketTransferSendBinding::inflate, TicketTransferTopBinding::inflate, TopTutorialBinding::inflate,
             TransferTicketItemBinding::inflate, TransferTutorialBinding::inflate, UseCouponBinding::inflate,
-            UseCouponBinding2::inflate, ViewTicketTransferListCountBinding::inflate,
+            LayoutUseCouponBinding::inflate, ViewTicketTransferListCountBinding::inflate,
             ViewTicketTransferListItemBinding::inflate, WebViewBinding::inflate
         ).forEach { it(inflater, parent, false) }
     }

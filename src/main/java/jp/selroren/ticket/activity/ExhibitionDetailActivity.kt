@@ -13,7 +13,7 @@ import analytics.ImageLoader
 import analytics.PriceFormatter
 import analytics.setOnSafeClickListener
 import app.ticket.binding.ExhibitionDetailBinding
-import app.ticket.binding.ExhibitionDetailBinding2
+import app.ticket.binding.ViewExhibitionDetailBinding
 import logging.Logger
 import jp.selroren.ticket.R
 import jp.selroren.ticket.api.response.v2.ExhibitionDetail
@@ -43,7 +43,7 @@ class ExhibitionDetailActivity : ToolbarActivity() {
         isSetTickets: Boolean,
         tickets: List<ExhibitionTicket>?
     ) {
-        val exhibitionDetailBinding = ExhibitionDetailBinding2.inflate(layoutInflater)
+        val exhibitionDetailBinding = ViewExhibitionDetailBinding.inflate(layoutInflater)
 
         exhibitionDetailBinding.textViewUrl.setOnSafeClickListener {
             val intent = Intent(Intent.ACTION_VIEW).apply {

@@ -30,7 +30,7 @@ import java.security.MessageDigest
 import java.security.SecureRandom
 import analytics.AlertDialogHelper
 import analytics.setOnSafeClickListener
-import app.ticket.binding.LoginBinding2
+import app.ticket.binding.FragmentLoginBinding
 import jp.selroren.ticket.R
 import jp.selroren.ticket.activity.MemberRegisterActivity
 import jp.selroren.ticket.activity.NavigationBaseActivity
@@ -57,7 +57,7 @@ class LoginFragment : Fragment(), ApiRequestV2.OnLoginListener, ApiRequestV2.OnL
         private const val STATUS_DUPLICATE = 2025
     }
 
-    private var _binding: LoginBinding2? = null
+    private var _binding: FragmentLoginBinding? = null
     private val binding get() = _binding!!
 
     /** Sends the last provider login again, forced, with the login key of its duplicate answer. */
@@ -68,7 +68,7 @@ class LoginFragment : Fragment(), ApiRequestV2.OnLoginListener, ApiRequestV2.OnL
     private var pendingYahoo: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = LoginBinding2.inflate(inflater, container, false)
+        _binding = FragmentLoginBinding.inflate(inflater, container, false)
         return binding.root
     }
 

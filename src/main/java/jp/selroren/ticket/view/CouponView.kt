@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.ticket.binding.UseCouponBinding2
+import app.ticket.binding.LayoutUseCouponBinding
 
 import analytics.PriceFormatter
 import analytics.TicketCart
@@ -25,7 +25,7 @@ class CouponView @JvmOverloads constructor(
 
     /** View Binding */
     private val binding by lazy {
-        UseCouponBinding2.inflate(LayoutInflater.from(context), this, true)
+        LayoutUseCouponBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /** コールバック */

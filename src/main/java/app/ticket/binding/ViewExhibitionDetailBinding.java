@@ -17,7 +17,7 @@ import jp.selroren.ticket.R;
  * Holds typed references to the views of R.layout.view_exhibition_detail. Every field is set once
  * in the constructor and is never null, because bind builds no instance when any view is absent.
  */
-public final class ExhibitionDetailBinding2 {
+public final class ViewExhibitionDetailBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -51,7 +51,7 @@ public final class ExhibitionDetailBinding2 {
   @NonNull
   public final WebView webViewPrecaution;
 
-  private ExhibitionDetailBinding2(@NonNull LinearLayout rootView,
+  private ViewExhibitionDetailBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout descriptionLayout, @NonNull TextView textViewDescription,
       @NonNull TextView textViewNotice, @NonNull TextView textViewPeriod,
       @NonNull TextView textViewPlace, @NonNull TextView textViewPrice,
@@ -76,14 +76,14 @@ public final class ExhibitionDetailBinding2 {
   }
 
   @NonNull
-  public static ExhibitionDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ViewExhibitionDetailBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root is inflated without layout params from a container and is left
     // unattached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ExhibitionDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ViewExhibitionDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False is always passed here, so the parent, which may be null, only supplies layout params.
     // Attaching is left to addView below, which needs a non-null parent when attachToParent is
@@ -96,7 +96,7 @@ public final class ExhibitionDetailBinding2 {
   }
 
   @NonNull
-  public static ExhibitionDetailBinding2 bind(@NonNull View rootView) {
+  public static ViewExhibitionDetailBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view id so a missing view can be named in the exception.
     int id;
     // Any failed lookup breaks out of this block to the throw below. Views are checked in this
@@ -163,7 +163,7 @@ public final class ExhibitionDetailBinding2 {
       }
 
       // The cast throws ClassCastException if rootView is not a LinearLayout.
-      return new ExhibitionDetailBinding2((LinearLayout) rootView, descriptionLayout,
+      return new ViewExhibitionDetailBinding((LinearLayout) rootView, descriptionLayout,
           textViewDescription, textViewNotice, textViewPeriod, textViewPlace, textViewPrice,
           textViewTitle, textViewUrl, ticketPrice, webViewPrecaution);
     }

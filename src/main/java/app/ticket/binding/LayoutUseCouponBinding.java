@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds typed references to the views of layout_use_coupon. All of them are looked up once in bind
  * and never change afterwards.
  */
-public final class UseCouponBinding2 {
+public final class LayoutUseCouponBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
@@ -32,7 +32,7 @@ public final class UseCouponBinding2 {
     @NonNull
     public final ConstraintLayout useCouponContainer;
 
-    private UseCouponBinding2 (@NonNull ConstraintLayout rootView, @NonNull ImageButton couponButton,
+    private LayoutUseCouponBinding (@NonNull ConstraintLayout rootView, @NonNull ImageButton couponButton,
                                @NonNull FrameLayout discountContainer, @NonNull TextView textDiscount,
                                @NonNull TextView textViewUseCoupon,
                                @NonNull ConstraintLayout useCouponContainer) {
@@ -45,7 +45,7 @@ public final class UseCouponBinding2 {
     }
 
     @NonNull
-    public static UseCouponBinding2 inflate (@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static LayoutUseCouponBinding inflate (@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                             boolean attachToParent) {
         // Inflating with the parent but attachToRoot false lets the parent supply layout params.
         // The inflated root is still returned, not the parent, so bind searches the right tree.
@@ -58,7 +58,7 @@ public final class UseCouponBinding2 {
     }
 
     @NonNull
-    public static UseCouponBinding2 bind(@NonNull View rootView) {
+    public static LayoutUseCouponBinding bind(@NonNull View rootView) {
         int id;
         // id always holds the last ID tried, so breaking out reports the first missing view in
         // lookup order.
@@ -96,7 +96,7 @@ public final class UseCouponBinding2 {
 
             // The root must be a ConstraintLayout; any other root type throws ClassCastException
             // here.
-            return new UseCouponBinding2((ConstraintLayout) rootView, couponButton, discountContainer,
+            return new LayoutUseCouponBinding((ConstraintLayout) rootView, couponButton, discountContainer,
                     textDiscount, textViewUseCoupon, useCouponContainer);
         }
         // getResourceName gives the full package:type/entry name, for example one ending in

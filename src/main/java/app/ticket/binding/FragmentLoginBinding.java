@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for fragment_login. All thirteen views are non-null after bind, and the root must be a
  * LinearLayout.
  */
-public final class LoginBinding2 {
+public final class FragmentLoginBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,7 +63,7 @@ public final class LoginBinding2 {
   @NonNull
   public final TextInputLayout accountIdLayout;
 
-  private LoginBinding2(@NonNull LinearLayout rootView, @NonNull Button loginButton,
+  private FragmentLoginBinding(@NonNull LinearLayout rootView, @NonNull Button loginButton,
       @NonNull TextInputEditText password, @NonNull TextInputEditText accountId,
       @NonNull Button googleLogin, @NonNull Button lineLogin, @NonNull Button yahooLogin,
       @NonNull TextInputLayout passwordLayout, @NonNull TextView forgotPassword,
@@ -91,12 +91,12 @@ public final class LoginBinding2 {
   }
 
   @NonNull
-  public static LoginBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LoginBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Not attached by the inflater, so bind always gets this layout's root. With attachToParent
     // true, parent must be non-null for addView.
@@ -108,7 +108,7 @@ public final class LoginBinding2 {
   }
 
   @NonNull
-  public static LoginBinding2 bind(@NonNull View rootView) {
+  public static FragmentLoginBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
@@ -199,7 +199,7 @@ public final class LoginBinding2 {
         break missingId;
       }
 
-      return new LoginBinding2((LinearLayout) rootView, loginButton, password, accountId,
+      return new FragmentLoginBinding((LinearLayout) rootView, loginButton, password, accountId,
           googleLogin, lineLogin, yahooLogin, passwordLayout, forgotPassword, notYet,
           privacyPolicy, terms, whatIs, accountIdLayout);
     }
