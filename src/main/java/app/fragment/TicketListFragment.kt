@@ -87,7 +87,7 @@ class TicketListFragment : Fragment(),
         savedInstanceState: Bundle?
     ): View? {
         this.binding = FragmentPurchasedTicketTabBinding.inflate(inflater)
-        return this.binding.rootView
+        return this.binding.root
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -158,7 +158,7 @@ public final class TicketEditAdapter extends RecyclerView.Adapter {
             return Unit.INSTANCE;
          }
       });
-      binding.ticketCountList.addView(countBinding.getRootView());
+      binding.ticketCountList.addView(countBinding.getRoot());
    }
 
    @Override

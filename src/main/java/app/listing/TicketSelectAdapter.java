@@ -224,7 +224,7 @@ public final class TicketSelectAdapter extends RecyclerView.Adapter {
                   return Unit.INSTANCE;
                }
             });
-            binding.ticketCountList.addView(countBinding.getRootView());
+            binding.ticketCountList.addView(countBinding.getRoot());
          }
       }
 

@@ -88,7 +88,7 @@ public final class TicketTransferConfirmAdapter extends RecyclerView.Adapter {
       private final TicketTransferConfirmItemBinding binding;
 
       public CountViewHolder(TicketTransferConfirmItemBinding binding) {
-         super(binding.getRootView());
+         super(binding.getRoot());
          Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
       }

@@ -121,7 +121,7 @@ public final class ActivityTicketDetailBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -129,11 +129,11 @@ public final class ActivityTicketDetailBinding {
   public static ActivityTicketDetailBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent the inflater cannot build layout params for the root, so the root's layout_
     // attributes from the XML are not applied here.
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityTicketDetailBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ActivityTicketDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is never attached during inflation; it is added afterwards if requested, so bind
     // always sees the complete tree. attachToParent true needs a non-null parent.

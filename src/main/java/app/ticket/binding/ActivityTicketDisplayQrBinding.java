@@ -55,19 +55,19 @@ public final class ActivityTicketDisplayQrBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static ActivityTicketDisplayQrBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates without a parent, so the root's layout_ attributes from the XML are not turned into
-    // layout params. inflateWithParent accepts a container for that.
-    return inflateWithParent(inflater, null, false);
+    // layout params. The three-argument inflate accepts a container for that.
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityTicketDisplayQrBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ActivityTicketDisplayQrBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is never attached during inflation; it is added afterwards if requested, so bind
     // sees the full tree whichever flag is passed. attachToParent true needs a non-null parent.

@@ -35,7 +35,7 @@ public final class FragmentPurchasedTicketTabBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -67,7 +67,7 @@ class TicketDetailActivity: ToolbarActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
         // チケット情報の取得
         ticket = intent.getParcelableExtra<TicketV2>("tickets")

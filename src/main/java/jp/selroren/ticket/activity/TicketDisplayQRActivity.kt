@@ -74,7 +74,7 @@ class TicketDisplayQRActivity : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         title = getString(R.string.title_ticket_collect)
         tickets = intent.getParcelableArrayListExtra("tickets")
         exhibition = intent.getParcelableExtra("exhibition")
@@ -101,9 +101,9 @@ class TicketDisplayQRActivity : ToolbarActivity() {
         // QRが1つ以下の場合はqrLayoutの下端を親の下端に揃える
         if (chunkPurchased.size <= 1) {
             val constraintSet = ConstraintSet()
-            constraintSet.clone(binding.rootView)
+            constraintSet.clone(binding.root)
             constraintSet.connect(binding.qrLayout.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
-            constraintSet.applyTo(binding.rootView)
+            constraintSet.applyTo(binding.root)
         }
         // setTicketPairKeysも20個ごとにQR化させる
         val chunkSetTicketPairKeys = keys.setTicketPairKeys.chunked(20)
