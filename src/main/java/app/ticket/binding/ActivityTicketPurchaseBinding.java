@@ -70,7 +70,7 @@ public final class ActivityTicketPurchaseBinding {
       id = R.id.cancelNextButton;
       View cancelNextButton = ViewBindings.findChildViewById(rootView, R.id.cancelNextButton);
       if (cancelNextButton != null) {
-        ButtonBarBinding cancelNextButton1 = ButtonBarBinding.bind(cancelNextButton);
+        ButtonBarBinding binding_cancelNextButton = ButtonBarBinding.bind(cancelNextButton);
         id = R.id.confirmButtonLayout;
         FrameLayout confirmButtonLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.confirmButtonLayout);
         if (confirmButtonLayout != null) {
@@ -84,7 +84,7 @@ public final class ActivityTicketPurchaseBinding {
               PurchaseStepView stepViewContainer = (PurchaseStepView) ViewBindings.findChildViewById(rootView, R.id.stepViewContainer);
               if (stepViewContainer != null) {
                 // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-                return new ActivityTicketPurchaseBinding((ConstraintLayout) rootView, cancelNextButton1,
+                return new ActivityTicketPurchaseBinding((ConstraintLayout) rootView, binding_cancelNextButton,
                     confirmButtonLayout, loginFrame, purchaseFragmentContainer, stepViewContainer);
               }
             }

@@ -111,9 +111,9 @@ public final class RecipientNumberBinding {
       if (buttonLayout == null) {
         break missingId;
       }
-      // The raw view and its binding need distinct names, and only buttonLayout_ reaches the
+      // The raw view and its binding need distinct names, and only binding_buttonLayout reaches the
       // constructor.
-      ButtonBarBinding buttonLayout_ = ButtonBarBinding.bind(buttonLayout);
+      ButtonBarBinding binding_buttonLayout = ButtonBarBinding.bind(buttonLayout);
 
       id = R.id.closeButton;
       TextView closeButton = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -171,7 +171,7 @@ public final class RecipientNumberBinding {
       }
 
       // The cast requires the layout root to be a ConstraintLayout.
-      return new RecipientNumberBinding((ConstraintLayout) rootView, buttonLayout_, closeButton,
+      return new RecipientNumberBinding((ConstraintLayout) rootView, binding_buttonLayout, closeButton,
           editTextNickname, imageBaloon, layoutInput, layoutNickname, layoutNumber, linearLayout4,
           textViewCopy, textViewRecipientNo);
     }
