@@ -86,8 +86,8 @@ public abstract class WebViewActivity extends ToolbarActivity {
         setContentView(getBinding().getRoot());
         WebViewBinding binding = getBinding();
         // JavaScript is enabled for every page this activity loads.
-        binding.webView1.getSettings().setJavaScriptEnabled(true);
-        binding.webView1.setWebViewClient(new UrlWebViewClient());
-        binding.webView1.setWebChromeClient(new ProgressChromeClient());
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.setWebViewClient(new UrlWebViewClient());
+        binding.webView.setWebChromeClient(new ProgressChromeClient());
     }
 }

@@ -33,25 +33,25 @@ public final class ActivityTicketDisplayQrBinding {
   public final ImageView imageViewForceRefresh;
 
   @NonNull
-  public final LinearLayout linearLayout6;
+  public final LinearLayout countdownLayout;
 
   @NonNull
   public final LinearLayout qrLayout;
 
   @NonNull
-  public final TextView textViewLect;
+  public final TextView textViewCountdown;
 
   private ActivityTicketDisplayQrBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout QrList, @NonNull Button buttonGoBack,
-      @NonNull ImageView imageViewForceRefresh, @NonNull LinearLayout linearLayout6,
-      @NonNull LinearLayout qrLayout, @NonNull TextView textViewLect) {
+      @NonNull ImageView imageViewForceRefresh, @NonNull LinearLayout countdownLayout,
+      @NonNull LinearLayout qrLayout, @NonNull TextView textViewCountdown) {
     this.rootView = rootView;
     this.QrList = QrList;
     this.buttonGoBack = buttonGoBack;
     this.imageViewForceRefresh = imageViewForceRefresh;
-    this.linearLayout6 = linearLayout6;
+    this.countdownLayout = countdownLayout;
     this.qrLayout = qrLayout;
-    this.textViewLect = textViewLect;
+    this.textViewCountdown = textViewCountdown;
   }
 
   @NonNull
@@ -104,8 +104,8 @@ public final class ActivityTicketDisplayQrBinding {
       }
 
       id = R.id.linearLayout6;
-      LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, R.id.linearLayout6);
-      if (linearLayout6 == null) {
+      LinearLayout countdownLayout = ViewBindings.findChildViewById(rootView, R.id.linearLayout6);
+      if (countdownLayout == null) {
         break missingId;
       }
 
@@ -116,13 +116,13 @@ public final class ActivityTicketDisplayQrBinding {
       }
 
       id = R.id.textViewLect;
-      TextView textViewLect = ViewBindings.findChildViewById(rootView, R.id.textViewLect);
-      if (textViewLect == null) {
+      TextView textViewCountdown = ViewBindings.findChildViewById(rootView, R.id.textViewLect);
+      if (textViewCountdown == null) {
         break missingId;
       }
 
       return new ActivityTicketDisplayQrBinding((ConstraintLayout) rootView, QrList, buttonGoBack,
-          imageViewForceRefresh, linearLayout6, qrLayout, textViewLect);
+          imageViewForceRefresh, countdownLayout, qrLayout, textViewCountdown);
     }
     // getResourceName returns the full name in package:type/entry form, so the exception names the
     // exact layout ID that was absent.

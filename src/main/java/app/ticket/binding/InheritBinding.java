@@ -40,11 +40,11 @@ public final class InheritBinding {
     @NonNull
     public final FrameLayout loginFrame;
     @NonNull
-    public final TextView textView10;
+    public final TextView textViewCurrentDevice;
     @NonNull
-    public final TextView textView20;
+    public final TextView textViewNewDevice;
     @NonNull
-    public final TextView textView8;
+    public final TextView textViewIntroduction;
     @NonNull
     public final TextView textViewNotice;
     @NonNull
@@ -58,7 +58,8 @@ public final class InheritBinding {
                             @NonNull ConstraintLayout layoutInherit,
                             @NonNull ConstraintLayout layoutInheritFinish,
                             @NonNull ScrollView layoutIntroduction, @NonNull FrameLayout loginFrame,
-                            @NonNull TextView textView10, @NonNull TextView textView20, @NonNull TextView textView8,
+                            @NonNull TextView textViewCurrentDevice, @NonNull TextView textViewNewDevice,
+                            @NonNull TextView textViewIntroduction,
                             @NonNull TextView textViewNotice,
                             @NonNull TextView textViewStartInherit, @NonNull TextView textViewTitle) {
         this.rootView = rootView;
@@ -70,9 +71,9 @@ public final class InheritBinding {
         this.layoutInheritFinish = layoutInheritFinish;
         this.layoutIntroduction = layoutIntroduction;
         this.loginFrame = loginFrame;
-        this.textView10 = textView10;
-        this.textView20 = textView20;
-        this.textView8 = textView8;
+        this.textViewCurrentDevice = textViewCurrentDevice;
+        this.textViewNewDevice = textViewNewDevice;
+        this.textViewIntroduction = textViewIntroduction;
         this.textViewNotice = textViewNotice;
         this.textViewStartInherit = textViewStartInherit;
         this.textViewTitle = textViewTitle;
@@ -162,20 +163,20 @@ public final class InheritBinding {
             // Lookups follow the ID strings in sorted order, which is why textView20 comes before
             // textView8.
             id = R.id.textView10;
-            TextView textView10 = ViewBindings.findChildViewById(rootView, id);
-            if (textView10 == null) {
+            TextView textViewCurrentDevice = ViewBindings.findChildViewById(rootView, id);
+            if (textViewCurrentDevice == null) {
                 break missingId;
             }
 
             id = R.id.textView20;
-            TextView textView20 = ViewBindings.findChildViewById(rootView, id);
-            if (textView20 == null) {
+            TextView textViewNewDevice = ViewBindings.findChildViewById(rootView, id);
+            if (textViewNewDevice == null) {
                 break missingId;
             }
 
             id = R.id.textView8;
-            TextView textView8 = ViewBindings.findChildViewById(rootView, id);
-            if (textView8 == null) {
+            TextView textViewIntroduction = ViewBindings.findChildViewById(rootView, id);
+            if (textViewIntroduction == null) {
                 break missingId;
             }
 
@@ -201,7 +202,8 @@ public final class InheritBinding {
             // every lookup has already succeeded.
             return new InheritBinding((ConstraintLayout) rootView, buttonInheritFinish, buttonInheritReceive,
                     buttonInheritSend, layoutButtonArea, layoutInherit, layoutInheritFinish,
-                    layoutIntroduction, loginFrame, textView10, textView20, textView8, textViewNotice,
+                    layoutIntroduction, loginFrame, textViewCurrentDevice, textViewNewDevice, textViewIntroduction,
+                    textViewNotice,
                     textViewStartInherit, textViewTitle);
         }
         // The NullPointerException names the view by its full resource name, for example one

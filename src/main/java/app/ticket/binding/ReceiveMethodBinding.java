@@ -16,7 +16,7 @@ import jp.selroren.ticket.R;
 public final class ReceiveMethodBinding {
   private final ConstraintLayout rootView;
 
-  public final ImageView imageView2;
+  public final ImageView imageViewLogo;
 
   public final LinearLayout layoutButtons;
 
@@ -24,10 +24,10 @@ public final class ReceiveMethodBinding {
 
   public final RadioButton radioButtonUketori;
 
-  private ReceiveMethodBinding(ConstraintLayout rootView, ImageView imageView2,
+  private ReceiveMethodBinding(ConstraintLayout rootView, ImageView imageViewLogo,
       LinearLayout layoutButtons, RadioButton radioButtonMypage, RadioButton radioButtonUketori) {
     this.rootView = rootView;
-    this.imageView2 = imageView2;
+    this.imageViewLogo = imageViewLogo;
     this.layoutButtons = layoutButtons;
     this.radioButtonMypage = radioButtonMypage;
     this.radioButtonUketori = radioButtonUketori;
@@ -38,8 +38,8 @@ public final class ReceiveMethodBinding {
     int id;
     missingId: {
       id = R.id.imageView2;
-      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView2 == null) {
+      ImageView imageViewLogo = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewLogo == null) {
         break missingId;
       }
 
@@ -63,7 +63,7 @@ public final class ReceiveMethodBinding {
 
       // The view passed in must itself be a ConstraintLayout. EntryBinding's actionbar view is
       // cast here too, and a different class throws ClassCastException.
-      return new ReceiveMethodBinding((ConstraintLayout) rootView, imageView2, layoutButtons,
+      return new ReceiveMethodBinding((ConstraintLayout) rootView, imageViewLogo, layoutButtons,
           radioButtonMypage, radioButtonUketori);
     }
     String missingId = rootView.getResources().getResourceName(id);

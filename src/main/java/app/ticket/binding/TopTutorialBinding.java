@@ -26,27 +26,27 @@ public final class TopTutorialBinding {
   public final ConstraintLayout buttonSkip;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView imageViewLogo;
 
   @NonNull
-  public final LinearLayout linearLayout7;
+  public final LinearLayout layoutWelcome;
 
   @NonNull
-  public final TextView textView12;
+  public final TextView textViewWelcome;
 
   @NonNull
-  public final TextView textView22;
+  public final TextView textViewIntroduction;
 
   private TopTutorialBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout buttonSkip, @NonNull ImageView imageView,
-      @NonNull LinearLayout linearLayout7, @NonNull TextView textView12,
-      @NonNull TextView textView22) {
+      @NonNull ConstraintLayout buttonSkip, @NonNull ImageView imageViewLogo,
+      @NonNull LinearLayout layoutWelcome, @NonNull TextView textViewWelcome,
+      @NonNull TextView textViewIntroduction) {
     this.rootView = rootView;
     this.buttonSkip = buttonSkip;
-    this.imageView = imageView;
-    this.linearLayout7 = linearLayout7;
-    this.textView12 = textView12;
-    this.textView22 = textView22;
+    this.imageViewLogo = imageViewLogo;
+    this.layoutWelcome = layoutWelcome;
+    this.textViewWelcome = textViewWelcome;
+    this.textViewIntroduction = textViewIntroduction;
   }
 
   @NonNull
@@ -90,32 +90,32 @@ public final class TopTutorialBinding {
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView imageViewLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imageViewLogo == null) {
         break missingId;
       }
 
       id = R.id.linearLayout7;
-      LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout7 == null) {
+      LinearLayout layoutWelcome = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (layoutWelcome == null) {
         break missingId;
       }
 
       id = R.id.textView12;
-      TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (textView12 == null) {
+      TextView textViewWelcome = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (textViewWelcome == null) {
         break missingId;
       }
 
       id = R.id.textView22;
-      TextView textView22 = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (textView22 == null) {
+      TextView textViewIntroduction = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (textViewIntroduction == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new TopTutorialBinding((ConstraintLayout) rootView, buttonSkip, imageView,
-          linearLayout7, textView12, textView22);
+      return new TopTutorialBinding((ConstraintLayout) rootView, buttonSkip, imageViewLogo,
+          layoutWelcome, textViewWelcome, textViewIntroduction);
     }
     // Names the view that failed, using the id left by the last lookup before the break.
     String missingId = rootView.getResources().getResourceName(id);

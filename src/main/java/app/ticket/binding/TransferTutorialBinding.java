@@ -32,13 +32,13 @@ public final class TransferTutorialBinding {
 
   public final ImageView indicator4;
 
-  public final LinearLayout linearLayout5;
+  public final LinearLayout indicatorLayout;
 
   public final ViewPager viewPagerTutorial;
 
   private TransferTutorialBinding(ConstraintLayout rootView, Button buttonNext,
       ConstraintLayout controlPanel, ImageView indicator1, ImageView indicator2,
-      ImageView indicator3, ImageView indicator4, LinearLayout linearLayout5,
+      ImageView indicator3, ImageView indicator4, LinearLayout indicatorLayout,
       ViewPager viewPagerTutorial) {
     this.rootView = rootView;
     this.buttonNext = buttonNext;
@@ -47,7 +47,7 @@ public final class TransferTutorialBinding {
     this.indicator2 = indicator2;
     this.indicator3 = indicator3;
     this.indicator4 = indicator4;
-    this.linearLayout5 = linearLayout5;
+    this.indicatorLayout = indicatorLayout;
     this.viewPagerTutorial = viewPagerTutorial;
   }
 
@@ -113,8 +113,8 @@ public final class TransferTutorialBinding {
       }
 
       id = R.id.linearLayout5;
-      LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout5 == null) {
+      LinearLayout indicatorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (indicatorLayout == null) {
         break missingId;
       }
 
@@ -127,7 +127,7 @@ public final class TransferTutorialBinding {
       // The cast throws ClassCastException if rootView is not a ConstraintLayout. It runs only
       // after all eight children were found.
       return new TransferTutorialBinding((ConstraintLayout) rootView, buttonNext, controlPanel,
-          indicator1, indicator2, indicator3, indicator4, linearLayout5, viewPagerTutorial);
+          indicator1, indicator2, indicator3, indicator4, indicatorLayout, viewPagerTutorial);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,12 +20,12 @@ public final class WebViewBinding {
 
   public final ProgressBar progressBar;
 
-  public final WebView webView1;
+  public final WebView webView;
 
-  private WebViewBinding(ConstraintLayout rootView, ProgressBar progressBar, WebView webView1) {
+  private WebViewBinding(ConstraintLayout rootView, ProgressBar progressBar, WebView webView) {
     this.rootView = rootView;
     this.progressBar = progressBar;
-    this.webView1 = webView1;
+    this.webView = webView;
   }
 
   public ConstraintLayout getRoot() {
@@ -56,13 +56,13 @@ public final class WebViewBinding {
       }
 
       id = R.id.webView1;
-      WebView webView1 = ViewBindings.findChildViewById(rootView, id);
-      if (webView1 == null) {
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new WebViewBinding((ConstraintLayout) rootView, progressBar, webView1);
+      return new WebViewBinding((ConstraintLayout) rootView, progressBar, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

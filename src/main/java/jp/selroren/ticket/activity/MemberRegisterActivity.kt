@@ -16,7 +16,7 @@ class MemberRegisterActivity : WebViewActivity() {
         title = intent.getStringExtra("title")
         val url = intent.getStringExtra("url")
         // "url" is required. Starting this screen without it throws NullPointerException here.
-        binding.webView1.loadUrl(url!!)
+        binding.webView.loadUrl(url!!)
     }
 
     companion object {

@@ -189,7 +189,7 @@ class TicketDisplayQRActivity : ToolbarActivity() {
     }
 
     private fun updateCountdownText() {
-        binding.textViewLect.apply {
+        binding.textViewCountdown.apply {
             text = "${String.format("%02d", secs / 60)}:${String.format("%02d", secs % 60)}"
         }
     }

@@ -62,7 +62,7 @@ class TransferTutorialActivity : AppCompatActivity() {
             getString(R.string.next_button)
         } else {
             // A single page needs neither dots nor paging, so only the close text is shown.
-            binding.linearLayout5.visibility = View.GONE
+            binding.indicatorLayout.visibility = View.GONE
             closeText
         }
 

@@ -16,8 +16,8 @@ class WebPageActivity : WebViewActivity() {
     override fun onBackPressed() {
         // Back first walks the WebView history, and leaves the screen only when no earlier page
         // remains.
-        if (binding.webView1.canGoBack()) {
-            binding.webView1.goBack()
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack()
         } else {
             super.onBackPressed()
         }
@@ -28,7 +28,7 @@ class WebPageActivity : WebViewActivity() {
         // A missing title extra leaves the title null.
         title = intent.getStringExtra(EXTRA_TITLE)
         // The URL extra is required. Without it the !! throws. start always supplies it.
-        binding.webView1.loadUrl(intent.getStringExtra(EXTRA_URL)!!)
+        binding.webView.loadUrl(intent.getStringExtra(EXTRA_URL)!!)
     }
 
     companion object {
