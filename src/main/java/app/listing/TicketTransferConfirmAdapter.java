@@ -59,7 +59,7 @@ public final class TicketTransferConfirmAdapter extends RecyclerView.Adapter {
       // codes, or subList throws IndexOutOfBoundsException. For example, 2 selected out of 5 codes
       // shows only the first 2.
       // A recycled row drops the ID lines of its earlier bind.
-      binding.linearLayout.removeAllViews();
+      binding.linearLayoutId.removeAllViews();
       if (count.getTicketCodes() != null) {
          // one "ID：" line per selected ticket
          Iterator iterator = count.getTicketCodes().subList(0, count.getSelectedCount()).iterator();
@@ -68,7 +68,7 @@ public final class TicketTransferConfirmAdapter extends RecyclerView.Adapter {
             String label = "ID：" + (String)iterator.next();
             TextView idView = new TextView(this.context);
             idView.setText(label);
-            binding.linearLayout.addView(idView);
+            binding.linearLayoutId.addView(idView);
          }
       }
 

@@ -55,7 +55,7 @@ class RecycledRowsTest {
         val holder = adapter.onCreateViewHolder(parent, 0)
         adapter.onBindViewHolder(holder, 0)
         adapter.onBindViewHolder(holder, 0)
-        assertEquals(2, holder.binding.linearLayout.childCount)
+        assertEquals(2, holder.binding.linearLayoutId.childCount)
     }
 
     @Test

@@ -21,7 +21,7 @@ public final class TicketCollectItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout linearLayoutId;
 
   @NonNull
   public final TextView count;
@@ -33,10 +33,10 @@ public final class TicketCollectItemBinding {
   public final TextView target;
 
   private TicketCollectItemBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout linearLayout, @NonNull TextView count, @NonNull TextView date,
+      @NonNull LinearLayout linearLayoutId, @NonNull TextView count, @NonNull TextView date,
       @NonNull TextView target) {
     this.rootView = rootView;
-    this.linearLayout = linearLayout;
+    this.linearLayoutId = linearLayoutId;
     this.count = count;
     this.date = date;
     this.target = target;
@@ -66,11 +66,11 @@ public final class TicketCollectItemBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      // The field linearLayout is the child with id linearLayoutId, a separate view from the root
+      // linearLayoutId is a child, a separate view from the root
       // LinearLayout that getRoot returns.
       id = R.id.linearLayoutId;
-      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayout linearLayoutId = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (linearLayoutId == null) {
         break missingId;
       }
 
@@ -92,8 +92,8 @@ public final class TicketCollectItemBinding {
         break missingId;
       }
 
-      // Arguments follow the lookup order: linearLayout, count, date, target.
-      return new TicketCollectItemBinding((LinearLayout) rootView, linearLayout, count, date,
+      // Arguments follow the lookup order: linearLayoutId, count, date, target.
+      return new TicketCollectItemBinding((LinearLayout) rootView, linearLayoutId, count, date,
           target);
     }
     String missingId = rootView.getResources().getResourceName(id);

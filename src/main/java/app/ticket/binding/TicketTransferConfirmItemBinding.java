@@ -21,7 +21,7 @@ public final class TicketTransferConfirmItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout linearLayoutId;
 
   @NonNull
   public final TextView textViewCount;
@@ -36,11 +36,11 @@ public final class TicketTransferConfirmItemBinding {
   public final TextView textViewTarget;
 
   private TicketTransferConfirmItemBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout linearLayout, @NonNull TextView textViewCount,
+      @NonNull LinearLayout linearLayoutId, @NonNull TextView textViewCount,
       @NonNull TextView textViewDate, @NonNull TextView textViewPrice,
       @NonNull TextView textViewTarget) {
     this.rootView = rootView;
-    this.linearLayout = linearLayout;
+    this.linearLayoutId = linearLayoutId;
     this.textViewCount = textViewCount;
     this.textViewDate = textViewDate;
     this.textViewPrice = textViewPrice;
@@ -71,8 +71,8 @@ public final class TicketTransferConfirmItemBinding {
     int id;
     missingId: {
       id = R.id.linearLayoutId;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.linearLayoutId);
-      if (linearLayout == null) {
+      LinearLayout linearLayoutId = ViewBindings.findChildViewById(rootView, R.id.linearLayoutId);
+      if (linearLayoutId == null) {
         break missingId;
       }
 
@@ -102,7 +102,7 @@ public final class TicketTransferConfirmItemBinding {
 
       // The root must itself be a LinearLayout; any other type fails this cast even when every
       // child was found.
-      return new TicketTransferConfirmItemBinding((LinearLayout) rootView, linearLayout,
+      return new TicketTransferConfirmItemBinding((LinearLayout) rootView, linearLayoutId,
           textViewCount, textViewDate, textViewPrice, textViewTarget);
     }
     // Reached only through a break, so id holds the first missing ID in lookup order; later

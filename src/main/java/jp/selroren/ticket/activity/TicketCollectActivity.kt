@@ -175,7 +175,7 @@ class TicketCollectActivity : ToolbarActivity(), TicketEditAdapter.ChangeListene
                         view.setTextColor(ResourcesCompat.getColor(resources, R.color.colorBlack, theme))
                         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
                         view.text = "${getString(R.string.ticket_id)}：${it}"
-                        con.linearLayout.addView(view)
+                        con.linearLayoutId.addView(view)
                     }
 
                     binding.confirmLinearLayout.addView(con.root)
