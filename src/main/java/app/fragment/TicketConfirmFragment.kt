@@ -135,7 +135,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
                     showCoupon()
                 }
 
-                requireBinding().textViewTotal2.text = PriceFormatter.format(TicketCart.obtain().payableAmount)
+                requireBinding().textViewTotal.text = PriceFormatter.format(TicketCart.obtain().payableAmount)
                 // A null setting shows the refund notice by default.
                 requireBinding().textViewRefund.visibility = if (TicketCart.obtain().showTicketCancellation ?: true) View.VISIBLE else View.GONE
 
@@ -168,7 +168,7 @@ class TicketConfirmFragment : ReservationBaseFragment(), ApiRequestV2.OnReservat
     fun showCoupon() {
         couponShown = true
         couponView?.updatePriceDisplay(true, TicketCart.obtain().couponDiscount)
-        requireBinding().textViewTotal2.text = PriceFormatter.format(TicketCart.obtain().payableAmount)
+        requireBinding().textViewTotal.text = PriceFormatter.format(TicketCart.obtain().payableAmount)
     }
 
     override fun onReservationChangeSuccess(res: TicketListV2Response) {

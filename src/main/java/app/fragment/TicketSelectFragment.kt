@@ -55,7 +55,7 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Sele
         if (tickets.isNullOrEmpty())
             return
 
-        mBinding.textViewExhibitionName1.text = TicketCart.obtain().exhibitionName
+        mBinding.textViewExhibitionName.text = TicketCart.obtain().exhibitionName
         // ticketCounts outlives the view, so on view recreation only the total and Next state are
         // refreshed from the adapter.
         if (ticketCounts != null) {
@@ -88,7 +88,7 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Sele
                 }
             }
             // Only date changes preselect every count, so only then does the total start non-zero.
-            mBinding.textViewTotal1.text = if (isChangeDate) PriceFormatter.format(sumPrice) else PriceFormatter.format(0)
+            mBinding.textViewTotal.text = if (isChangeDate) PriceFormatter.format(sumPrice) else PriceFormatter.format(0)
         }
 
         // Stops before requireActivity() could throw on a detached fragment.
@@ -130,7 +130,7 @@ class TicketSelectFragment : ReservationBaseFragment(), TicketSelectAdapter.Sele
 
     override fun onChanged() {
         val sumPrice = getTotalPrice()
-        mBinding.textViewTotal1.text = PriceFormatter.format(sumPrice)
+        mBinding.textViewTotal.text = PriceFormatter.format(sumPrice)
         val activity = getTicketPurchaseActivity() ?: return
         activity.setNextEnabled(hasSelectedTickets())
     }

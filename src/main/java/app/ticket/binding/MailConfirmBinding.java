@@ -26,19 +26,19 @@ public final class MailConfirmBinding {
     @NonNull
     public final Button buttonConfirm;
     @NonNull
-    public final EditText editTextNumber1;
+    public final EditText editTextConfirmCode;
     @NonNull
     public final TextInputLayout mailConfirmLayout;
     @NonNull
     public final TextView sentMailTo;
 
     private MailConfirmBinding (@NonNull ConstraintLayout rootView, @NonNull Button buttonConfirm,
-                                 @NonNull EditText editTextNumber1,
+                                 @NonNull EditText editTextConfirmCode,
                                  @NonNull TextInputLayout mailConfirmLayout,
                                  @NonNull TextView sentMailTo) {
         this.rootView = rootView;
         this.buttonConfirm = buttonConfirm;
-        this.editTextNumber1 = editTextNumber1;
+        this.editTextConfirmCode = editTextConfirmCode;
         this.mailConfirmLayout = mailConfirmLayout;
         this.sentMailTo = sentMailTo;
     }
@@ -81,8 +81,8 @@ public final class MailConfirmBinding {
             }
 
             id = R.id.editTextNumber1;
-            EditText editTextNumber1 = ViewBindings.findChildViewById(rootView, id);
-            if (editTextNumber1 == null) {
+            EditText editTextConfirmCode = ViewBindings.findChildViewById(rootView, id);
+            if (editTextConfirmCode == null) {
                 break missingId;
             }
 
@@ -99,7 +99,7 @@ public final class MailConfirmBinding {
             }
 
             // Throws ClassCastException unless the root is a ConstraintLayout.
-            return new MailConfirmBinding((ConstraintLayout) rootView, buttonConfirm, editTextNumber1,
+            return new MailConfirmBinding((ConstraintLayout) rootView, buttonConfirm, editTextConfirmCode,
                     mailConfirmLayout, sentMailTo);
         }
         String missingId = rootView.getResources().getResourceName(id);

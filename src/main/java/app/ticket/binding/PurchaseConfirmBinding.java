@@ -37,7 +37,7 @@ public final class PurchaseConfirmBinding {
 
   public final TextView textViewRefund;
 
-  public final TextView textViewTotal2;
+  public final TextView textViewTotal;
 
   public final RecyclerView ticketConfirmList;
 
@@ -53,7 +53,7 @@ public final class PurchaseConfirmBinding {
       CheckBox checkBoxAcceptDetail, LinearLayout confirmPriceContainer,
       ImageView exhibitionImage, ConstraintLayout layoutConfirm,
       ButtonBarBinding purchaseFragmentButtonLayout, TextView textViewNotice,
-      TextView textViewRefund, TextView textViewTotal2,
+      TextView textViewRefund, TextView textViewTotal,
       RecyclerView ticketConfirmList, CouponView ticketUseCoupon,
       WebView webViewTicketDetail) {
     this.rootView = rootView;
@@ -64,7 +64,7 @@ public final class PurchaseConfirmBinding {
     this.purchaseFragmentButtonLayout = purchaseFragmentButtonLayout;
     this.textViewNotice = textViewNotice;
     this.textViewRefund = textViewRefund;
-    this.textViewTotal2 = textViewTotal2;
+    this.textViewTotal = textViewTotal;
     this.ticketConfirmList = ticketConfirmList;
     this.ticketUseCoupon = ticketUseCoupon;
     this.webViewTicketDetail = webViewTicketDetail;
@@ -141,8 +141,8 @@ public final class PurchaseConfirmBinding {
         }
 
         id = R.id.textViewTotal2;
-        TextView textViewTotal2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-        if (textViewTotal2 == null) {
+        TextView textViewTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (textViewTotal == null) {
           break missingId;
         }
 
@@ -168,7 +168,7 @@ public final class PurchaseConfirmBinding {
         // than the missing-view error.
         return new PurchaseConfirmBinding((ConstraintLayout) rootView, checkBoxAcceptDetail,
             confirmPriceContainer, exhibitionImage, layoutConfirm, binding_purchaseFragmentButtonLayout,
-            textViewNotice, textViewRefund, textViewTotal2, ticketConfirmList, ticketUseCoupon,
+            textViewNotice, textViewRefund, textViewTotal, ticketConfirmList, ticketUseCoupon,
             webViewTicketDetail);
       }
     }

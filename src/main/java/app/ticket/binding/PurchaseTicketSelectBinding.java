@@ -23,21 +23,21 @@ public final class PurchaseTicketSelectBinding {
 
   public final LinearLayout linearLayout3;
 
-  public final TextView textViewExhibitionName1;
+  public final TextView textViewExhibitionName;
 
-  public final TextView textViewTotal1;
+  public final TextView textViewTotal;
 
   public final RecyclerView ticketCountList;
 
   private PurchaseTicketSelectBinding(ConstraintLayout rootView,
       LinearLayout layoutSelect, LinearLayout linearLayout3,
-      TextView textViewExhibitionName1, TextView textViewTotal1,
+      TextView textViewExhibitionName, TextView textViewTotal,
       RecyclerView ticketCountList) {
     this.rootView = rootView;
     this.layoutSelect = layoutSelect;
     this.linearLayout3 = linearLayout3;
-    this.textViewExhibitionName1 = textViewExhibitionName1;
-    this.textViewTotal1 = textViewTotal1;
+    this.textViewExhibitionName = textViewExhibitionName;
+    this.textViewTotal = textViewTotal;
     this.ticketCountList = ticketCountList;
   }
 
@@ -81,14 +81,14 @@ public final class PurchaseTicketSelectBinding {
       }
 
       id = R.id.textViewExhibitionName1;
-      TextView textViewExhibitionName1 = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (textViewExhibitionName1 == null) {
+      TextView textViewExhibitionName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (textViewExhibitionName == null) {
         break missingId;
       }
 
       id = R.id.textViewTotal1;
-      TextView textViewTotal1 = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (textViewTotal1 == null) {
+      TextView textViewTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (textViewTotal == null) {
         break missingId;
       }
 
@@ -101,7 +101,7 @@ public final class PurchaseTicketSelectBinding {
       // The root is cast last. A root of another type throws ClassCastException, not the
       // missing-view message.
       return new PurchaseTicketSelectBinding((ConstraintLayout) rootView, layoutSelect, linearLayout3,
-          textViewExhibitionName1, textViewTotal1, ticketCountList);
+          textViewExhibitionName, textViewTotal, ticketCountList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -81,7 +81,7 @@ class MailConfirmActivity : ToolbarActivity(), OnMailConfirmListener, OnApiError
         setTitle(getString(if (isEditMode) R.string.title_mail_edit else R.string.title_mail_registration))
 
         //數値入力時のチェック
-        binding.editTextNumber1.addTextChangedListener(object: TextWatcher{
+        binding.editTextConfirmCode.addTextChangedListener(object: TextWatcher{
             override fun afterTextChanged(editable: Editable?) {
                 // The button is enabled only for non-blank text, so input made only of whitespace
                 // keeps it disabled. Any edit also clears an error left on the field by a 403
@@ -102,7 +102,7 @@ class MailConfirmActivity : ToolbarActivity(), OnMailConfirmListener, OnApiError
             val param = MailConfirmParam().apply {
                 // The code is sent exactly as typed, with no trimming, so any surrounding spaces
                 // reach the server.
-                confirm_code = binding.editTextNumber1.text.toString()
+                confirm_code = binding.editTextConfirmCode.text.toString()
             }
             val request = ApiRequestV2(this@MailConfirmActivity)
             request.mailConfirm(param, this, this)
