@@ -279,10 +279,10 @@ class TicketDetailActivity: ToolbarActivity(),
             // Set to 1 only when set tickets are shown (isSetTickets with ticketType 2 or 5),
             // otherwise 0. When it is 1, the count moves into the ticket name and leaves the date
             // line.
-            var isTicketInfoDisplay = 0
+            var setTicketsShown = 0
             // セットチケットを表示
             if (ticket?.exhibition?.isSetTickets == true) {
-                isTicketInfoDisplay = when(ticket?.ticketType) {
+                setTicketsShown = when(ticket?.ticketType) {
                     // Set-ticket rows are added before the detail rows below, so they sit above
                     // them in the list.
                     2 -> showSetTickets()
@@ -293,35 +293,35 @@ class TicketDetailActivity: ToolbarActivity(),
 
             // 枚数表示
             ticket?.reservation?.ticketDetails?.forEach { detail ->
-                val newView = TicketDetailCountListBinding.inflate(layoutInflater, linearLayoutTicketCountList, false)
+                val rowBinding = TicketDetailCountListBinding.inflate(layoutInflater, linearLayoutTicketCountList, false)
 
-                newView.apply {
+                rowBinding.apply {
                     // 譲渡
                     iconTransferred.visibility = if (detail.transferred == true) View.VISIBLE else View.GONE
 
-                    var str = detail.ticketName + " "
+                    var ticketNameText = detail.ticketName + " "
                     // 金額表示
-                    str += PriceFormatter.format(detail.price!!)
+                    ticketNameText += PriceFormatter.format(detail.price!!)
                     // セットチケット
                     if (ticket?.exhibition?.isSetTickets == true) {
-                        str += getString(R.string.ticket_detail_set)
+                        ticketNameText += getString(R.string.ticket_detail_set)
                     }
                     // セットチケットはチケット名に枚数を表示する
-                    str += if (isTicketInfoDisplay != 0) detail.numberOfTickets.toString() + getString(R.string.ticket_count_unit) else ""
+                    ticketNameText += if (setTicketsShown != 0) detail.numberOfTickets.toString() + getString(R.string.ticket_count_unit) else ""
 
-                    textViewTicketName.text = str
+                    textViewTicketName.text = ticketNameText
 
                     // 予約が必要なチケット
                     if (ticket?.exhibition?.requireReservation == true) {
-                        var str1: String
-                        str1 = ticket?.reservation?.admissionDate + " "
-                        str1 += ticket?.reservation?.assignStartTime + getString(R.string.period_connector) + ticket?.reservation?.assignEndTime + " "
+                        var dateText: String
+                        dateText = ticket?.reservation?.admissionDate + " "
+                        dateText += ticket?.reservation?.assignStartTime + getString(R.string.period_connector) + ticket?.reservation?.assignEndTime + " "
                         // セットチケットではないチケットにのみ枚数を表示する
-                        str1 += if (isTicketInfoDisplay == 0) detail.numberOfTickets.toString() + getString(R.string.ticket_count_unit) else ""
-                        textViewDate.text = str1
+                        dateText += if (setTicketsShown == 0) detail.numberOfTickets.toString() + getString(R.string.ticket_count_unit) else ""
+                        textViewDate.text = dateText
                     } else {
                         // セットチケットではないチケットにのみ枚数を表示する
-                        if (isTicketInfoDisplay == 0) {
+                        if (setTicketsShown == 0) {
                             textViewDate.text = detail.numberOfTickets.toString() + getString(R.string.ticket_count_unit)
                         } else {
                             textViewDate.visibility = View.GONE
@@ -329,28 +329,28 @@ class TicketDetailActivity: ToolbarActivity(),
                     }
 
                     // チケットコード
-                    detail.ticketCodes!!.forEachIndexed { index, it1 ->
+                    detail.ticketCodes!!.forEachIndexed { index, ticketCode ->
                         val textView = TextView(this@TicketDetailActivity)
                         textView.setTextColor(ResourcesCompat.getColor(textView.resources, R.color.colorBlack, theme))
                         textView.setTypeface(textView.typeface, Typeface.BOLD)
                         // admissionDates is read by the same index as ticketCodes. When it is
                         // non-empty, it must be at least as long as ticketCodes. The date is
                         // appended only when the entry at that index is non-empty.
-                        textView.text = getString(R.string.ticket_id) + " : " +  it1 + (if (!detail.admissionDates.isNullOrEmpty() && detail.admissionDates?.get(index)!!.isNotEmpty()) " / " + detail.admissionDates?.get(index) else "")
+                        textView.text = getString(R.string.ticket_id) + " : " +  ticketCode + (if (!detail.admissionDates.isNullOrEmpty() && detail.admissionDates?.get(index)!!.isNotEmpty()) " / " + detail.admissionDates?.get(index) else "")
                         ticketLayout.addView(textView)
                     }
 
                     // 支払い待ち・支払い期限切れの場合
                     if (ticket?.ticketType == 2 || ticket?.ticketType == 5) {
-                        val sb = StringBuilder()
+                        val storeInfo = StringBuilder()
                         layoutStoreInfo.visibility = View.VISIBLE
-                        sb.append(getString(R.string.ticket_detail_store)).append(" ").append(ticket?.cvsPayment?.cvsName).append("\n")
-                        sb.append(ticket?.cvsPayment?.cvsText1).append(": ").append(ticket?.cvsPayment?.cvsNumber1).append("\n")
+                        storeInfo.append(getString(R.string.ticket_detail_store)).append(" ").append(ticket?.cvsPayment?.cvsName).append("\n")
+                        storeInfo.append(ticket?.cvsPayment?.cvsText1).append(": ").append(ticket?.cvsPayment?.cvsNumber1).append("\n")
                         // The second number line is added only when cvsNumber2 is non-empty.
-                        sb.append(if (!ticket?.cvsPayment?.cvsNumber2.isNullOrEmpty())
+                        storeInfo.append(if (!ticket?.cvsPayment?.cvsNumber2.isNullOrEmpty())
                             "${ticket?.cvsPayment?.cvsText2}: ${ticket?.cvsPayment?.cvsNumber2}\n" else "")
-                        sb.append(getString(R.string.ticket_detail_payment_deadline)).append(" ").append(ticket?.cvsPayment?.paymentDeadline)
-                        textViewStore.text = sb.toString()
+                        storeInfo.append(getString(R.string.ticket_detail_payment_deadline)).append(" ").append(ticket?.cvsPayment?.paymentDeadline)
+                        textViewStore.text = storeInfo.toString()
                         // 支払い用URLが存在したら表示する
                         if (ticket?.cvsPayment?.cvsUrl != null) {
                             textCvsUrl.text = ticket?.cvsPayment?.cvsUrl
@@ -365,7 +365,7 @@ class TicketDetailActivity: ToolbarActivity(),
                         ticketLayout.visibility = View.VISIBLE
                     }
                 }
-                linearLayoutTicketCountList.addView(newView.root)
+                linearLayoutTicketCountList.addView(rowBinding.root)
             }
         }
     }
@@ -381,17 +381,17 @@ class TicketDetailActivity: ToolbarActivity(),
     private fun showSetTickets(): Int {
         binding.apply {
             ticket?.reservationSetTickets?.forEach { setTickets ->
-                var str: String
-                val getView = TicketDetailSetTicketListBinding.inflate(layoutInflater, linearLayoutTicketCountList, false)
-                getView.apply {
+                var dateText: String
+                val setTicketBinding = TicketDetailSetTicketListBinding.inflate(layoutInflater, linearLayoutTicketCountList, false)
+                setTicketBinding.apply {
                     // 展覧会名
                     textViewExhibitionName.text = setTickets.exhibitionName
                     // 来場日
-                    str = setTickets.admissionDate + " "
-                    str += setTickets.assignStartTime + getString(R.string.period_connector) + setTickets.assignEndTime
-                    textViewDate.text = str
+                    dateText = setTickets.admissionDate + " "
+                    dateText += setTickets.assignStartTime + getString(R.string.period_connector) + setTickets.assignEndTime
+                    textViewDate.text = dateText
                 }
-                binding.linearLayoutTicketCountList.addView(getView.root)
+                binding.linearLayoutTicketCountList.addView(setTicketBinding.root)
             }
             // Returns 1 even when reservationSetTickets is null or empty. The count then still
             // moves into the ticket name although no set rows were added.
@@ -418,34 +418,34 @@ class TicketDetailActivity: ToolbarActivity(),
             Logger.tracker.log("${detail.ticketName}/${detail.numberOfTickets}枚")
             detail.ticketCodes?.forEach { Logger.tracker.log(it) }
             Logger.tracker.log("■■■■■■■■■■■")
-            detail.setTicketPairKeys?.forEachIndexed { index, cp ->
+            detail.setTicketPairKeys?.forEachIndexed { index, pairKey ->
 
-                if (cp.isNotEmpty()) {
-                    Logger.tracker.log("対象：$cp")
+                if (pairKey.isNotEmpty()) {
+                    Logger.tracker.log("対象：$pairKey")
                     // Queried again for every non-empty key. A key found used in several stored
                     // tickets is subtracted once per match.
                     val realm = Realm.getDefaultInstance()
                     realm.where(TicketV2Model::class.java)
                         .notEqualTo("ticketType", 1)
                         .notEqualTo("exhibition.exhibitionCode", rootTicket.exhibition?.exhibitionCode)
-                        .findAll().forEachIndexed { index1, ticket1 ->
+                        .findAll().forEachIndexed { otherIndex, otherTicket ->
                             Logger.tracker.log("□□□□□□□□□□")
-                            Logger.tracker.log("相手$index1")
+                            Logger.tracker.log("相手$otherIndex")
 
-                            ticket1.reservation?.ticketDetails?.forEach {
+                            otherTicket.reservation?.ticketDetails?.forEach {
                                 Logger.tracker.log("${it.ticketName}/${it.numberOfTickets}枚")
                             }
 
                             Logger.tracker.log("□□□□□□□□□□")
-                            ticket1.reservation?.ticketDetails?.forEachIndexed { index2, detail1 ->
-                                detail1.setTicketPairKeys?.forEachIndexed { index3, cp1 ->
-                                    if (cp == cp1) {
+                            otherTicket.reservation?.ticketDetails?.forEachIndexed { _, otherDetail ->
+                                otherDetail.setTicketPairKeys?.forEachIndexed { otherPairKeyIndex, otherPairKey ->
+                                    if (pairKey == otherPairKey) {
                                         Logger.tracker.log("セットペアキー一致")
 
                                         // Precondition: a ticket holding a matching key needs
                                         // admissionDates at least as long as its
                                         // setTicketPairKeys, or this line throws.
-                                        if (detail1.admissionDates!![index3]!!.isNotEmpty()) {
+                                        if (otherDetail.admissionDates!![otherPairKeyIndex]!!.isNotEmpty()) {
                                             Logger.tracker.log("使用済み")
                                             // A null numberOfTickets stays null. No lower bound is
                                             // applied, so more matches than tickets gives a
@@ -460,7 +460,7 @@ class TicketDetailActivity: ToolbarActivity(),
                         }
                     realm.close()
                 } else {
-                    Logger.tracker.log("対象外：$cp")
+                    Logger.tracker.log("対象外：$pairKey")
                 }
             }
         }
