@@ -479,7 +479,7 @@ class TicketDetailActivity: ToolbarActivity(),
         // already saved.
         TicketV2Model.saveTicketList(response)
 
-        setResult(0x6C)        // レスポンスコード（108）を返す
+        setResult(108)        // レスポンスコード（108）を返す
         finish()
     }
 
@@ -538,9 +538,9 @@ class TicketDetailActivity: ToolbarActivity(),
         }
 
         if (requestCode == 1010) {
-            if(resultCode == 0x66) {
+            if(resultCode == 102) {
                 // 結果を返して終了する
-                setResult(0x66)
+                setResult(102)
                 finish()
                 return
             }
@@ -549,9 +549,9 @@ class TicketDetailActivity: ToolbarActivity(),
         }
 
         if (requestCode == 1012) {
-            if(resultCode == 0x68) {
+            if(resultCode == 104) {
                 // 結果を返して終了する
-                setResult(0x68)
+                setResult(104)
                 finish()
                 return
             }
