@@ -73,10 +73,10 @@ class EntryActivity : NavigationBaseActivity(),
      */
     private fun collectTickets(): List<TicketV2> {
         val ticketList = ArrayList<TicketV2>()
-        val reservationTicket = TicketV2Model.getAllTickets().filter {
+        val reservationTickets = TicketV2Model.getAllTickets().filter {
             it.ticketType == 1 && it.exhibition?.requireReservation == true && isUsableToday(it)
         }
-        val sortedReservationTickets = reservationTicket.sortedWith(ReservationTimeComparator())
+        val sortedReservationTickets = reservationTickets.sortedWith(ReservationTimeComparator())
         ticketList.addAll(sortedReservationTickets)
 
         val nonReservationTickets = TicketV2Model.getAllTickets().filter {
@@ -99,10 +99,10 @@ class EntryActivity : NavigationBaseActivity(),
             // has no value, the ticket is hidden.
             today != null && ticket.reservation?.admissionDate == today
         } else {
-            val sdf = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
+            val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
             return try {
                 // 会期の最終日も含めるため終了日の翌日までを範囲とする
-                val period = sdf.parse(exhibition.exhibitionStartDate!!)..Calendar.getInstance().apply { setTime(sdf.parse(exhibition.exhibitionEndDate!!)!!); add(
+                val period = dateFormat.parse(exhibition.exhibitionStartDate!!)..Calendar.getInstance().apply { setTime(dateFormat.parse(exhibition.exhibitionEndDate!!)!!); add(
                     Calendar.DATE, 1) }.time
                 Date() in period
             } catch (e: Exception) {
@@ -137,9 +137,9 @@ class EntryActivity : NavigationBaseActivity(),
                     .where(TicketV2Model::class.java)
                     .notEqualTo("exhibition.exhibitionCode", ticket.exhibition?.exhibitionCode)
                     .findAll()
-                otherTickets.forEachIndexed { i2, otherTicket ->
+                otherTickets.forEachIndexed { otherIndex, otherTicket ->
                     Logger.tracker.log("□□□□□□□□□□")
-                    Logger.tracker.log("相手${i2}")
+                    Logger.tracker.log("相手${otherIndex}")
                     otherTicket.reservation?.ticketDetails?.forEach { otherTicketDetail ->
                         Logger.tracker.log("${otherTicketDetail.ticketName}/${otherTicketDetail.numberOfTickets}枚")
                     }
@@ -156,7 +156,7 @@ class EntryActivity : NavigationBaseActivity(),
                                 // 別の日
                                 Logger.tracker.log("予約日が今日じゃない")
                                 otherTicket.reservation?.ticketDetails?.forEachIndexed { _, otherTicketDetail ->
-                                    ticket.reservation?.ticketDetails?.forEachIndexed { i, myTicketDetail ->
+                                    ticket.reservation?.ticketDetails?.forEachIndexed { detailIndex, myTicketDetail ->
                                         if (myTicketDetail.ticketKey == otherTicketDetail.ticketKey) {
                                             Logger.tracker.log("ticketKey一致：numberOfTickets=${otherTicketDetail.numberOfTickets}")
 
@@ -175,18 +175,18 @@ class EntryActivity : NavigationBaseActivity(),
                                                         } else if (myTicketPairKey == otherTicketPairKey) {
                                                             Logger.tracker.log("チケットキー削除")
                                                             // 一致したチケットキーを空にする
-                                                            val ticketKeys = myTickets[index].reservation?.ticketDetails!![i].ticketKeys?.toMutableList()
+                                                            val ticketKeys = myTickets[index].reservation?.ticketDetails!![detailIndex].ticketKeys?.toMutableList()
                                                             // myPairKeyIndex comes from setTicketPairKeys but is
                                                             // used on ticketKeys, so these lists must share
                                                             // indexes. An empty string marks the slot for
                                                             // removal by the cleanup loop that follows, and each
                                                             // marked slot takes one off the displayed count.
                                                             ticketKeys?.set(myPairKeyIndex, "") // 内部処理用の削除なので空文字で可
-                                                            myTickets[index].reservation?.ticketDetails!![i].ticketKeys = ticketKeys
+                                                            myTickets[index].reservation?.ticketDetails!![detailIndex].ticketKeys = ticketKeys
 
                                                             // 表示枚数更新
-                                                            myTickets[index].reservation?.ticketDetails!![i].numberOfTickets =
-                                                                myTickets[index].reservation?.ticketDetails!![i].numberOfTickets?.minus(1)
+                                                            myTickets[index].reservation?.ticketDetails!![detailIndex].numberOfTickets =
+                                                                myTickets[index].reservation?.ticketDetails!![detailIndex].numberOfTickets?.minus(1)
                                                         }
                                                     }
                                                 }
@@ -202,21 +202,21 @@ class EntryActivity : NavigationBaseActivity(),
                                             // keys [a, "", b] remove index 1 and then look at b at
                                             // index 1.
                                             var keyIndex = 0
-                                            myTicketDetail.ticketKeys?.forEach { temp ->
-                                                if (temp.isEmpty()) {
+                                            myTicketDetail.ticketKeys?.forEach { ticketKey ->
+                                                if (ticketKey.isEmpty()) {
                                                     // チケットキーが空のものを削除
-                                                    Logger.tracker.log("チケットキーが空なもの削除:" + (myTickets[index].reservation?.ticketDetails!![i].ticketCodes?.get(keyIndex)))
-                                                    val ticketCodes = myTickets[index].reservation?.ticketDetails!![i].ticketCodes?.toMutableList()
+                                                    Logger.tracker.log("チケットキーが空なもの削除:" + (myTickets[index].reservation?.ticketDetails!![detailIndex].ticketCodes?.get(keyIndex)))
+                                                    val ticketCodes = myTickets[index].reservation?.ticketDetails!![detailIndex].ticketCodes?.toMutableList()
                                                     ticketCodes?.removeAt(keyIndex)
-                                                    myTickets[index].reservation?.ticketDetails!![i].ticketCodes = ticketCodes
+                                                    myTickets[index].reservation?.ticketDetails!![detailIndex].ticketCodes = ticketCodes
 
-                                                    val setTicketPairKeys = myTickets[index].reservation?.ticketDetails!![i].setTicketPairKeys?.toMutableList()
+                                                    val setTicketPairKeys = myTickets[index].reservation?.ticketDetails!![detailIndex].setTicketPairKeys?.toMutableList()
                                                     setTicketPairKeys?.removeAt(keyIndex)
-                                                    myTickets[index].reservation?.ticketDetails!![i].setTicketPairKeys = setTicketPairKeys
+                                                    myTickets[index].reservation?.ticketDetails!![detailIndex].setTicketPairKeys = setTicketPairKeys
 
-                                                    val ticketKeys = myTickets[index].reservation?.ticketDetails!![i].ticketKeys?.toMutableList()
+                                                    val ticketKeys = myTickets[index].reservation?.ticketDetails!![detailIndex].ticketKeys?.toMutableList()
                                                     ticketKeys?.removeAt(keyIndex)
-                                                    myTickets[index].reservation?.ticketDetails!![i].ticketKeys = ticketKeys
+                                                    myTickets[index].reservation?.ticketDetails!![detailIndex].ticketKeys = ticketKeys
                                                 } else {
                                                     keyIndex++
                                                 }
@@ -242,7 +242,7 @@ class EntryActivity : NavigationBaseActivity(),
                         otherTicket.reservation?.ticketDetails?.forEachIndexed { _, otherTicketDetail ->
                             Logger.tracker.log("---予約なし---")
 
-                            otherTicketDetail.setTicketPairKeys?.forEachIndexed { i, otherTicketPairKey ->
+                            otherTicketDetail.setTicketPairKeys?.forEachIndexed { otherPairKeyIndex, otherTicketPairKey ->
                                 Logger.tracker.log("setTicketPairKeys=" + otherTicketPairKey)
                                 if (otherTicketPairKey.isEmpty()) {
                                     Logger.tracker.log("\t相手のペアキー空")
@@ -259,8 +259,8 @@ class EntryActivity : NavigationBaseActivity(),
                                                 Logger.tracker.log("\t${myTicketDetail.ticketName}")
 
                                                 // 相手が入場済みで入場日が今日じゃないときはチケット削除
-                                                val admissionDate = if (otherTicketDetail.admissionDates?.get(i)?.length!! >= 10) {
-                                                    otherTicketDetail.admissionDates?.get(i)?.substring(0, 10)
+                                                val admissionDate = if (otherTicketDetail.admissionDates?.get(otherPairKeyIndex)?.length!! >= 10) {
+                                                    otherTicketDetail.admissionDates?.get(otherPairKeyIndex)?.substring(0, 10)
                                                 } else {
                                                     ""
                                                 }
@@ -296,8 +296,8 @@ class EntryActivity : NavigationBaseActivity(),
                                         // removal keeps keyIndex in place, and a kept key moves it
                                         // forward.
                                         var keyIndex = 0
-                                        myTicketDetail.ticketKeys?.forEach { temp ->
-                                            if (temp.isEmpty()) {
+                                        myTicketDetail.ticketKeys?.forEach { ticketKey ->
+                                            if (ticketKey.isEmpty()) {
                                                 // チケットキーが空のものを削除
                                                 Logger.tracker.log("チケットキーが空なもの削除:" + (myTickets[index].reservation?.ticketDetails!![detailIndex].ticketCodes?.get(keyIndex)))
                                                 val ticketCodes = myTickets[index].reservation?.ticketDetails!![detailIndex].ticketCodes?.toMutableList()
