@@ -47,57 +47,55 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
         setContentView(binding.root)
 
         title = getString(R.string.ticket_transfer_top_message_receive)
-        val b = binding ?: return
 
-        b.editTextNickname.addTextChangedListener(this)
-        b.buttonLayout.buttonNext.isEnabled = false
+        binding.editTextNickname.addTextChangedListener(this)
+        binding.buttonLayout.buttonNext.isEnabled = false
 
-        b.buttonLayout.buttonNext.setOnSafeClickListener {
+        binding.buttonLayout.buttonNext.setOnSafeClickListener {
             showProgress()
 
             val req = ApiRequestV2(this)
             val param = TransferRequestParam()
-            param.nick_name = b.editTextNickname.text.toString()
+            param.nick_name = binding.editTextNickname.text.toString()
 
             req.transferRequest(param, this, this)
         }
-        b.buttonLayout.buttonCancel.text = getString(R.string.cancel)
-        b.buttonLayout.buttonCancel.setOnSafeClickListener {
+        binding.buttonLayout.buttonCancel.text = getString(R.string.cancel)
+        binding.buttonLayout.buttonCancel.setOnSafeClickListener {
             finish()
         }
-        b.closeButton.setOnSafeClickListener {
+        binding.closeButton.setOnSafeClickListener {
             // Result 103 marks the close button. The cancel button finishes without setting any
             // result.
             setResult(103)
             finish()
         }
-        b.textViewCopy.setOnSafeClickListener {
+        binding.textViewCopy.setOnSafeClickListener {
             // コピー
-            val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText("label", b.textViewRecipientNo.text)
-            cm.setPrimaryClip(clip)
+            val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+            val clip = ClipData.newPlainText("label", binding.textViewRecipientNo.text)
+            clipboard.setPrimaryClip(clip)
             // コピー完了メッセージ表示
-            b.imageBaloon.visibility = View.VISIBLE
+            binding.imageBaloon.visibility = View.VISIBLE
             val handler = Handler(Looper.getMainLooper())
             // Hides the copy-complete balloon 2000 ms after it appears.
-            handler.postDelayed({ b.imageBaloon.visibility = View.GONE }, 2000L)
+            handler.postDelayed({ binding.imageBaloon.visibility = View.GONE }, 2000L)
         }
 
         // The screen starts on the nickname input, which matches resultState 0.
-        b.layoutNumber.visibility = View.GONE
-        b.layoutInput.visibility = View.VISIBLE
+        binding.layoutNumber.visibility = View.GONE
+        binding.layoutInput.visibility = View.VISIBLE
 
         ExhibitionAnalytics(this).logReceiptNickname()
     }
 
     override fun onBackPressed() {
-        val b = binding ?: return
         // While the recipient number is shown, back returns to the nickname input instead of
         // leaving the screen.
         if (resultState == 1) {
             resultState = 0
-            b.layoutNumber.visibility = View.GONE
-            b.layoutInput.visibility = View.VISIBLE
+            binding.layoutNumber.visibility = View.GONE
+            binding.layoutInput.visibility = View.VISIBLE
         } else
             super.onBackPressed()
     }
@@ -131,13 +129,12 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
         dismissProgress()
 
         resultState = 1
-        val b = binding ?: return
-        b.layoutNumber.visibility = View.VISIBLE
-        b.layoutInput.visibility = View.GONE
+        binding.layoutNumber.visibility = View.VISIBLE
+        binding.layoutInput.visibility = View.GONE
         // Clearing the nickname fires afterTextChanged, which disables the send button again for
         // the next entry.
-        b.editTextNickname.text.clear()
-        b.textViewRecipientNo.text = response.recipientNo
+        binding.editTextNickname.text.clear()
+        binding.textViewRecipientNo.text = response.recipientNo
 
         ExhibitionAnalytics(this).logReceiptNo()
     }
@@ -147,9 +144,8 @@ class RecipientNumberActivity : ToolbarActivity(), ApiRequestV2.OnTransferReques
 
 
     override fun afterTextChanged(s: Editable?) {
-        val b = binding ?: return
         // The send button is enabled only for a non-empty nickname. Spaces alone still count as
         // non-empty.
-        b.buttonLayout.buttonNext.isEnabled = b.editTextNickname.text.isNotEmpty()
+        binding.buttonLayout.buttonNext.isEnabled = binding.editTextNickname.text.isNotEmpty()
     }
 }

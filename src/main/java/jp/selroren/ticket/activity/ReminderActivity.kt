@@ -50,13 +50,11 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
         setContentView(binding.root)
         title = getString(R.string.title_reminder)
 
-        val b = binding
-
         // A time label can be tapped only while its switch is on.
-        b.switchToday.setOnCheckedChangeListener { _, isChecked -> b.textViewToday.isEnabled = isChecked }
-        b.switchDayBefore.setOnCheckedChangeListener { _, isChecked -> b.textViewDayBefore.isEnabled = isChecked }
+        binding.switchToday.setOnCheckedChangeListener { _, isChecked -> binding.textViewToday.isEnabled = isChecked }
+        binding.switchDayBefore.setOnCheckedChangeListener { _, isChecked -> binding.textViewDayBefore.isEnabled = isChecked }
 
-        b.textViewToday.setOnSafeClickListener {
+        binding.textViewToday.setOnSafeClickListener {
             val newFragment = TimePickerFragment(
                 todayHour, todayMinute,
                 object: TimePickerFragment.OnTimeSetListener {
@@ -69,7 +67,7 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
             )
             newFragment.show(supportFragmentManager, "dialog")
         }
-        b.textViewDayBefore.setOnSafeClickListener {
+        binding.textViewDayBefore.setOnSafeClickListener {
             val newFragment = TimePickerFragment(
                 dayBeforeHour, dayBeforeMinute,
                 object: TimePickerFragment.OnTimeSetListener {
@@ -82,21 +80,21 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
             )
             newFragment.show(supportFragmentManager, "dialog")
         }
-        b.buttonSet.setOnSafeClickListener {
-            val a = ExhibitionAnalytics(this)
+        binding.buttonSet.setOnSafeClickListener {
+            val analytics = ExhibitionAnalytics(this)
             // A reminder that is switched off is logged as an empty string.
-            a.logRemindSet(
-                if(b.switchToday.isChecked) b.textViewToday.text.toString() else "",
-                if(b.switchDayBefore.isChecked) b.textViewDayBefore.text.toString() else ""
+            analytics.logRemindSet(
+                if(binding.switchToday.isChecked) binding.textViewToday.text.toString() else "",
+                if(binding.switchDayBefore.isChecked) binding.textViewDayBefore.text.toString() else ""
             )
 
             val req = ApiRequestV2(this)
             val param = ReminderParam()
-            param.notificationToday = b.switchToday.isChecked
-            param.notificationDayBefore = b.switchDayBefore.isChecked
+            param.notificationToday = binding.switchToday.isChecked
+            param.notificationDayBefore = binding.switchDayBefore.isChecked
             // Both times are sent even when a switch is off. The on/off flags travel separately.
-            param.notificationTodayTime = b.textViewToday.text.toString()
-            param.notificationDayBeforeTime = b.textViewDayBefore.text.toString()
+            param.notificationTodayTime = binding.textViewToday.text.toString()
+            param.notificationDayBeforeTime = binding.textViewDayBefore.text.toString()
             req.terminalReminderSet(param, this, this)
         }
 
@@ -166,10 +164,9 @@ class ReminderActivity : ToolbarActivity(), ApiRequestV2.OnCommonListener, ApiRe
     }
 
     private fun updateTimeLabels() {
-        val b = binding
         // Pads to two digits, so 7 and 5 become "07:05". This label text is exactly what the set
         // button sends as the time.
-        b.textViewToday.text = "${String.format(Locale.US, "%02d", todayHour)}:${String.format(Locale.US, "%02d", todayMinute)}"
-        b.textViewDayBefore.text = "${String.format(Locale.US, "%02d", dayBeforeHour)}:${String.format(Locale.US, "%02d", dayBeforeMinute)}"
+        binding.textViewToday.text = "${String.format(Locale.US, "%02d", todayHour)}:${String.format(Locale.US, "%02d", todayMinute)}"
+        binding.textViewDayBefore.text = "${String.format(Locale.US, "%02d", dayBeforeHour)}:${String.format(Locale.US, "%02d", dayBeforeMinute)}"
     }
 }
