@@ -89,8 +89,8 @@ class MailConfirmActivity : ToolbarActivity(), OnMailConfirmListener, OnApiError
                 binding.buttonConfirm.isEnabled = editable != null && !editable.isBlank()
                 binding.mailConfirmLayout.error = ""
             }
-            override fun beforeTextChanged(sequence: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-            override fun onTextChanged(sequence: CharSequence?, p1: Int, p2: Int, p3: Int) { }
+            override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) { }
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) { }
         })
 
         //項目表示

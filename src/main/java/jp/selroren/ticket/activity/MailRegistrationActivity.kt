@@ -120,21 +120,21 @@ class MailRegistrationActivity : ToolbarActivity(), ApiRequestV2.OnCommonListene
     }
 
     companion object {
-        private fun buildIntent(context: Context, mail_address: String?, flg_edit: Boolean): Intent {
+        private fun buildIntent(context: Context, mailAddress: String?, editMode: Boolean): Intent {
             return Intent(context, MailRegistrationActivity::class.java).apply {
-                putExtra("mail_address", mail_address)
-                putExtra("is_edit", flg_edit)
+                putExtra("mail_address", mailAddress)
+                putExtra("is_edit", editMode)
             }
         }
 
         /**
          * Uses request code 1028, which MypageActivity handles in onActivityResult. The context
-         * must be an AppCompatActivity, or the cast throws ClassCastException. flg_edit defaults
+         * must be an AppCompatActivity, or the cast throws ClassCastException. editMode defaults
          * to register mode.
          */
-        fun launch(context: Context, mail_address: String?, flg_edit: Boolean = false) {
+        fun launch(context: Context, mailAddress: String?, editMode: Boolean = false) {
             (context as AppCompatActivity).startActivityForResult(
-                buildIntent(context, mail_address, flg_edit),
+                buildIntent(context, mailAddress, editMode),
                 1028,
                 ActivityOptions.makeSceneTransitionAnimation(context).toBundle()
             )
