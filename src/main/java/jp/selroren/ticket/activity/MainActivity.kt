@@ -92,9 +92,7 @@ class MainActivity : NavigationBaseActivity(),
 
         setContentView(binding.root)
 
-        val actionBarBinding = binding.actionBar
-        val navigationBinding = binding.navigation
-        bindNavigation(actionBarBinding, navigationBinding)
+        bindNavigation(binding.actionBar, binding.navigation)
 
         binding.navigation.radioButtonHome.isChecked = true
 
@@ -733,20 +731,20 @@ class MainActivity : NavigationBaseActivity(),
         private const val REQ_LOCATION = 111
         private const val REQ_NOTIFICATION = 111
 
-        fun createIntent(context: Context, isData: Boolean): Intent {
+        fun createIntent(context: Context, clearTask: Boolean): Intent {
             val intent = Intent(context, MainActivity::class.java)
-            // Marks a non-boot start, so onCreate skips the auth and token chain. isData also
+            // Marks a non-boot start, so onCreate skips the auth and token chain. clearTask also
             // clears the task.
             intent.putExtra("from_boot", false)
-            if (isData) {
+            if (clearTask) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             return intent
         }
 
-        fun startActivity(context: Context, isData: Boolean) {
+        fun startActivity(context: Context, clearTask: Boolean) {
             (context as AppCompatActivity).startActivity(
-                createIntent(context, isData), ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle()
+                createIntent(context, clearTask), ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle()
             )
         }
 
