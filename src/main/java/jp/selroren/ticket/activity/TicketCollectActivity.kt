@@ -159,10 +159,10 @@ class TicketCollectActivity : ToolbarActivity(), TicketEditAdapter.ChangeListene
 
             selectedTickets?.let {
                 it.forEach {
-                    val con = TicketCollectItemBinding.inflate(layoutInflater, binding.confirmLinearLayout, false)
-                    con.target.text = it.ticketName
-                    con.count.text = "${it.selectedCount}${getString(R.string.ticket_count_unit)}"
-                    con.date.text = it.ticketCode
+                    val itemBinding = TicketCollectItemBinding.inflate(layoutInflater, binding.confirmLinearLayout, false)
+                    itemBinding.target.text = it.ticketName
+                    itemBinding.count.text = "${it.selectedCount}${getString(R.string.ticket_count_unit)}"
+                    itemBinding.date.text = it.ticketCode
 
                     // Lists the first selectedCount codes. For example, 5 codes with a count of 2
                     // shows the first two. If there are fewer codes than the count, all of them
@@ -175,10 +175,10 @@ class TicketCollectActivity : ToolbarActivity(), TicketEditAdapter.ChangeListene
                         view.setTextColor(ResourcesCompat.getColor(resources, R.color.colorBlack, theme))
                         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
                         view.text = "${getString(R.string.ticket_id)}：${it}"
-                        con.linearLayoutId.addView(view)
+                        itemBinding.linearLayoutId.addView(view)
                     }
 
-                    binding.confirmLinearLayout.addView(con.root)
+                    binding.confirmLinearLayout.addView(itemBinding.root)
                 }
             }
         }
@@ -209,14 +209,14 @@ class TicketCollectActivity : ToolbarActivity(), TicketEditAdapter.ChangeListene
         // 展覧会内のチケットを表示する
         val tickets = ArrayList<TicketCount>()
         ticket?.reservation?.ticketDetails?.forEach {
-            val td = TicketCount(it)
+            val ticketCount = TicketCount(it)
 
             // 予約が必要な場合は入場日時をセットする
             ticket?.reservation?.let {
                 val requireReservation = ticket?.exhibition?.requireReservation ?: false
                 // ticketCode is reused as the display line for the reserved admission slot. It is
                 // empty when no reservation is required.
-                td.ticketCode = if (requireReservation) {
+                ticketCount.ticketCode = if (requireReservation) {
                     "${it.admissionDate} ${it.assignStartTime} " +
                             "${getString(R.string.period_connector)} ${it.assignEndTime}"
                 } else {
@@ -224,8 +224,8 @@ class TicketCollectActivity : ToolbarActivity(), TicketEditAdapter.ChangeListene
                 }
             }
             // Each ticket starts with its full count preselected.
-            td.selectedCount = td.numberOfTickets
-            tickets.add(td)
+            ticketCount.selectedCount = ticketCount.numberOfTickets
+            tickets.add(ticketCount)
         }
 
         // リスト表示

@@ -31,25 +31,25 @@ import widget.QrCodeView
 class TicketDisplayQRActivity : ToolbarActivity() {
     private var tickets: List<TicketCount>? = null
     private var exhibition: TicketV2? = null
-    var secs = 0 // カウントダウン用
+    var secondsLeft = 0 // カウントダウン用
     private val binding: ActivityTicketDisplayQrBinding by lazy {
         ActivityTicketDisplayQrBinding.inflate(layoutInflater)
     }
 
     private val refreshAction: (TimerTask) -> Unit = { _ ->
         runOnUiThread {
-            if (secs < 0) {
-                secs = resources.getInteger(R.integer.qr_refresh_interval)
+            if (secondsLeft < 0) {
+                secondsLeft = resources.getInteger(R.integer.qr_refresh_interval)
                 // QRコードを現在時刻で表示内容を再生成
                 redrawQrCodes()
             }
 
             updateCountdownText()
-            secs--
+            secondsLeft--
         }
     }
 
-    private var tmrForceRefresh: Timer? = null
+    private var refreshTimer: Timer? = null
 
     companion object {
         private fun createIntent(
@@ -85,7 +85,7 @@ class TicketDisplayQRActivity : ToolbarActivity() {
 
         binding.imageViewForceRefresh.setOnSafeClickListener {
             // 最大値にセットして、即座に読み直し
-            secs = resources.getInteger(R.integer.qr_refresh_interval)
+            secondsLeft = resources.getInteger(R.integer.qr_refresh_interval)
             redrawQrCodes()
         }
         // ScreenBrightを最大にする
@@ -129,13 +129,13 @@ class TicketDisplayQRActivity : ToolbarActivity() {
                     Logger.log("QR SIZE=$length")
                     Logger.log(this)
                 }
-            }.let { strQr ->
+            }.let { qrText ->
                 try {
                     // convert to bitmap
                     val hints: java.util.HashMap<EncodeHintType, Any?> = java.util.HashMap<EncodeHintType, Any?>().apply {
                         put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L)
                     }
-                    BarcodeEncoder().encodeBitmap(strQr, BarcodeFormat.QR_CODE, 600, 600, hints.toMap()).also {
+                    BarcodeEncoder().encodeBitmap(qrText, BarcodeFormat.QR_CODE, 600, 600, hints.toMap()).also {
                         QrCodeView(this).apply {
                             setImage(it)
                         }.let {
@@ -172,25 +172,25 @@ class TicketDisplayQRActivity : ToolbarActivity() {
     override fun onResume() {
         super.onResume()
         // カウントダウン初期化
-        secs = resources.getInteger(R.integer.qr_refresh_interval)
+        secondsLeft = resources.getInteger(R.integer.qr_refresh_interval)
         // QRコードを現在時刻で表示内容を再生成
         redrawQrCodes()
         updateCountdownText()
         // カウント開始
-        tmrForceRefresh?.cancel()
-        tmrForceRefresh = Timer().apply {
+        refreshTimer?.cancel()
+        refreshTimer = Timer().apply {
             schedule(RefreshTimerTask(refreshAction), 0L, 1 * 1000L)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        tmrForceRefresh?.cancel()
+        refreshTimer?.cancel()
     }
 
     private fun updateCountdownText() {
         binding.textViewCountdown.apply {
-            text = "${String.format("%02d", secs / 60)}:${String.format("%02d", secs % 60)}"
+            text = "${String.format("%02d", secondsLeft / 60)}:${String.format("%02d", secondsLeft % 60)}"
         }
     }
 }
