@@ -82,8 +82,8 @@ class ExhibitionDetailActivity : ToolbarActivity() {
         }
         // The exhibition URL is both link target and visible text. Taps are handled by the
         // ACTION_VIEW listener above.
-        val URLSpanText= "<a href=${exhibitionDetail.exhibitionUrl}>${exhibitionDetail.exhibitionUrl}</a>"
-        exhibitionDetailBinding.textViewUrl.text = HtmlCompat.fromHtml(URLSpanText,HtmlCompat.FROM_HTML_MODE_COMPACT)
+        val linkHtml= "<a href=${exhibitionDetail.exhibitionUrl}>${exhibitionDetail.exhibitionUrl}</a>"
+        exhibitionDetailBinding.textViewUrl.text = HtmlCompat.fromHtml(linkHtml,HtmlCompat.FROM_HTML_MODE_COMPACT)
 
         binding.exhibitionDetails.addView(exhibitionDetailBinding.root)
     }
@@ -205,14 +205,14 @@ class ExhibitionDetailActivity : ToolbarActivity() {
                 it.snsLinks?.let {
                     // This loop only turns share buttons on, never off. A link with a null or
                     // empty url leaves its button as the layout set it.
-                    for(i in it){
-                        if(i.snsType == 1 && !i.url.isNullOrEmpty()) {
+                    for(snsLink in it){
+                        if(snsLink.snsType == 1 && !snsLink.url.isNullOrEmpty()) {
                             binding.shareFb.visibility=View.VISIBLE
                         }
-                        if(i.snsType == 2 && !i.url.isNullOrEmpty()) {
+                        if(snsLink.snsType == 2 && !snsLink.url.isNullOrEmpty()) {
                             binding.shareTw.visibility=View.VISIBLE
                         }
-                        if(i.snsType == 3 && !i.url.isNullOrEmpty()) {
+                        if(snsLink.snsType == 3 && !snsLink.url.isNullOrEmpty()) {
                             binding.shareLine.visibility=View.VISIBLE
                         }
                     }
