@@ -97,9 +97,6 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
             it.setCustomView(R.layout.layout_login_actionbar)
         }
 
-        //設定
-        val intent = intent
-
         ExhibitionAnalytics(this@LoginActivity).logLogin()
     }
 

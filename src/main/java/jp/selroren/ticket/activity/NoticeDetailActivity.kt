@@ -86,7 +86,7 @@ class NoticeDetailActivity : ToolbarActivity(),
         // onCreate.
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
-            retryRequest(this)
+            requestDetailLater(this)
         }, 500)
 
         // ScrollingMovementMethod lets the body TextView scroll long text by itself.
@@ -116,7 +116,7 @@ class NoticeDetailActivity : ToolbarActivity(),
      *
      * @param activity 対象Activity
      */
-    private fun retryRequest(activity: NoticeDetailActivity) {
+    private fun requestDetailLater(activity: NoticeDetailActivity) {
         activity.requestDetail(activity.noticeId, activity.noticeType)
     }
 

@@ -15,7 +15,6 @@ import logging.Logger
 import app.listing.NoticePagerAdapter
 import jp.selroren.ticket.api.response.v2.Notification
 import jp.selroren.ticket.api.response.v2.NotificationListResponse
-import jp.selroren.ticket.api.rest.ApiRequestV2
 
 /**
  * お知らせ画面。
@@ -63,7 +62,7 @@ class NoticeListActivity : NavigationBaseActivity() {
 
         // Progress is dismissed in onNotificationListSuccess or in the error handlers.
         showProgress()
-        requestNotificationList2()
+        requestNotificationList()
 
         updateUnreadBadge()
 
@@ -89,13 +88,6 @@ class NoticeListActivity : NavigationBaseActivity() {
         requestNotificationList()
     }
     //endregion
-
-    /**
-     * リクエストする。
-     */
-    private fun requestNotificationList2() {
-        ApiRequestV2(this).notificationList(this, this)
-    }
 
     //region リクエスト結果受信
     override fun onNotificationListSuccess(response: NotificationListResponse) {
@@ -180,7 +172,7 @@ class NoticeListActivity : NavigationBaseActivity() {
         // the result code.
         if (requestCode == 1016) {
             showProgress()
-            requestNotificationList2()
+            requestNotificationList()
         }
     }
 }
