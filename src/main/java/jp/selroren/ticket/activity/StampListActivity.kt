@@ -161,7 +161,7 @@ class StampListActivity : NavigationBaseActivity(), ApiRequestV2.OnLoginListener
         showStamps()
     }
 
-    class StampPagerAdapter(fm: FragmentManager, private val items: List<Stamp>?) : FragmentStatePagerAdapter(fm, 1) {
+    class StampPagerAdapter(fm: FragmentManager, private val items: List<Stamp>?) : FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getItem(position: Int): androidx.fragment.app.Fragment {
             // Page n covers indices 7n up to 7n+7, clipped to the list size. With 10 items, page 1
             // gets indices 7 to 9.
