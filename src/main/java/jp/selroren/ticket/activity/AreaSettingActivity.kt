@@ -1,6 +1,5 @@
 package jp.selroren.ticket.activity
 
-import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -33,7 +32,7 @@ class AreaSettingActivity : ToolbarActivity(),
         }
 
         /**
-         * Both casts require an activity context; any other Context throws ClassCastException. The
+         * The cast requires an activity context; any other Context throws ClassCastException. The
          * caller gets the result under request code 2031.
          */
         fun start(context: Context) {
@@ -41,7 +40,7 @@ class AreaSettingActivity : ToolbarActivity(),
             activity.startActivityForResult(
                 createIntent(activity),
                 2031,
-                ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle()
+                ActivityOptions.makeSceneTransitionAnimation(activity).toBundle()
             )
         }
     }

@@ -1,6 +1,5 @@
 package jp.selroren.ticket.activity
 
-import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -41,7 +40,7 @@ class BenefitListActivity : ToolbarActivity() {
         }
 
         /**
-         * Both casts require an activity context. The result reaches the caller under request code
+         * The cast requires an activity context. The result reaches the caller under request code
          * 1002.
          */
         fun start(context: Context, browseMode: Boolean) {
@@ -49,7 +48,7 @@ class BenefitListActivity : ToolbarActivity() {
             activity.startActivityForResult(
                 createIntent(activity, browseMode),
                 1002,
-                ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle()
+                ActivityOptions.makeSceneTransitionAnimation(activity).toBundle()
             )
         }
     }

@@ -3,7 +3,6 @@ package jp.selroren.ticket.activity
 import analytics.AlertDialogHelper
 import analytics.ExhibitionAnalytics
 import analytics.setOnSafeClickListener
-import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.DialogInterface
@@ -49,11 +48,11 @@ class CardInfoActivity : ToolbarActivity(), ApiRequestV2.OnLoginListener, ApiReq
         private const val REQUEST_FINISH = 1019
 
         /**
-         * The context must be an AppCompatActivity, or these casts throw ClassCastException.
+         * The context must be an AppCompatActivity, or the cast throws ClassCastException.
          */
         fun start(context: Context) {
             (context as AppCompatActivity).startActivityForResult(createIntent(context), REQUEST_FINISH,
-                    ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle())
+                    ActivityOptions.makeSceneTransitionAnimation(context).toBundle())
         }
 
         private fun createIntent(context: Context): Intent {

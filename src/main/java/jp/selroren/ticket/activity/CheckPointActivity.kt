@@ -2,7 +2,6 @@ package jp.selroren.ticket.activity
 
 import analytics.AlertDialogHelper
 import analytics.setOnSafeClickListener
-import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -26,7 +25,7 @@ class CheckPointActivity : CameraScanActivity(), ApiRequestV2.OnQrCodeCheckListe
 
         fun start(context: Context) {
             (context as AppCompatActivity).startActivityForResult(createIntent(context), REQUEST_FINISH,
-                    ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle())
+                    ActivityOptions.makeSceneTransitionAnimation(context).toBundle())
         }
 
         private fun createIntent(context: Context): Intent {

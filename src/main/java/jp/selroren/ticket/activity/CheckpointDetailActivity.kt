@@ -1,6 +1,5 @@
 package jp.selroren.ticket.activity
 
-import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -27,7 +26,7 @@ class CheckpointDetailActivity : ToolbarActivity() {
 
         fun start(context: Context, checkPoint: QrCodeCheckResponse) {
             (context as AppCompatActivity).startActivityForResult(createIntent(context, checkPoint), REQUEST_CASHIER_FINISH,
-                    ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle())
+                    ActivityOptions.makeSceneTransitionAnimation(context).toBundle())
         }
 
         private fun createIntent(context: Context, checkPoint: QrCodeCheckResponse): Intent {

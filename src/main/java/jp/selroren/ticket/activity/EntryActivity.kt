@@ -1,6 +1,5 @@
 package jp.selroren.ticket.activity
 
-import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -39,7 +38,7 @@ class EntryActivity : NavigationBaseActivity(),
             // comes back to that activity under request code 1022.
             val activity = context as AppCompatActivity
             activity.startActivityForResult(this.createIntent(activity), 1022,
-                ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle())
+                ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
         }
     }
 

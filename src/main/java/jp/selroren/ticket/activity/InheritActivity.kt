@@ -1,6 +1,5 @@
 package jp.selroren.ticket.activity
 
-import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -50,7 +49,7 @@ open class InheritActivity : ToolbarActivity(), OnLoginListener, OnLoginCheckLis
             // ClassCastException. The result comes back to that activity's onActivityResult under
             // request code 1015.
             val activity = context as AppCompatActivity
-            activity.startActivityForResult(createIntent(activity), 1015, ActivityOptions.makeSceneTransitionAnimation(context as Activity?).toBundle())
+            activity.startActivityForResult(createIntent(activity), 1015, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
         }
     }
 

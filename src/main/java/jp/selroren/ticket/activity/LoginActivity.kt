@@ -1,6 +1,5 @@
 package jp.selroren.ticket.activity
 
-import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
@@ -37,7 +36,7 @@ class LoginActivity: ToolbarActivity(), OnLoginListener, OnApiErrorListener {
             // start requires the context to be an AppCompatActivity, or this cast throws. The
             // result comes back under request code 1013.
             val activity = context as AppCompatActivity
-            activity.startActivityForResult(createIntent(activity), 1013, ActivityOptions.makeSceneTransitionAnimation(context as Activity?).toBundle())
+            activity.startActivityForResult(createIntent(activity), 1013, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
         }
     }
 

@@ -48,7 +48,7 @@ class MailConfirmActivity : ToolbarActivity(), OnMailConfirmListener, OnApiError
             val activity = context as AppCompatActivity
             // start requires the context to be an AppCompatActivity, or this cast throws. The
             // result returns under request code 2029.
-            activity.startActivityForResult(createIntent(activity, mailAddress, isEdit), 2029, ActivityOptions.makeSceneTransitionAnimation(context as Activity?).toBundle())
+            activity.startActivityForResult(createIntent(activity, mailAddress, isEdit), 2029, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle())
         }
     }
 

@@ -1,7 +1,6 @@
 package jp.selroren.ticket.activity
 
 import android.Manifest
-import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context
 import android.content.DialogInterface
@@ -744,7 +743,7 @@ class MainActivity : NavigationBaseActivity(),
 
         fun startActivity(context: Context, clearTask: Boolean) {
             (context as AppCompatActivity).startActivity(
-                createIntent(context, clearTask), ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle()
+                createIntent(context, clearTask), ActivityOptions.makeSceneTransitionAnimation(context).toBundle()
             )
         }
 
@@ -759,7 +758,7 @@ class MainActivity : NavigationBaseActivity(),
 
         fun startUpdateActivity(context: Context, code: Int, message: String) {
             (context as AppCompatActivity).startActivity(
-                createUpdateIntent(context, code, message), ActivityOptions.makeSceneTransitionAnimation(context as Activity).toBundle()
+                createUpdateIntent(context, code, message), ActivityOptions.makeSceneTransitionAnimation(context).toBundle()
             )
         }
     }
