@@ -22,10 +22,10 @@ class CheckpointDetailActivity : ToolbarActivity() {
     companion object {
         const val EXTRA_CHECK_POINT = "check_point"
 
-        private const val REQUEST_CASHIER_FINISH = 1016
+        private const val REQUEST_CHECKPOINT_DETAIL = 1016
 
         fun start(context: Context, checkPoint: QrCodeCheckResponse) {
-            (context as AppCompatActivity).startActivityForResult(createIntent(context, checkPoint), REQUEST_CASHIER_FINISH,
+            (context as AppCompatActivity).startActivityForResult(createIntent(context, checkPoint), REQUEST_CHECKPOINT_DETAIL,
                     ActivityOptions.makeSceneTransitionAnimation(context).toBundle())
         }
 

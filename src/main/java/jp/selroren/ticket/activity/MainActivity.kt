@@ -570,8 +570,8 @@ class MainActivity : NavigationBaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQ_EXHIBITION_DETAIL) {
-            // On a non-OK result from the detail screen this activity finishes.
+        if (requestCode == REQ_TUTORIAL) {
+            // On a non-OK result from the tutorial (TopTutorialActivity.start) this activity finishes.
             if (resultCode == RESULT_OK) {
                 ApiRequestV2(this).terminalRegistration(this, this)
             } else {
@@ -726,7 +726,7 @@ class MainActivity : NavigationBaseActivity(),
 
     companion object {
 
-        private const val REQ_EXHIBITION_DETAIL = 100
+        private const val REQ_TUTORIAL = 100
         private const val REQ_LOCATION = 111
         private const val REQ_NOTIFICATION = 111
 
