@@ -590,27 +590,24 @@ class MainActivity : NavigationBaseActivity(),
     }
 
     private fun showNoticeFragment(message: String) {
-        val fm = supportFragmentManager
-        val ft = fm.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         val fragment = MessageFragment.newInstance(message)
-        ft.add(R.id.fragmentFrame, fragment)
-        ft.commit()
+        transaction.add(R.id.fragmentFrame, fragment)
+        transaction.commit()
     }
 
     private fun showServiceStopFragment(message: String) {
-        val fm = supportFragmentManager
-        val ft = fm.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         val fragment = MigrationFragment.newInstance(message)
-        ft.add(R.id.fragmentFrame, fragment)
-        ft.commit()
+        transaction.add(R.id.fragmentFrame, fragment)
+        transaction.commit()
     }
 
     private fun showMaintenanceFragment(message: String) {
-        val fm = supportFragmentManager
-        val ft = fm.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         val fragment = MaintenanceFragment.newInstance(message)
-        ft.add(R.id.fragmentFrame, fragment)
-        ft.commit()
+        transaction.add(R.id.fragmentFrame, fragment)
+        transaction.commit()
     }
 
     private fun showAppUpdateDialog(code: Int, message: String) {

@@ -118,8 +118,7 @@ class PurchasedTicketListActivity : NavigationBaseActivity(), ApiRequestV2.OnTic
             refreshTickets(this)
         }
 
-        val fm = supportFragmentManager
-        val adapter = TicketTabPagerAdapter(fm)
+        val adapter = TicketTabPagerAdapter(supportFragmentManager)
 
         // With 3 pages and a limit of 2, all three fragments stay alive. reloadTabs therefore
         // finds every one of them in supportFragmentManager.fragments.
