@@ -179,7 +179,7 @@ class TicketDisplayQRActivity : ToolbarActivity() {
         // カウント開始
         refreshTimer?.cancel()
         refreshTimer = Timer().apply {
-            schedule(RefreshTimerTask(refreshAction), 0L, 1 * 1000L)
+            schedule(RefreshTimerTask(refreshAction), 0L, 1000L)
         }
     }
 
