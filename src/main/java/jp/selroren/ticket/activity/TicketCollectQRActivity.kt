@@ -28,13 +28,13 @@ class TicketCollectQRActivity :
     ApiRequestV2.OnApiErrorListener,
     ApiRequestV2.OnAdmissionExhibitionListener {
     private var tickets: List<TicketCount>? = null
-    var exhibition: TicketV2? = null
+    var ticket: TicketV2? = null
         private set
 
     private val admissionParam: AdmissionExhibitionParam by lazy {
         AdmissionExhibitionParam().apply {
-            exhibitionKey = exhibition?.exhibition?.exhibitionKey
-            stockDetailKey = exhibition?.stockDetailKey
+            exhibitionKey = ticket?.exhibition?.exhibitionKey
+            stockDetailKey = ticket?.stockDetailKey
             purchasedTicketKeys = collectPurchasedTicketKeys()
             setTicketPairKeys = collectSetTicketPairKeys()
             online = isOnline() == 1
@@ -75,15 +75,15 @@ class TicketCollectQRActivity :
             onBackPressed()
         }
         tickets = intent.getParcelableArrayListExtra("tickets")
-        exhibition = intent.getParcelableExtra("exhibition")
+        ticket = intent.getParcelableExtra("exhibition")
         binding.buttonEntry.setOnSafeClickListener {
-            checkQrCode(exhibition?.exhibition?.exhibitionCode!!)
+            checkQrCode(ticket?.exhibition?.exhibitionCode!!)
         }
     }
 
     private fun checkQrCode(qr: String) {
-        Logger.log("${exhibition?.exhibition?.exhibitionCode}/QR=$qr")
-        if (exhibition?.exhibition!!.exhibitionCode == qr) {
+        Logger.log("${ticket?.exhibition?.exhibitionCode}/QR=$qr")
+        if (ticket?.exhibition!!.exhibitionCode == qr) {
             // 認証成功
             showProgress()
             // 入場処理を行う
@@ -153,7 +153,7 @@ class TicketCollectQRActivity :
         setResult(102)
         finish()
         // 完了画面に遷移する
-        TicketCollectFinishActivity.start(this, tickets!!, exhibition?.exhibition!!)
+        TicketCollectFinishActivity.start(this, tickets!!, ticket?.exhibition!!)
     }
 
     override fun onAdmissionExhibitionSuccess(

@@ -30,7 +30,7 @@ import widget.QrCodeView
 
 class TicketDisplayQRActivity : ToolbarActivity() {
     private var tickets: List<TicketCount>? = null
-    private var exhibition: TicketV2? = null
+    private var ticket: TicketV2? = null
     var secondsLeft = 0 // カウントダウン用
     private val binding: ActivityTicketDisplayQrBinding by lazy {
         ActivityTicketDisplayQrBinding.inflate(layoutInflater)
@@ -77,7 +77,7 @@ class TicketDisplayQRActivity : ToolbarActivity() {
         setContentView(binding.root)
         title = getString(R.string.title_ticket_collect)
         tickets = intent.getParcelableArrayListExtra("tickets")
-        exhibition = intent.getParcelableExtra("exhibition")
+        ticket = intent.getParcelableExtra("exhibition")
         binding.buttonGoBack.setOnSafeClickListener {
             setResult(102)
             finish()
@@ -109,22 +109,22 @@ class TicketDisplayQRActivity : ToolbarActivity() {
         val chunkSetTicketPairKeys = keys.setTicketPairKeys.chunked(20)
         chunkPurchased.forEachIndexed { index, keyList ->
             val body = QrBody().apply {
-                reservationKey = exhibition?.reservation?.reservationKey
+                reservationKey = ticket?.reservation?.reservationKey
             }
             QrRequest().apply {
                 deviceId = (applicationContext as ExhibitionApp).session.appId
                 language = Locale.getDefault().language
-                exhibitionKey = exhibition?.exhibition?.exhibitionKey
-                stockDetailKey = exhibition?.stockDetailKey
+                exhibitionKey = ticket?.exhibition?.exhibitionKey
+                stockDetailKey = ticket?.stockDetailKey
                 purchasedTicketKeys = keyList
                 setTicketPairKeys = chunkSetTicketPairKeys[index]
                 generatedTime = System.currentTimeMillis() / 1000
             }.let {
                 // 暗号化キーが空の場合は代替キーを使う
-                exhibition?.reservation?.encryptKey?.takeIf { it.isNotEmpty() } ?: run {
-                    exhibition?.reservation?.encryptKey = getString(R.string.encrypt_key_for_empty)
+                ticket?.reservation?.encryptKey?.takeIf { it.isNotEmpty() } ?: run {
+                    ticket?.reservation?.encryptKey = getString(R.string.encrypt_key_for_empty)
                 }
-                body.qrRequest = it.encode(exhibition?.reservation?.encryptKey)
+                body.qrRequest = it.encode(ticket?.reservation?.encryptKey)
                 body.toJson().apply {
                     Logger.log("QR SIZE=$length")
                     Logger.log(this)
