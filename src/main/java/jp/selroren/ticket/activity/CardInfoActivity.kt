@@ -45,13 +45,13 @@ class CardInfoActivity : ToolbarActivity(), ApiRequestV2.OnLoginListener, ApiReq
     private var loginCheckPending = false
 
     companion object {
-        private const val REQUEST_FINISH = 1019
+        private const val REQUEST_CARD_INFO = 1019
 
         /**
          * The context must be an AppCompatActivity, or the cast throws ClassCastException.
          */
         fun start(context: Context) {
-            (context as AppCompatActivity).startActivityForResult(createIntent(context), REQUEST_FINISH,
+            (context as AppCompatActivity).startActivityForResult(createIntent(context), REQUEST_CARD_INFO,
                     ActivityOptions.makeSceneTransitionAnimation(context).toBundle())
         }
 

@@ -21,10 +21,10 @@ import retrofit2.Response
 class CheckPointActivity : CameraScanActivity(), ApiRequestV2.OnQrCodeCheckListener, ApiRequestV2.OnApiErrorListener {
 
     companion object {
-        private const val REQUEST_FINISH = 1023
+        private const val REQUEST_CHECK_POINT = 1023
 
         fun start(context: Context) {
-            (context as AppCompatActivity).startActivityForResult(createIntent(context), REQUEST_FINISH,
+            (context as AppCompatActivity).startActivityForResult(createIntent(context), REQUEST_CHECK_POINT,
                     ActivityOptions.makeSceneTransitionAnimation(context).toBundle())
         }
 
