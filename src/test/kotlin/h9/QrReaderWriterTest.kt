@@ -17,10 +17,10 @@ class QrReaderWriterTest {
     }
 
     @Test fun readsWhatWriterWrites() {
-        val result = a_2().decode(bitmap("ticket-42;exh-7"))
+        val result = QRCodeReader().decode(bitmap("ticket-42;exh-7"))
         assertEquals("ticket-42;exh-7", result.text)
         assertEquals("M", result.resultMetadata[com.google.zxing.ResultMetadataType.ERROR_CORRECTION_LEVEL])
         // The pure-barcode path samples the module grid without the detector.
-        assertEquals("PURE", a_2().decode(bitmap("PURE"), mapOf(DecodeHintType.PURE_BARCODE to true)).text)
+        assertEquals("PURE", QRCodeReader().decode(bitmap("PURE"), mapOf(DecodeHintType.PURE_BARCODE to true)).text)
     }
 }
