@@ -8,7 +8,7 @@
  *   Every request body is a compact JWS, header {"typ":"JWT","alg":"RS256"} (JwtHeader's values),
  *   claims = BaseMapper.mapParameters(param) as top-level claims (iat may be added), signed RS256 with
  *   the app's RSA private key, shipped as the asset src/main/assets/app_key_private.pem (PKCS#8 PEM,
- *   read like JwtResponse.getPK reads the server key: markers stripped, Base64.DEFAULT,
+ *   read like JwtResponse.getPublicKey reads the server key: markers stripped, Base64.DEFAULT,
  *   PKCS8EncodedKeySpec). This server verifies it with stubs/server/app_key_public.pem.
  *   Why: JwtHeader's default alg is RS256; terminal/registration has to be signed before any
  *   shared_key exists, and createToken takes only a Context, so the key must be an asset; issue 5
@@ -16,7 +16,7 @@
  *   app_id/shared_key pair that auth/token "signs with" travels as claims, checked here.
  *   A body that fails verification gets 403 (never 400/401, which would make the app loop).
  * Response signing: RS256 with stubs/server/server_key_private.pem; the public half is the asset
- *   src/main/assets/server_key_public.pem (X.509 PEM) that JwtResponse.getPK loads.
+ *   src/main/assets/server_key_public.pem (X.509 PEM) that JwtResponse.getPublicKey loads.
  *
  * Settings: system property ticket.api.base (env TICKET_API_BASE), e.g. http://127.0.0.1:18080/,
  * gives main() its port (default 18080) and is what the app's base URL reads; start(port) returns it.
